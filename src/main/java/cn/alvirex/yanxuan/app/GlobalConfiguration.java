@@ -1,0 +1,97 @@
+package cn.alvirex.yanxuan.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
+
+import cn.alvirex.yanxuan.app.util.ResponseConverterFactory;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.art.a.b.f;
+import me.jessyan.art.a.b.n;
+import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.http.log.RequestInterceptor;
+import me.jessyan.art.integration.e;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Single place where networking, image loading, error handling and lifecycle hooks are registered
+ * with the framework.
+ */
+public final class GlobalConfiguration implements e{
+
+    @Override
+    public void a(@NonNull Context context, @NonNull n.a_2 builder) {
+
+        // NONE turns off request and response logging entirely.
+        builder.a(RequestInterceptor.Level.NONE);//不显示日志
+        builder.bS("https://shop.example/")
+                .a(new me.jessyan.art.http.imageloader.glide.c()) // 加载图片
+                .a(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
+                .a(new ResponseErrorListenerImpl())
+
+                .a((f.b_2) (context1, retrofitBuilder) -> { // 配置retrofit
+                    configureRetrofit(context1, retrofitBuilder);
+                }).a((f.a_2) (context12, okHttpBuilder) -> { // 设置okhttp参数
+                    configureOkHttp(context12, okHttpBuilder);
+                }).a((me.jessyan.art.a.b.a_2.a_3) (context13, gson) -> { // 配置gson
+                    configureGson(context13, gson);
+                }).a((context14, rxCacheBuilder) -> {
+
+                    // Returns null once the builder has been adjusted.
+                    return configureRxCache(context14, rxCacheBuilder);
+
+                });
+    }
+
+    private static void configureGson(Context context, com.google.gson.f gson) {
+        gson.qo().qp();
+    }
+
+    private static void configureRetrofit(Context context, Retrofit.Builder builder) {
+        // Retrofit tries converter factories in the order they were added.
+        // ResponseConverterFactory must stay ahead of Gson, because Gson accepts any type and
+        // would shadow it.
+        builder.addConverterFactory(new ResponseConverterFactory());
+        builder.addConverterFactory(GsonConverterFactory.create());
+    }
+
+    private static void configureOkHttp(Context context, OkHttpClient.Builder builder) {
+        // Only the write timeout is changed; connect and read keep the OkHttp defaults.
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+
+        me.jessyan.progressmanager.b_2.Bo().with(builder);
+        // Registering the builder with RetrofitUrlManager lets the base URL be switched at runtime
+        // per request.
+        RetrofitUrlManager.getInstance().with(builder);
+    }
+
+    private static io.rx_cache2.internal.a_2 configureRxCache(Context context, io.rx_cache2.internal.a_2.a_3 builder) {
+        builder.aq(true);
+        return null;
+    }
+
+    @Override
+    public void e(@NonNull Context context, @NonNull List<d> list) {
+        // Each hook list receives exactly one implementation from this configuration.
+        list.add(new AppLifecyclesImpl());
+    }
+
+    @Override
+    public void f(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> list) {
+        list.add(new ActivityLifecycleCallbacksImpl());
+    }
+
+    @Override
+    public void g(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> list) {
+        list.add(new FragmentLifecycleCallbacksImpl());
+    }
+}

@@ -1,0 +1,54 @@
+package cn.alvirex.yanxuan.mvp.adress.widget;
+
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.mvp.adress.model.AddressBean;
+import cn.alvirex.yanxuan.mvp.common.util.PinyinUtil;
+import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
+import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Shows a letter header above the first province of each pinyin group, so the list must be sorted
+ * by pinyin or headers repeat.
+ */
+public class ProvinceAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
+
+    public ProvinceAdapter(int layoutResId, @Nullable List<AddressBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AddressBean item, int position) {
+        helper.setText(R.id.textview, item.getLabel());
+        helper.setTextColor(R.id.textview, Color.parseColor(item.isStatus() ? "#fff05a2f" : "#ff414141"));
+
+        // The current letter comes from the label and the previous one from getPinyin(); they must
+        // agree, and an empty string throws in substring(0, 1).
+        String pinyin = PinyinUtil.toPinyin(item.getLabel()).substring(0, 1).toUpperCase();
+
+        // Example: pinyin an, ba, bo gives headers A, B, then hidden. Comparison ignores case
+        // because both sides are upper-cased.
+        if (position > 0) {
+            String prepinyin = getData().get(position - 1).getPinyin().substring(0, 1).toUpperCase();
+            if (pinyin.equals(prepinyin)) {
+                //同一字母
+                helper.getView(R.id.tv_pinyin).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.tv_pinyin).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_pinyin, pinyin);
+                helper.setTextColor(R.id.tv_pinyin, Color.parseColor(item.isStatus() ? "#fff05a2f" : "#ff414141"));
+            }
+        } else {
+            helper.getView(R.id.tv_pinyin).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_pinyin, pinyin);
+            helper.setTextColor(R.id.tv_pinyin, Color.parseColor(item.isStatus() ? "#fff05a2f" : "#ff414141"));
+
+        }
+
+    }
+}

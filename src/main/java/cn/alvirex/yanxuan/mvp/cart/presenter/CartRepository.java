@@ -1,0 +1,56 @@
+package cn.alvirex.yanxuan.mvp.cart.presenter;
+
+import cn.alvirex.yanxuan.mvp.common.model.entity.BaseResponse;
+import cn.alvirex.yanxuan.mvp.common.model.entity.CartCreateBill;
+import cn.alvirex.yanxuan.mvp.common.model.entity.CartList;
+
+import io.reactivex.Observable;
+
+import me.jessyan.art.mvp.a_2;
+import me.jessyan.art.mvp.c;
+
+import okhttp3.RequestBody;
+
+/**
+ * Each call fetches CartService from mManager and returns the request unsubscribed. Nothing is
+ * sent until the presenter subscribes and sets the threads.
+ */
+public class CartRepository implements a_2 {
+    private c mManager;
+
+
+    public CartRepository(c manager) {
+        this.mManager = manager;
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+
+    public Observable<CartList> cart_list() {
+        return mManager.D(CartService.class).cartList();
+    }
+
+    public Observable<Object> modifyCartProduct(RequestBody body) {
+        return mManager.D(CartService.class).modifyCartProduct(body);
+    }
+
+    public Observable<BaseResponse> deleteFromCart(RequestBody body) {
+        return mManager.D(CartService.class).deleteFromCart(body);
+    }
+
+    public Observable<Object> clean() {
+        return mManager.D(CartService.class).clean();
+    }
+
+    public Observable<CartCreateBill> billFromCart(RequestBody body) {
+        return mManager.D(CartService.class).billFromCart(body);
+    }
+
+
+
+}

@@ -1,0 +1,38 @@
+package cn.alvirex.yanxuan.mvp.demo;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.Context;
+
+import b.a.a_2;
+
+import cn.alvirex.yanxuan.mvp.home.model.HomeRepository;
+
+import me.jessyan.art.mvp.BasePresenter;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class DemoPresenter extends BasePresenter<HomeRepository> {
+    private Context mContext;
+    private RxErrorHandler mErrorHandler;
+
+
+    /**
+     * This is called through the lifecycle observer when the owner reaches ON_CREATE.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    void onCreate() {
+
+        a_2.h("onCreate");
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // These are dropped after super.onDestroy() so a destroyed presenter keeps no context.
+        this.mErrorHandler = null;
+
+        this.mContext = null;
+    }
+}

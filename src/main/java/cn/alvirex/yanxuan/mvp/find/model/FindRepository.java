@@ -1,0 +1,43 @@
+package cn.alvirex.yanxuan.mvp.find.model;
+
+import cn.alvirex.yanxuan.mvp.common.model.api.service.CommonService;
+import cn.alvirex.yanxuan.mvp.common.model.entity.FoundEntity;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import me.jessyan.art.mvp.a_2;
+import me.jessyan.art.mvp.c;
+
+import retrofit2.Response;
+import retrofit2.http.QueryMap;
+
+public class FindRepository implements a_2 {
+
+    private c mManager;
+
+
+
+    public FindRepository(c repositoryManager) {
+        mManager = repositoryManager;
+    }
+
+
+    /**
+     * 获取发现列表
+     */
+    public Observable<Response<FoundEntity>> requestFindLis(@QueryMap Map<String,String> params){
+        // params is passed on unchanged. @QueryMap has no effect on this method because it is not
+        // a Retrofit interface method.
+        return mManager.D(CommonService.class).requestHomeCommond(params);
+    }
+
+    /**
+     * The manager is passed in from outside, so there is nothing of its own to release here.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}

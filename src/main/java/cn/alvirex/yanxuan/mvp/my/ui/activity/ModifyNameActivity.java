@@ -1,0 +1,146 @@
+package cn.alvirex.yanxuan.mvp.my.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.app.base.BaseActivity;
+import cn.alvirex.yanxuan.app.util.UserPrefs;
+import cn.alvirex.yanxuan.mvp.my.presenter.UserPresenter;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.jessyan.art.b.a_2;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.d;
+
+/**
+ * Edits the nickname. The new value is stored locally only after the server reports success.
+ */
+public class ModifyNameActivity extends BaseActivity implements d {
+    @BindView(R.id.toolbar_title)
+    TextView mToolbarTitle;
+    @BindView(R.id.toolbar_right)
+    RelativeLayout mRightLayout;
+    @BindView(R.id.tv_toolbar_right)
+    TextView mSaveText;
+    @BindView(R.id.edit_text)
+    EditText mEdit;
+    private RxPermissions mRxPermissions;
+    /**
+     * Keeps the last submitted name, so the success handler saves exactly what was sent.
+     */
+    private String mInputName = "";
+
+    @Override
+    public int e(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_modify_name;
+    }
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, ModifyNameActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        mToolbarTitle.setText(R.string.edit_name);
+        // The stored nickname fills the field only when it is non-empty.
+        if (!TextUtils.isEmpty(UserPrefs.getNickName(this)))
+            mEdit.setText(UserPrefs.getNickName(this));
+        mRightLayout.setVisibility(View.VISIBLE);
+        mSaveText.setText("完成");
+        // Puts the cursor at the end of the prefilled text.
+        mEdit.setSelection(mEdit.getText().toString().length());
+        mSaveText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Checks run on the trimmed text, and illegal characters are reported before
+                // length.
+                mInputName = mEdit.getText().toString().trim();
+                if (containsIllegalChars(mInputName)) {
+                    Toast.makeText(ModifyNameActivity.this, R.string.nick_name_contains_error, Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (getByteLength(mInputName) > 16) {
+                    Toast.makeText(ModifyNameActivity.this, R.string.nick_name_length_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                ((UserPresenter) em).updateNickName(Message.a(ModifyNameActivity.this), mInputName);
+            }
+        });
+    }
+
+    @Override
+    @Nullable
+    public b_2 bQ() {
+        return createPresenter();
+    }
+
+    @Nullable
+    public UserPresenter createPresenter() {
+        mRxPermissions = new RxPermissions(this);
+        return new UserPresenter(a_2.aM(this), this, mRxPermissions);
+    }
+
+    @Override
+    public void a(@NonNull Message message) {
+        switch (message.aAE) {
+            case "my_activity_update_nick_name_success":
+                Toast.makeText(this, R.string.modify_success, Toast.LENGTH_SHORT).show();
+                UserPrefs.saveNickName(this, mInputName);
+                finish();
+                break;
+            case "my_activity_update_nick_name_failed":
+                Toast.makeText(this, R.string.modify_fail, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 检测输入内容中是否包含非法字符。
+     */
+    private boolean containsIllegalChars(String stringContent) {
+        // One character from this class anywhere in the name rejects it, since find() matches any
+        // substring.
+        String regEx = "[`~!@#$%^&()+=|{}:;\\\\[\\\\].<>/?~！@#￥%……&（）——+|{}【】‘；：”“’。，、？']";
+        Pattern pa = Pattern.compile(regEx);
+        Matcher ma = pa.matcher(stringContent);
+        return ma.find();
+    }
+
+    /**
+     * 获取字符串的长度  对双字符(包括汉字)按两个计算
+     */
+    public int getByteLength(String value) {
+        // Code points 0 to 255 count 1 and all others count 2, so "ab张" gives 4 and the limit of
+        // 16 allows 8 Chinese characters. A character outside the BMP counts 4, because both
+        // surrogate positions are visited.
+        int valueLength = 0;
+        for (int i = 0; i < value.length(); i++) {
+            int temp = Character.codePointAt(value, i);
+            if (temp >= 0 && temp <= 255) {
+                valueLength += 1;
+            } else {
+                valueLength += 2;
+            }
+        }
+        return valueLength;
+    }
+}

@@ -1,0 +1,239 @@
+package cn.alvirex.yanxuan.mvp.order.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.app.base.BaseActivity;
+import cn.alvirex.yanxuan.app.widght.dialog.LoadingDialog;
+import cn.alvirex.yanxuan.mvp.common.model.entity.AllExpress;
+import cn.alvirex.yanxuan.mvp.common.model.entity.Company;
+import cn.alvirex.yanxuan.mvp.common.widget.view.WaveSideBarView;
+import cn.alvirex.yanxuan.mvp.order.presenter.OrderPresenter;
+import cn.alvirex.yanxuan.mvp.order.ui.adapter.CompanyAdapter;
+import cn.alvirex.yanxuan.mvp.order.ui.views.CompanyComparator;
+import cn.alvirex.yanxuan.mvp.order.ui.views.PinnedHeaderDecoration;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+
+public class ExpressCompanyActivity extends BaseActivity implements IView {
+
+
+    @BindView(R.id.toolbar_title)
+    TextView mToolbarTitle;
+    @BindView(R.id.side_view)
+    WaveSideBarView mSideBarView;
+    @BindView(R.id.company_recyclerView)
+    RecyclerView mRecyclerView;
+
+    private RxPermissions mRxPermissions;
+    private CompanyAdapter mAdapter;
+    private List<Company> mList = new ArrayList<>();
+    List<Company> mHeaderCompanies;
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_logistics_company;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+
+        mToolbarTitle.setText(R.string.refund_log_company);
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        PinnedHeaderDecoration pinnedHeaderDecoration = new PinnedHeaderDecoration();
+        pinnedHeaderDecoration.setHeaderCallback(0, new PinnedHeaderDecoration.PinnedHeaderCallback() {
+            @Override
+            public boolean isPinnedPosition(RecyclerView recyclerView, int itemPosition) {
+                return true;
+            }
+        });
+        mRecyclerView.addItemDecoration(pinnedHeaderDecoration);
+
+        Type type = new TypeToken<ArrayList<Company>>() {
+        }.getType();
+        String data = "[{\"code\":\"A\",\"type\":0},{\"code\":\"B\",\"type\":0},{\"code\":\"C\",\"type\":0},{\"code\":\"D\",\"type\":0},{\"code\":\"E\",\"type\":0},{\"code\":\"F\",\"type\":0},{\"code\":\"G\",\"type\":0},{\"code\":\"H\",\"type\":0},{\"code\":\"J\",\"type\":0},{\"code\":\"K\",\"type\":0},{\"code\":\"L\",\"type\":0},{\"code\":\"M\",\"type\":0},{\"code\":\"N\",\"type\":0},{\"code\":\"P\",\"type\":0},{\"code\":\"Q\",\"type\":0},{\"code\":\"R\",\"type\":0},{\"code\":\"S\",\"type\":0},{\"code\":\"T\",\"type\":0},{\"code\":\"W\",\"type\":0},{\"code\":\"X\",\"type\":0},{\"code\":\"Y\",\"type\":0},{\"code\":\"Z\",\"type\":0}]";
+        Gson gson = new Gson();
+        mHeaderCompanies = gson.fromJson(data, type);
+        ((OrderPresenter) mPresenter).expressesList(Message.a(this));
+        showLoadingDialog();
+
+        mSideBarView.setOnTouchLetterChangeListener(new WaveSideBarView.OnTouchLetterChangeListener() {
+            @Override
+            public void onTouchLetterChanged(String code) {
+                // the adapter only exists once the company list has loaded
+                if (mAdapter == null) {
+                    return;
+                }
+                int position = mAdapter.getPositionByCode(code);
+                if (position != -1) {
+                    mRecyclerView.scrollToPosition(position);
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+                    layoutManager.scrollToPositionWithOffset(position, 0);
+                }
+            }
+        });
+
+    }
+
+    @Nullable
+    public OrderPresenter newOrderPresenter() {
+        mRxPermissions = new RxPermissions(this);
+        return new OrderPresenter(me.jessyan.art.b.a_2.aM(this), this, mRxPermissions);
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message message) {
+        switch (message.aAE) {
+            case "express_company_list_success":
+                AllExpress allExpress = (AllExpress) message.obj;
+                mList.clear();
+                mList.addAll(allExpress.getAllExpress());
+                refreshCompanyList();
+                break;
+            case "express_company_list_failed":
+                hideLoadingDialog();
+                break;
+        }
+    }
+
+    @Nullable
+    @Override
+    public IPresenter createPresenter() {
+        return newOrderPresenter();
+    }
+
+    public void showLoadingDialog() {
+        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+    }
+
+    public void hideLoadingDialog() {
+        LoadingDialog.getInstance().dismiss();
+    }
+
+    // 刷新物流公司列表滚动
+    private void refreshCompanyList() {
+
+        matchHeaderCompanies();
+
+        mList.addAll(0, mHeaderCompanies);
+
+        Collections.sort(mList, new CompanyComparator());
+
+        updateSectionTypes();
+
+        mAdapter = new CompanyAdapter(this, mList);
+        mRecyclerView.setAdapter(mAdapter);
+        CompanyClickListener itemFood = new CompanyClickListener();
+        mAdapter.addItemBinder(itemFood);
+
+        hideLoadingDialog();
+
+    }
+
+    // Returns the tapped company (letter headers are skipped) to the caller
+    class CompanyClickListener extends cc.welbevia.turbo.a_2 {
+
+        @Override
+        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+            if (mList.get(position).getType() != 0) {
+                Intent intent = new Intent();
+                intent.putExtra("company_code", mList.get(position).getCode());
+                intent.putExtra("company_name", mList.get(position).getName());
+                intent.putExtra("company_id", mList.get(position).getId());
+                setResult(2, intent);
+                finish();
+            }
+        }
+    }
+
+    // 更新分类
+    private void matchHeaderCompanies() {
+        int size = mList.size();
+        List<Company> selectedCompany = new ArrayList<>();
+        int headerSize = mHeaderCompanies.size();
+        for (int i = 0; i < size; i++) {
+            for (int j = 0; j < headerSize; j++) {
+                // 名字以某个字母开头，则添加这个
+                if (mList.get(i).getCode().startsWith(mHeaderCompanies.get(j).getCode())) {
+                    selectedCompany = addMatchedCompany(mHeaderCompanies.get(j), selectedCompany);
+                }
+            }
+        }
+        // 将 列表中多余的A类型去除掉
+        mHeaderCompanies.clear();
+        mHeaderCompanies.addAll(selectedCompany);
+    }
+
+    // 添加 具体类型的 分类
+    private List<Company> addMatchedCompany(Company company, List<Company> companies) {
+        if (company.getType() == 0) {
+            boolean exist = false;
+            int size = companies.size();
+            for (int i = 0; i < size; i++) {
+                if (companies.get(i).getCode().equals(company.getCode())) {
+                    exist = true;
+                }
+            }
+            if (!exist) { // 不存在，则保存
+                companies.add(company);
+            }
+        }
+        return companies;
+    }
+
+    // 更新分类
+    private void updateSectionTypes() {
+        int size = mList.size();
+
+        for (int i = 0; i < size; i++) {
+
+            if (mList.get(i).getType() == 0) {
+                // 如果是它 , 并且 上排是 头
+                if ((i - 1) >= 0 && mList.get(i - 1).getType() == 2) {
+
+                    mList.get(i - 1).setType(4);
+                } else if ((i - 1) >= 0){
+                    mList.get(i - 1).setType(3);
+                }
+
+                if ((i + 1) < size - 1) {
+
+                    mList.get(i + 1).setType(2);
+                }
+                if (i == size - 1){
+
+                    mList.get(i).setType(3);
+                }
+            }
+
+        }
+
+    }
+
+    public static void start(Activity activity, int requset_code) {
+        Intent intent = new Intent(activity, ExpressCompanyActivity.class);
+        activity.startActivityForResult(intent, requset_code);
+    }
+
+}

@@ -1,0 +1,192 @@
+package cn.alvirex.yanxuan.mvp.order.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.app.base.BaseActivity;
+import cn.alvirex.yanxuan.app.widght.ToastUtils;
+import cn.alvirex.yanxuan.app.widght.dialog.LoadingDialog;
+import cn.alvirex.yanxuan.mvp.common.model.entity.RefundList;
+import cn.alvirex.yanxuan.mvp.common.model.entity.RefundModel;
+import cn.alvirex.yanxuan.mvp.common.util.ReachBottomHelper;
+import cn.alvirex.yanxuan.mvp.order.presenter.OrderPresenter;
+import cn.alvirex.yanxuan.mvp.order.ui.adapter.RefundAdapter;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.art.b.a_2;
+import me.jessyan.art.base.DefaultAdapter;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+
+/**
+ * 售后
+ */
+
+public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, IView {
+
+    @BindView(R.id.toolbar_title)
+    TextView mToolbarTitle;
+
+    @BindView(R.id.refund_recyclerView)
+    RecyclerView mRecyclerView;
+
+    private List<RefundModel> refunds = new ArrayList<>();
+    /**
+     * Counts from 1. Only page 1 shows the loading dialog and the empty view.
+     */
+    private int page = 1;  //当前页数
+    private boolean hasMore = true;
+    private RefundAdapter adapter;
+    private List<RefundModel> mList;
+    private ReachBottomHelper pagingHelper;
+    private RxPermissions mRxPermissions;
+    private RefundList refundList;
+
+    @Nullable
+    @Override
+    public IPresenter createPresenter() {
+        return buildRefundPresenter();
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        if (mToolbarTitle != null) mToolbarTitle.setText(R.string.refund_title);
+
+        mList = new ArrayList<>();
+        adapter = new RefundAdapter(this, mList);
+        adapter.setOnItemClickListener(this);
+        // 设置 RecyclerView 布局管理器
+        a_2.a(mRecyclerView, new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(adapter);
+
+        pagingHelper = new ReachBottomHelper(mRecyclerView);
+        // While more pages exist, a loading item is appended at the bottom. Otherwise the helper
+        // is disabled so the bottom stops firing.
+        pagingHelper.setOnReachBottomListener(new ReachBottomHelper.OnReachBottomListener() {
+            @Override
+            public void onReachBottom() {
+                if (hasMore) {
+                    //加载更多
+                    adapter.addLoadingItem();
+                } else {
+                    pagingHelper.setEnable(false);
+                }
+            }
+        });
+    }
+
+    @Nullable
+    public OrderPresenter buildRefundPresenter() {
+        mRxPermissions = new RxPermissions(this);
+        return new OrderPresenter(a_2.aM(this),
+                this,
+                mRxPermissions);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloaded on every resume, so returning from a refund detail refreshes the list.
+        loadRefundList();
+    }
+
+    private void loadRefundList() {
+        ((OrderPresenter) presenter).refund_list(Message.a(this));
+        // Only the first page gets a loading dialog. Later pages rely on the adapter's loading
+        // item.
+        if (page == 1) {
+            showLoadingDialog();
+        }
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message message) {
+        switch (message.aAE) {
+            case "refund_list_activity_success":
+                refundList = (RefundList) message.obj;
+                //根据是否有下一页，判断是否执行加载
+                hasMore = refundList.hasPage();
+                // Each response replaces the list contents rather than appending to them.
+                mList.clear();//清除原有数据
+                mList.addAll(refundList.getResults());
+                adapter.notifyDataSetChanged();
+
+                //第 1 页
+                if (page == 1) {
+                    hideLoadingDialog();
+                    //没有售后记录
+                    if (refundList.getResults().size() < 1)
+                        showEmptyView("退款售后为空");
+                }
+
+                //页数增加
+                if (hasMore) page++;
+
+                //滚动到上次点击的位置
+                if (adapter.getClickedPosition() != -1) {
+                    // Restores the row tapped before the detail screen opened. -1 means no row was
+                    // tapped.
+                    mRecyclerView.scrollToPosition(adapter.getClickedPosition());
+                }
+
+                break;
+            case "refund_list_activity_failed":
+                // On a later page, failure shows a retry footer. On page 1, a message containing
+                // "网络" shows the network error view, and anything else shows not-found plus a
+                // toast. A null message becomes the text "null".
+                hideLoadingDialog();
+                //非第 1 页加载失败时显示重试
+                if (page > 1) {
+                    adapter.showRetryFooter();
+                } else {
+                    if (("" + message.obj).contains("网络")) {
+                        showNetworkError();
+                    } else {
+                        showPageNotFound();
+                        ToastUtils.show(getApplicationContext(), "" + message.obj);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(View view, int viewType, Object data, int position) {
+        // Saved before leaving so the reload in onResume can scroll back to this row.
+        if (adapter != null) adapter.setClickedPosition(position);
+        RefundDetailActivity.startRefundDetail(
+                this,
+                mList.get(position).getRefund_id());
+    }
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_refund;
+    }
+
+    public void showLoadingDialog() {
+        // A single shared dialog instance, so the matching hideLoadingDialog dismisses this one.
+        LoadingDialog.getInstance()
+                .show(this, getString(R.string.loading));
+    }
+
+    public void hideLoadingDialog() {
+        LoadingDialog.getInstance().dismiss();
+    }
+
+}

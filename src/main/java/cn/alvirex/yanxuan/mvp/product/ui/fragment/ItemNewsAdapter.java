@@ -1,0 +1,35 @@
+package cn.alvirex.yanxuan.mvp.product.ui.fragment;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
+import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Renders each string item into the row's product_list_head_pic image. The activity is handed to
+ * the image loading chain.
+ */
+public class ItemNewsAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
+    private Activity activity;
+
+    public ItemNewsAdapter(int layoutResId, Activity activity , List<String> data) {
+        super(layoutResId, data);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item,int position) {
+        ImageView mproduct_list_head_pic = (ImageView) helper.getView(R.id.product_list_head_pic);
+        // The ""+item concatenation passes a null item on as the text "null" instead of null.
+        me.jessyan.art.http.imageloader.glide.b_2
+                .m(activity)
+                .bT(""+item)
+                .dW(R.drawable.banner_defaultimg)
+                .dX(R.drawable.banner_defaultimg)
+                .into(mproduct_list_head_pic);
+    }
+}

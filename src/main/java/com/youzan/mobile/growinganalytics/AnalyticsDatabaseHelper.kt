@@ -1,0 +1,104 @@
+package com.youzan.mobile.growinganalytics
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import java.io.File
+
+/**
+ * Schema version 4 is passed to the base class; raising it makes onUpgrade run on existing
+ * installs.
+ */
+internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbrains.anko.a.c(ctx, dbName, null, 4) {
+
+    /**
+     * Resolved once from the context, so it names the file even before the database is first
+     * opened.
+     */
+    val databaseFile: File = ctx.getDatabasePath(dbName)
+
+    private val storageInfo = AnalyticsConfig.getInstance(ctx)
+
+    private val lock = Any()
+
+    /**
+     * EVENTS, CRASH and PROF share one column layout, so a column change must be made in all three
+     * blocks. A null db does nothing.
+     */
+    override fun onCreate(db: SQLiteDatabase?) {
+        db?.let {
+            Logger.logDebug("create table ${Table.EVENTS.tableName()}")
+            org.jetbrains.anko.a.b_2.a(db, Table.EVENTS.tableName(), true,
+                    DbColumns.idColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.BZ()).a(org.jetbrains.anko.a.i.Cb()),
+                    DbColumns.dataColumn() to org.jetbrains.anko.a.i.BY().a(org.jetbrains.anko.a.i.Ca()),
+                    DbColumns.timeColumn() to org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()),
+                    DbColumns.stateColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                    DbColumns.flagColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                    DbColumns.countColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0"))
+            )
+            Logger.logDebug("create table ${Table.CRASH.tableName()}")
+            org.jetbrains.anko.a.b_2.a(db, Table.CRASH.tableName(), true,
+                    DbColumns.idColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.BZ()).a(org.jetbrains.anko.a.i.Cb()),
+                    DbColumns.dataColumn() to org.jetbrains.anko.a.i.BY().a(org.jetbrains.anko.a.i.Ca()),
+                    DbColumns.timeColumn() to org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()),
+                    DbColumns.stateColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                    DbColumns.flagColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                    DbColumns.countColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0"))
+            )
+            Logger.logDebug("create table ${Table.PROF.tableName()}")
+            org.jetbrains.anko.a.b_2.a(db, Table.PROF.tableName(), true,
+                    DbColumns.idColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.BZ()).a(org.jetbrains.anko.a.i.Cb()),
+                    DbColumns.dataColumn() to org.jetbrains.anko.a.i.BY().a(org.jetbrains.anko.a.i.Ca()),
+                    DbColumns.timeColumn() to org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()),
+                    DbColumns.stateColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                    DbColumns.flagColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                    DbColumns.countColumn() to
+                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0"))
+            )
+        }
+    }
+
+    /**
+     * Runs for any version change and ignores oldVersion and newVersion; all three tables are
+     * handled the same way.
+     */
+    override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+        db?.let {
+            org.jetbrains.anko.a.b_2.a(db, Table.EVENTS.tableName(), true)
+            org.jetbrains.anko.a.b_2.a(db, Table.CRASH.tableName(), true)
+            org.jetbrains.anko.a.b_2.a(db, Table.PROF.tableName(), true)
+        }
+    }
+
+    /**
+     * Closes the helper first so no open connection keeps using the file as it is deleted.
+     */
+    fun deleteDatabaseFile() {
+        close()
+        databaseFile.delete()
+    }
+
+    /**
+     * With no file yet there is nothing to measure, so space counts as enough.
+     */
+    fun hasEnoughSpace(): Boolean {
+        return if (databaseFile.exists()) {
+            // The larger of usable disk space and the configured minimum is compared with the file
+            // size, e.g. usable 5 MB and minimum 20 MB gives 20 MB.
+            val freeSpace = Math.max(databaseFile.usableSpace, storageInfo.minimumDatabaseLimit())
+            freeSpace >= databaseFile.length()
+        } else {
+            true
+        }
+    }
+}
