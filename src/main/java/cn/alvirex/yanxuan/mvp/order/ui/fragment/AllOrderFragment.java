@@ -29,7 +29,7 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.CartCreateBill;
 import cn.alvirex.yanxuan.mvp.common.model.entity.CartGoods;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Trade;
 import cn.alvirex.yanxuan.mvp.common.model.entity.TradeList;
-import cn.alvirex.yanxuan.mvp.common.model.entity.TradeOrder;
+import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
 import cn.alvirex.yanxuan.mvp.common.util.ReachBottomHelper;
 import cn.alvirex.yanxuan.mvp.order.presenter.OrderPresenter;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.OrderDetailActivity;
@@ -161,7 +161,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
                 if (trade.getOrders() != null) {
                     List<CartGoods> goods = new ArrayList<>();
                     for (int i = 0; i < trade.getOrders().size(); i++) {
-                        TradeOrder order = trade.getOrders().get(i);
+                        Order order = trade.getOrders().get(i);
                         CartGoods g = new CartGoods();
                         g.setGoods_id(order.getItem_id());
                         g.setNum(order.getNum());

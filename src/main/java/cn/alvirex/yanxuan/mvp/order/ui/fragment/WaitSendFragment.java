@@ -26,7 +26,7 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.CartCreateBill;
 import cn.alvirex.yanxuan.mvp.common.model.entity.CartGoods;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Trade;
 import cn.alvirex.yanxuan.mvp.common.model.entity.TradeList;
-import cn.alvirex.yanxuan.mvp.common.model.entity.TradeOrder;
+import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
 import cn.alvirex.yanxuan.mvp.common.util.ReachBottomHelper;
 import cn.alvirex.yanxuan.mvp.order.presenter.OrderPresenter;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.OrderDetailActivity;
@@ -133,7 +133,7 @@ public class WaitSendFragment extends BaseFragment implements DefaultAdapter.OnR
         if (trade.getOrders() != null){
           List<CartGoods> items = new ArrayList<>();
           for (int i = 0; i< trade.getOrders().size(); i++){
-            TradeOrder order = trade.getOrders().get(i);
+            Order order = trade.getOrders().get(i);
             CartGoods cartGoods = new CartGoods();
             cartGoods.setGoods_id(order.getItem_id());
             cartGoods.setNum(order.getNum());
