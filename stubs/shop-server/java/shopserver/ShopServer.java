@@ -68,10 +68,6 @@ public class ShopServer {
     }
 
     /** {@code java shopserver.ShopServer [port]}, port 8080 by default. */
-    public static void main(String[] args) {
-        System.out.println("[shop-server] serving on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
-    }
-
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:8080/ */
     public String url() { return base; }
 
