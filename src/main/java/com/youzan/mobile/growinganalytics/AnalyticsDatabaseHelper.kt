@@ -70,13 +70,14 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbr
 
     /**
      * Runs for any version change and ignores oldVersion and newVersion; all three tables are
-     * handled the same way.
+     * dropped and created again empty.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         db?.let {
             org.jetbrains.anko.a.b_2.a(db, Table.EVENTS.tableName(), true)
             org.jetbrains.anko.a.b_2.a(db, Table.CRASH.tableName(), true)
             org.jetbrains.anko.a.b_2.a(db, Table.PROF.tableName(), true)
+            onCreate(db)
         }
     }
 

@@ -38,7 +38,7 @@ class HttpUploader private constructor(): UploadChannel {
     private var client: OkHttpClient? = null
 
     /**
-     * Makes up to three attempts on the same call and returns the last response, or null if every
+     * Makes up to three attempts, each a new call, and returns the last response, or null if every
      * attempt threw.
      */
     override fun send(url: String, params: JSONObject, factory: SSLSocketFactory?): Response? {
@@ -47,15 +47,16 @@ class HttpUploader private constructor(): UploadChannel {
                 .header("Content-Encoding", "gzip")
                 .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), params.toString()))
                 .build()
-        val call = getClient().newCall(request)
         var response = false
         var retry = 0
         var res: Response? = null
-        // Each exception uses up one attempt; a successful status ends the loop.
+        // Each exception or unsuccessful status uses up one attempt; a successful status ends the loop.
         while (retry < 3 && !response) {
             try {
-                res = call.execute()
+                res?.close()
+                res = getClient().newCall(request).execute()
                 response = res.isSuccessful
+                if (!response) retry++
             } catch (e: Exception) {
                 retry++
                 continue
