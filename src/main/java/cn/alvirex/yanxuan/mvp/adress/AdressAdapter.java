@@ -21,11 +21,11 @@ public class AdressAdapter extends BaseQuickAdapter<MyAdressEntity, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final MyAdressEntity item, int i) {
+    protected void convert(BaseViewHolder helper, final MyAdressEntity item, int i) {
         // Name and phone share one text view, separated by a space.
-        helper.a(R.id.tv_adress_usename,item.getUser_name() + " " +item.getTel());
-        helper.a(R.id.tv_adress_detail,""+item.getAddress_detail());
-        helper.O(R.id.tv_adress_update).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.tv_adress_usename,item.getUser_name() + " " +item.getTel());
+        helper.setText(R.id.tv_adress_detail,""+item.getAddress_detail());
+        helper.getView(R.id.tv_adress_update).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                         // 2211 must equal requestCode in AdressManagerActivity, otherwise its
@@ -34,8 +34,10 @@ public class AdressAdapter extends BaseQuickAdapter<MyAdressEntity, BaseViewHold
                 }
             });
 
-        a(new BaseQuickAdapter.a_2() {
-
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
         });
     }
 }

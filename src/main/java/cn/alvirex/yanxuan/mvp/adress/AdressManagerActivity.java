@@ -88,8 +88,8 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
     private void setupRecyclerView() {
         adressRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdressAdapter(this,R.layout.item_myadress_list);
-        adapter.t(false);
-        adapter.j(adressList);
+        adapter.setEnableLoadMore(false);
+        adapter.setNewData(adressList);
         adressRecyclerview.setAdapter(adapter);
 
     }
@@ -104,7 +104,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
         switch (message.aAE) {
             case "my_adress_list":
                 ArrayList<MyAdressEntity> adrss= (ArrayList<MyAdressEntity>) message.obj;
-                adapter.h(adrss);
+                adapter.replaceData(adrss);
                 // A null or empty list shows the empty-state message instead of a blank list.
                 if(adrss ==null  ||  adrss.size()==0){
                     showEmptyView("您暂时还没有添加常用地址哦～");
@@ -120,7 +120,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
                     showNetworkError();
                 }else{
                     showPageNotFound();
-                    ToastUtils.show(getApplicationContext(), ""+message.obj);
+                    ToastUtils.showToast(getApplicationContext(), ""+message.obj);
                 }
                 break;
         }

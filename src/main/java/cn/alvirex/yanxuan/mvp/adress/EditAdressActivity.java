@@ -222,16 +222,16 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             // Fields are checked in form order and only the first empty one is reported.
             // Whitespace-only input counts as empty.
             if(mUseName.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请填写收货人");
+                ToastUtils.showToast(getApplicationContext(), "请填写收货人");
                 return;
             }else if(mUseTelPhone.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请填写联系方式");
+                ToastUtils.showToast(getApplicationContext(), "请填写联系方式");
                 return;
             }else if(mAdressName.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请选择所在地区");
+                ToastUtils.showToast(getApplicationContext(), "请选择所在地区");
                 return;
             }else if(mAdressDetail.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请填写详细地址");
+                ToastUtils.showToast(getApplicationContext(), "请填写详细地址");
                 return;
             }
 
@@ -252,10 +252,10 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             if(entity==null) {
                 // handleMessage dismisses this loading dialog on both the update message and the
                 // failure message.
-                LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
+                LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
                 ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,-1);
             }else{
-                LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
+                LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
                 ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,entity.getId());
             }
         }
@@ -270,15 +270,15 @@ public class EditAdressActivity extends BasePageActivity implements IView {
     public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "my_adress_update":
-                LoadingDialog.getInstance().dismiss();
+                LoadingDialog.getInstance().dismissLoading();
                 // AdressManagerActivity waits for 100 before reloading its list.
                 setResult(100,new Intent());
                 finish();
                 break;
             case "my_adress_faild":
-                    LoadingDialog.getInstance().dismiss();
+                    LoadingDialog.getInstance().dismissLoading();
                     // On failure the form stays open so the user can retry.
-                    ToastUtils.show(getApplicationContext(), ""+message.obj);
+                    ToastUtils.showToast(getApplicationContext(), ""+message.obj);
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class YouzanFragment extends YouzanWebViewFragment implements SwipeRefres
             if (msg.what == 1) {
                 if (pbResumeDetail != null) {
                     pbResumeDetail.setVisibility(View.GONE);
-                    LoadingDialog.getInstance().dismiss();
+                    LoadingDialog.getInstance().dismissLoading();
                 }
             }
         }
@@ -76,7 +76,7 @@ public class YouzanFragment extends YouzanWebViewFragment implements SwipeRefres
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LoadingDialog.getInstance().show(getActivity(), getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(getActivity(), getString(R.string.loading));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class YouzanFragment extends YouzanWebViewFragment implements SwipeRefres
                 mToolbarTitle.setText("" + webView.getTitle());
                 swipeRefresh.setRefreshing(false);
                 swipeRefresh.setEnabled(false);
-                LoadingDialog.getInstance().dismiss();
+                LoadingDialog.getInstance().dismissLoading();
             }
         });
 
@@ -180,7 +180,7 @@ public class YouzanFragment extends YouzanWebViewFragment implements SwipeRefres
                 } else if (mToolbarTitle != null) {
                     mToolbarTitle.setText("");
                 }
-                LoadingDialog.getInstance().dismiss();
+                LoadingDialog.getInstance().dismissLoading();
             }
         });
 

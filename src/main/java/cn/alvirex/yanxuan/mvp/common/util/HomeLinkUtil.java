@@ -23,7 +23,7 @@ public class HomeLinkUtil {
 
         // Entries without link params are not clickable.
         if (configModBean == null || configModBean.getLink_params() == null) {
-            ToastUtils.show(activity, "不可点击");
+            ToastUtils.showToast(activity, "不可点击");
             return;
         }
         new com.google.gson.e();
@@ -62,7 +62,7 @@ public class HomeLinkUtil {
                 } else if (linkParams.getView_type().equals("products")) {
                     ProductListActivity.start(activity ,configModBean.getMain_title() + ""  , linkParams.getTag_id() + "", "product_article_group_products");
                 } else {
-                    ToastUtils.show(activity, configModBean.getLink_type() + "");
+                    ToastUtils.showToast(activity, configModBean.getLink_type() + "");
                 }
                 break;
             case "h5_link":
@@ -70,7 +70,7 @@ public class HomeLinkUtil {
                 PageWebviewActivity.start(activity ,null ,configModBean.getLink_params().getUrl() +"");
                 break;
             default:
-                ToastUtils.show(activity, configModBean.getLink_type() + "");
+                ToastUtils.showToast(activity, configModBean.getLink_type() + "");
                 break;
         }
     }

@@ -34,16 +34,16 @@ public class TextSpanUtil {
             builder = new SpannableStringBuilder();
         }
 
-        public SpanBuilder append(String text, int size, int color) {
+        public SpanBuilder appendSpan(String text, int size, int color) {
             builder.append(createColoredText(text, size, color));
             return this;
         }
 
         /**
-         * The builder is released here, so each SpanBuilder can be used only once. Calling append
-         * or into again throws.
+         * The builder is released here, so each SpanBuilder can be used only once. Calling appendSpan
+         * or applyTo again throws.
          */
-        public void into(TextView textView) {
+        public void applyTo(TextView textView) {
             textView.setText(builder);
             builder = null;
         }

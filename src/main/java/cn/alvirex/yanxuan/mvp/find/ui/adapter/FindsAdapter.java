@@ -91,7 +91,7 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
                     goodsId = Integer.parseInt(item.getGoods_id());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    ToastUtils.show(activity,"获取商品id错误");
+                    ToastUtils.showToast(activity,"获取商品id错误");
                     return;
                 }
                 ProductDetailActivity.start(activity,goodsId);

@@ -164,14 +164,14 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 }
                 findPullRefreshHeader.refreshComplete();
                 adapter.loadMoreFail();
-                ToastUtils.show(getActivity(), message.obj + "");
+                ToastUtils.showToast(getActivity(), message.obj + "");
                 break;
 
             // Never shows a full-page error.
             case "find_failed":
                 findPullRefreshHeader.refreshComplete();
                 adapter.loadMoreFail();
-                ToastUtils.show(getActivity(), message.obj + "");
+                ToastUtils.showToast(getActivity(), message.obj + "");
                 break;
 
             default:
@@ -203,7 +203,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
 
         // The 1000 ms delay runs before the check, so the check reads the counters as they stand
         // when it runs.

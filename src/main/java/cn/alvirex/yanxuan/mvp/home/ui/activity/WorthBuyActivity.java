@@ -103,7 +103,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
             }
         });
         adapter.setOnLoadMoreListener(this);
-        adapter.t(true);
+        adapter.setEnableLoadMore(true);
         worthRecyclerview.setAdapter(adapter);
     }
 
@@ -124,7 +124,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
                 findPullRefreshHeader.refreshComplete();
                 FoundEntity entity = (FoundEntity) msg.obj;
                 results = entity.getResults();
-                adapter.i(results);
+                adapter.setNewData(results);
                 currentPage=entity.getNumber();
                 totalPages=entity.getNum_pages();
                 if (results == null || results.size() == 0) {
@@ -146,7 +146,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
                 if (list == null || list.size() == 0) {
                 } else {
                     adapter.getData().addAll(list);
-                    adapter.cA();
+                    adapter.loadMoreComplete();
                     currentPage=foundEntity_more.getNumber();
                     totalPages=foundEntity_more.getNum_pages();
                 }
@@ -154,7 +154,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
                 break;
             case "product_list_failed":
                 findPullRefreshHeader.refreshComplete();
-                adapter.cB();
+                adapter.loadMoreFail();
                 ToastUtils.showToast(this,msg.obj+"");
                 break;
             // The full-page error shows only when nothing is listed. A message containing "网络"
@@ -202,7 +202,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public void run() {
                 if(currentPage>=totalPages){
-                    adapter.M("更多精彩内容，敬请期待…");
+                    adapter.loadMoreEnd("更多精彩内容，敬请期待…");
                     return;
                 }
                 //加载更多
@@ -250,7 +250,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
             int viewCount=data.getIntExtra("view_count",0);
             if(viewCount!=0){
                 results.get(position).setView_count(viewCount);
-                adapter.h(results);
+                adapter.replaceData(results);
                 //回传数据给调用方，通知更新适配器
                 Intent intent = new Intent();
                 intent.putExtra("results_data", (Serializable) results);

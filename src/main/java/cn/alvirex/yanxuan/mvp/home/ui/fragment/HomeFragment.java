@@ -29,7 +29,6 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.util.ScreenUtil;
 import cn.alvirex.yanxuan.app.base.BaseFragment;
 import cn.alvirex.yanxuan.app.widght.ToastUtils;
-import cn.alvirex.yanxuan.app.widght.view.tabview.PageTitleTabView;
 import cn.alvirex.yanxuan.mvp.common.model.entity.FoundEntity;
 import cn.alvirex.yanxuan.mvp.common.model.entity.HomeInfoEntity;
 import cn.alvirex.yanxuan.mvp.common.model.entity.HomeTextInfoEntity;
@@ -40,7 +39,7 @@ import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.headerview.JDHeaderView;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.pulltorefresh.PtrFrameLayout;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.pulltorefresh.PtrHandler;
-import cn.alvirex.yanxuan.mvp.common.widget.tab.LinePagerIndicator;
+import cn.alvirex.yanxuan.mvp.common.widget.view.ColorFlipPagerTitleView;
 import cn.alvirex.yanxuan.mvp.home.presenter.HomePresenter;
 import cn.alvirex.yanxuan.mvp.home.ui.activity.SearchActivity;
 import cn.alvirex.yanxuan.mvp.home.ui.activity.WorthBuyActivity;
@@ -70,6 +69,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Home tab with a search bar, banner, navigation grid, three grid images, product tabs and a short
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                     HomeLinkUtil.navigate(bean, getActivity());
                 } else {
                     requestHomeInfo(); //如果recy数据没有数据这些就重新加载数据
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                 }
 
             }
@@ -260,8 +260,8 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 return null == pageTitles ? 0 : pageTitles.size();
             }
 
-            public PageTitleTabView createTitleView(Context context, final int index) {
-                PageTitleTabView hotTabView = new PageTitleTabView(context);
+            public ColorFlipPagerTitleView createTitleView(Context context, final int index) {
+                ColorFlipPagerTitleView hotTabView = new ColorFlipPagerTitleView(context);
                 hotTabView.setNormalColor(ContextCompat.getColor(getContext(), R.color.gray_text_f94));
                 hotTabView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.black_text_F17));
                 hotTabView.setText(pageTitles.get(index));
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 break;
             case "product_list_failed":  //请求失败
                 findPullRefreshHeader.refreshComplete();
-                ToastUtils.show(getActivity(), "" + message.obj);
+                ToastUtils.showToast(getActivity(), "" + message.obj);
                 break;
 
             default:
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                     }
                 } else {
                     requestProductList();
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                 }
             }
         });
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 if (null != gridAreas && gridAreas.size() >= 1) {
                     HomeLinkUtil.navigate(gridAreas.get(0).getConfig_mod(), getActivity());
                 } else {
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                     requestHomeInfo();
                 }
                 break;
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 if (null != gridAreas && gridAreas.size() >= 2) {
                     HomeLinkUtil.navigate(gridAreas.get(1).getConfig_mod(), getActivity());
                 } else {
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                     requestHomeInfo();
                 }
                 break;
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 if (null != gridAreas && gridAreas.size() >= 3) {
                     HomeLinkUtil.navigate(gridAreas.get(2).getConfig_mod(), getActivity());
                 } else {
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                     requestHomeInfo();
                 }
                 break;

@@ -59,7 +59,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
 
     /**
      * -1 means no home position was given. Only a value of 0 or more lets the end-of-list branch
-     * in cH() call the navigate listener.
+     * in onLoadMoreRequested() call the navigate listener.
      */
     private int homePosition = -1;
 
@@ -168,9 +168,9 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
         hotRecyclerview.setLayoutManager(gridLayoutManager);
         adapter = new HotsAdapter(R.layout.item_hots_gridview, getActivity(), productType);
         View headerView = View.inflate(getActivity(), R.layout.item_hots_gridview_header, null);
-        adapter.f(headerView, 0);
-        adapter.a(this);
-        adapter.t(true);
+        adapter.addHeaderView(headerView, 0);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setEnableLoadMore(true);
         hotRecyclerview.setAdapter(adapter);
 
         // Requests page 1 as soon as the grid is ready.
@@ -184,7 +184,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
      */
     private void loadProducts(String loadType) {
         if (fromType == null) {
-            ToastUtils.show(getActivity(), "发生错误，请返回重新进入");
+            ToastUtils.showToast(getActivity(), "发生错误，请返回重新进入");
             return;
         }
 
@@ -326,21 +326,21 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
         // included.
         switch (message.aAE) {
             case "product_list_failed":
-                adapter.cB();
-                ToastUtils.show(getActivity(), "" + message.obj);
+                adapter.loadMoreFail();
+                ToastUtils.showToast(getActivity(), "" + message.obj);
                 break;
             // The error overlay replaces the list only when nothing is shown yet, so a failure
             // with items on screen keeps them. A message containing "网络" selects the network error
             // image and text.
             case "product_list_failed_page":
-                if (adapter.aD().size() == 0) {
+                if (adapter.getData().size() == 0) {
                     if (("" + message.obj).contains("网络")) {
                         showNetworkError();
                     } else {
                         showPageNotFound();
                     }
                 }
-                ToastUtils.show(getActivity(), "" + message.obj);
+                ToastUtils.showToast(getActivity(), "" + message.obj);
                 break;
             // The list is replaced, not appended. An empty or null result shows the empty overlay,
             // and a null result leaves the page counters unchanged.
@@ -353,7 +353,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                     hideErrorView();
                 }
                 if (hotBeans != null) {
-                    adapter.i(hotEntity.getResults());
+                    adapter.setNewData(hotEntity.getResults());
                     // Counters come from the server, so the next load-more asks for getNumber() +
                     // 1, whatever was requested.
                     currentPage = hotEntity.getNumber();    //更新当前页码与总页数
@@ -367,8 +367,8 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                 if (hotLoads != null) {
                     // Appends to the existing items. A null result leaves the list and counters as
                     // they were.
-                    adapter.aD().addAll(hotLoads);
-                    adapter.cA();
+                    adapter.getData().addAll(hotLoads);
+                    adapter.loadMoreComplete();
                     currentPage = entity.getNumber();    //更新当前页码与总页数
                     totalPages = entity.getNum_pages();
                 }
@@ -393,7 +393,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void cH() {
+    public void onLoadMoreRequested() {
         // Waits 1000 ms before deciding whether there is another page to fetch.
         hotRecyclerview.postDelayed(new Runnable() {
             @Override
@@ -407,10 +407,10 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                         Uri uri = new Uri.Builder().scheme("scheme").fragment("HotProductFragment").authority("authority")
                                 .appendQueryParameter("which_page", "" + homePosition).build();
                         navigateListener.onNavigate(uri);
-                        adapter.cz();
-                        adapter.t(true);
+                        adapter.setLoadMoreEnd(false);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.cz();
+                        adapter.setLoadMoreEnd(false);
                     }
                 } else {
                     loadProducts("more");

@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements d {
     public void handleBackPress() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.show(getApplicationContext(), "再按一次返回键退出该程序");
+            ToastUtils.showToast(getApplicationContext(), "再按一次返回键退出该程序");
         } else {
             a_2.Be();
         }
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements d {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApkDownloader.download(MainActivity.this,
+                ApkDownloader.downloadApk(MainActivity.this,
                         updateModel.getDownload_url(), "yanxuan" + System.currentTimeMillis() + ".apk");
                 updateDialog.dismiss();
             }
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements d {
             @Override
             public void onClick(View view) {
                 ApkDownloader
-                        .download(MainActivity.this, updateModel.getDownload_url(),
+                        .downloadApk(MainActivity.this, updateModel.getDownload_url(),
                                 "yanxuan" + System.currentTimeMillis() + ".apk");
                 updateDialog.dismiss();
             }

@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements IView {
 
     // 请求短信验证码
     private void requestSmsCode() {
-        LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
+        LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
         if (presenter != null) {
             phoneNumber = mPhone.getEditableText().toString().trim();
             ((LoginPresenter) presenter).sendLoginCode(MultipartUtil.toRequestBody(phoneNumber), me.jessyan.art.mvp.Message.obtain(this));
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements IView {
 
     void login() {
         if (presenter != null && mPhone != null) {
-            LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
+            LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
             phoneNumber = mPhone.getEditableText().toString().trim();
             Map<String, String> param = new HashMap<>();
             param.put("mobile_number", phoneNumber);
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity implements IView {
 
     public void dismissLoading() {
         try {
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialog.getInstance().dismissLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements IView {
     private void finishAfterLogin() {
 
         try {
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialog.getInstance().dismissLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

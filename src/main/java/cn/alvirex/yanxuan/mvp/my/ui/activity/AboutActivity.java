@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity implements d {
                 } else {
                     // This also shows while updateModel is still null: before the check returns,
                     // after it fails, or when it returned no model.
-                    ToastUtils.show(this, getString(R.string.already_version));
+                    ToastUtils.showToast(this, getString(R.string.already_version));
                 }
                 break;
             case R.id.ll_service_protocol:
@@ -107,11 +107,11 @@ public class AboutActivity extends BaseActivity implements d {
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     @Override

@@ -109,12 +109,12 @@ public class FeedBackActivity extends BaseActivity implements d {
 
     private void submitFeedback(String currentText){
         if (TextUtils.isEmpty(currentText)){
-            ToastUtils.show(this,"内容不能为空");
+            ToastUtils.showToast(this,"内容不能为空");
         }else {
             // The watcher already trims longer text, so this check is a second guard at submit
             // time.
             if (currentText.length() > 400) {
-                ToastUtils.show(this, "内容不能大于400字符");
+                ToastUtils.showToast(this, "内容不能大于400字符");
             } else {
                 ((UserPresenter) presenter).feedback(Message.a(this), currentText);
                 // Stays visible until the success or failure message, and both of those hide it.
@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity implements d {
                 // toggleSoftInput toggles the keyboard state rather than only hiding it.
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // Uses the application context because the activity finishes right after.
-                ToastUtils.show(getApplicationContext(), "反馈成功");
+                ToastUtils.showToast(getApplicationContext(), "反馈成功");
                 // Clearing the text runs the watcher's empty branch, which also resets the counter
                 // color.
                 mEtText.setText("");
@@ -146,18 +146,18 @@ public class FeedBackActivity extends BaseActivity implements d {
                 break;
             case "my_activity_feedback_failed":
                 hideLoading();
-                ToastUtils.show(this,"提交失败");
+                ToastUtils.showToast(this,"提交失败");
                 break;
 
         }
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     @Override

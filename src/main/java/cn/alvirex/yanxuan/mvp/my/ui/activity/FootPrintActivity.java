@@ -333,11 +333,11 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.a_
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     /**

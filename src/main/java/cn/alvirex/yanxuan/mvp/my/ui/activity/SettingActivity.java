@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
                 compressAndUpload(CHOOSE_ALBUM, pathList.get(0), null);
             } else {
                 try {
-                    ToastUtils.show(getApplicationContext(), "图片地址获取失败");
+                    ToastUtils.showToast(getApplicationContext(), "图片地址获取失败");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,11 +365,11 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     @Override

@@ -157,7 +157,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
             mApplyAmountText.clearFocus();
             mApplyAmountText.setSelection(mApplyAmountText.getText().toString().length());
         } else {
-            ToastUtils.show(ApplyRefundActivity.this, "数据错误，请退出重试");
+            ToastUtils.showToast(ApplyRefundActivity.this, "数据错误，请退出重试");
         }
         // Attached after the prefill above, so that setText does not run the check while
         // refundCondition is still null.
@@ -184,7 +184,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
 
                 //为了避免比较时出现精度问题，将两数字进行 *100 处理后再比较
                 if ((int) (100f * oldFee) - (int) (100f * newFee) < 0) {
-                    ToastUtils.show(ApplyRefundActivity.this, "最多可退款" + oldFee);
+                    ToastUtils.showToast(ApplyRefundActivity.this, "最多可退款" + oldFee);
                     // This setText re-enters the watcher. The reset text equals the limit, so the
                     // second pass does not reset again.
                     mApplyAmountText.setText(refundCondition.getRefund_fee());
@@ -215,7 +215,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
         switch (message.aAE) {
             case "refund_apply_activity_success":
                 hideRequestingDialog();
-                ToastUtils.show(this, "退款申请成功");
+                ToastUtils.showToast(this, "退款申请成功");
                 RefundSuccess refundSuccess = (RefundSuccess) message.obj;
                 // A new refund is identified by the id in the response; the modify case uses
                 // refundDetail's id instead.
@@ -224,7 +224,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                 break;
             case "refund_apply_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "请求失败，请重试");
+                ToastUtils.showToast(this, "请求失败，请重试");
                 break;
             case "refund_reason_activity_success":
                 //面对不同的情况获取退款原因 apiType 1可仅退款，2可退货退款
@@ -262,7 +262,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                 break;
             case "refund_reason_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "请求失败，请重试");
+                ToastUtils.showToast(this, "请求失败，请重试");
                 break;
             case "refund_condition_activity_success":
                 refundCondition = (RefundCondition) message.obj;
@@ -303,17 +303,17 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                 break;
             case "refund_condition_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "请求失败，请退出重试");
+                ToastUtils.showToast(this, "请求失败，请退出重试");
                 break;
             case "refund_modify_activity_success":
                 hideRequestingDialog();
-                ToastUtils.show(this, "修改退款成功");
+                ToastUtils.showToast(this, "修改退款成功");
                 RefundDetailActivity.startRefundDetail(this, refundDetail.getRefund_id());
                 finish();
                 break;
             case "refund_modify_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "修改退款失败，请重试");
+                ToastUtils.showToast(this, "修改退款失败，请重试");
                 break;
             default:
                 break;
@@ -326,18 +326,18 @@ public class ApplyRefundActivity extends BaseActivity implements d {
      */
     private void submitRefund() {
         if (!methodChosen) {
-            ToastUtils.show(this, "请选择退款方式");
+            ToastUtils.showToast(this, "请选择退款方式");
             return;
         }
         if (!reasonChosen) {
-            ToastUtils.show(this, "请选择退款理由");
+            ToastUtils.showToast(this, "请选择退款理由");
             return;
         }
 
         String desc = mApplyReasonDesEdt.getText().toString();
 
         if (TextUtils.isEmpty(desc)) {
-            ToastUtils.show(this, "退款说明不能为空");
+            ToastUtils.showToast(this, "退款说明不能为空");
             return;
         }
 

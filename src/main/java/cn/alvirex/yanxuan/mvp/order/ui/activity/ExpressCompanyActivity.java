@@ -124,11 +124,11 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
     }
 
     public void showLoadingDialog() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoadingDialog() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     // 刷新物流公司列表滚动

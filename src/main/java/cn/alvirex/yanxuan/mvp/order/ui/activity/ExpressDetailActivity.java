@@ -80,7 +80,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
             }
             showLoadingDialog();
         } else {
-            ToastUtils.show(this, getString(R.string.express_error));
+            ToastUtils.showToast(this, getString(R.string.express_error));
         }
 
         me.jessyan.art.b.a_2.a(recyclerView,new LinearLayoutManager(this));
@@ -112,7 +112,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
                 break;
             case "express_company_detail_failed":
             case "express_refund_detail_failed":
-                ToastUtils.show(this,getString(R.string.express_error));
+                ToastUtils.showToast(this,getString(R.string.express_error));
                 break;
 
             // 物流详情
@@ -145,11 +145,11 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
     }
 
     public void showLoadingDialog() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoadingDialog() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     public static void startDetail(Activity activity,String pic_url,String express_id,String express_no){

@@ -15,7 +15,6 @@ import butterknife.BindView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.base.BaseActivity;
-import cn.alvirex.yanxuan.mvp.common.widget.tab.LinePagerIndicator;
 import cn.alvirex.yanxuan.mvp.common.widget.view.ColorFlipPagerTitleView;
 import cn.alvirex.yanxuan.mvp.order.ui.adapter.OrderFragmentAdapter;
 
@@ -29,6 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * 订单

@@ -156,7 +156,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, 
                         showNetworkError();
                     } else {
                         showPageNotFound();
-                        ToastUtils.show(getApplicationContext(), "" + message.obj);
+                        ToastUtils.showToast(getApplicationContext(), "" + message.obj);
                     }
                 }
                 break;
@@ -182,11 +182,11 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, 
     public void showLoadingDialog() {
         // A single shared dialog instance, so the matching hideLoadingDialog dismisses this one.
         LoadingDialog.getInstance()
-                .show(this, getString(R.string.loading));
+                .showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoadingDialog() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
 }

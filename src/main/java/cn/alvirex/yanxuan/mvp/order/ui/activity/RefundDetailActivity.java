@@ -139,7 +139,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
             ((OrderPresenter) mPresenter).refund_detail(Message.a(this), refund_id);
             showLoading();
         } else {
-            ToastUtils.show(this, "数据加载错误，请退出重试");
+            ToastUtils.showToast(this, "数据加载错误，请退出重试");
         }
     }
 
@@ -200,20 +200,20 @@ public class RefundDetailActivity extends BaseActivity implements d {
                 break;
             case "refund_detail_activity_failed":
                 hideLoading();
-                ToastUtils.show(this, "请求失败，请退出重试");
+                ToastUtils.showToast(this, "请求失败，请退出重试");
                 break;
             case "refund_cancel_activity_success":
                 hideLoading();
-                ToastUtils.show(this, "撤销退款成功");
+                ToastUtils.showToast(this, "撤销退款成功");
                 ((OrderPresenter) mPresenter).refund_detail(Message.a(RefundDetailActivity.this), refund_id);
                 break;
             case "refund_cancel_activity_failed":
                 hideLoading();
-                ToastUtils.show(this, "撤销退款失败，请重试");
+                ToastUtils.showToast(this, "撤销退款失败，请重试");
                 break;
             case "refund_apply_activity_failed":
                 hideLoading();
-                ToastUtils.show(this, "请求失败，请退出重试");
+                ToastUtils.showToast(this, "请求失败，请退出重试");
                 break;
             case "order_activity_detail_success":
                 hideLoading();
@@ -222,15 +222,15 @@ public class RefundDetailActivity extends BaseActivity implements d {
                 break;
             case "order_activity_detail_failed":
                 hideLoading();
-                ToastUtils.show(this, "商品信息获取失败");
+                ToastUtils.showToast(this, "商品信息获取失败");
                 break;
             case "refund_request_service_activity_success":
                 hideLoading();
-                ToastUtils.show(this, "申请成功，请保持联系方式畅通，以便工作人员联系您");
+                ToastUtils.showToast(this, "申请成功，请保持联系方式畅通，以便工作人员联系您");
                 break;
             case "refund_reason_activity_failed":
                 hideLoading();
-                ToastUtils.show(this, "请求失败，请重试");
+                ToastUtils.showToast(this, "请求失败，请重试");
                 break;
             case "express_refund_detail_success":
                 hideLoading();
@@ -245,7 +245,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
                 break;
             case "express_refund_detail_failed":
                 hideLoading();
-                ToastUtils.show(this, "物流信息获取失败");
+                ToastUtils.showToast(this, "物流信息获取失败");
                 break;
             default:
                 break;
@@ -502,11 +502,11 @@ public class RefundDetailActivity extends BaseActivity implements d {
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     @Override

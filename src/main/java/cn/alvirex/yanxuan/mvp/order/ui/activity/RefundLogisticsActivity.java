@@ -120,7 +120,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
       break;
       case "refund_add_express_activity_failed": {
         hideLoading();
-        ToastUtils.show(this, "提交失败，请重试");
+        ToastUtils.showToast(this, "提交失败，请重试");
       }
       break;
     }
@@ -133,17 +133,17 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   private void commit() {
     String no = mNoEdt.getText().toString();
     if (TextUtils.isEmpty(no)) {
-      ToastUtils.show(this, "单号不能为空");
+      ToastUtils.showToast(this, "单号不能为空");
       return;
     }
     if (TextUtils.isEmpty(company_code)) {
-      ToastUtils.show(this, "请选择物流公司");
+      ToastUtils.showToast(this, "请选择物流公司");
       return;
     }
     String mobile = mMobileEdt.getText().toString();
     // Only the length is checked, so any 11 characters pass.
     if (TextUtils.isEmpty(mobile) || (mobile.length() != 11)) {
-      ToastUtils.show(this, "手机号格式错误");
+      ToastUtils.showToast(this, "手机号格式错误");
       return;
     }
     //上传物流信息
@@ -166,11 +166,11 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   }
 
   public void showLoading() {
-    LoadingDialog.getInstance().show(this,"请求中");
+    LoadingDialog.getInstance().showLoading(this,"请求中");
   }
 
   public void hideLoading() {
-    LoadingDialog.getInstance().dismiss();
+    LoadingDialog.getInstance().dismissLoading();
   }
 
   @Override

@@ -120,7 +120,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
         orderAdapter.setPayListener(new OrderAdapter.OrderPayListener() {
             @Override
             public void onPay(int position) {
-                String url = AppDefaults.getTradeUrl(mList.get(position).getTid());
+                String url = AppDefaults.getOrderPayUrl(mList.get(position).getTid());
                 YouzanActivity.launch(getActivity(), url);
             }
         });
@@ -248,7 +248,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
                         showNetworkError();
                     }else{
                         showPageLost();
-                        ToastUtils.show(getContext(), "" + msg.obj);
+                        ToastUtils.showToast(getContext(), "" + msg.obj);
                     }
 
                 }
@@ -258,11 +258,11 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
                 // The status is set locally so the row updates without a reload.
                 mList.get(actionPosition).setStatus("TRADE_CLOSED");
                 orderAdapter.notifyItemChanged(actionPosition);
-                ToastUtils.show(getContext(), getString(R.string.order_cancel_ok));
+                ToastUtils.showToast(getContext(), getString(R.string.order_cancel_ok));
                 break;
             case "order_activity_cancel_failed":
                 hideNetError();
-                ToastUtils.show(getContext(), getString(R.string.order_cancel_fail));
+                ToastUtils.showToast(getContext(), getString(R.string.order_cancel_fail));
                 break;
             case "order_activity_reorder_success":
                 hideNetError();
@@ -271,25 +271,25 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
                 break;
             case "order_activity_reorder_failed":
                 hideNetError();
-                ToastUtils.show(getContext(), getString(R.string.order_reorder_error));
+                ToastUtils.showToast(getContext(), getString(R.string.order_reorder_error));
                 break;
             case "order_activity_delay_receive_success":
                 hideNetError();
-                ToastUtils.show(getContext(), getString(R.string.order_delay_ok));
+                ToastUtils.showToast(getContext(), getString(R.string.order_delay_ok));
                 break;
             case "order_activity_delay_receive_failed":
                 hideNetError();
-                ToastUtils.show(getContext(), getString(R.string.order_delay_fail));
+                ToastUtils.showToast(getContext(), getString(R.string.order_delay_fail));
                 break;
             case "order_activity_confirm_receive_success":
                 hideNetError();
                 mList.get(actionPosition).setStatus("TRADE_BUYER_SIGNED");
                 orderAdapter.notifyItemChanged(actionPosition);
-                ToastUtils.show(getContext(), getString(R.string.order_confirm_ok));
+                ToastUtils.showToast(getContext(), getString(R.string.order_confirm_ok));
                 break;
             case "order_activity_confirm_receive_failed":
                 hideNetError();
-                ToastUtils.show(getContext(), getString(R.string.order_confirm_fail));
+                ToastUtils.showToast(getContext(), getString(R.string.order_confirm_fail));
                 break;
         }
     }

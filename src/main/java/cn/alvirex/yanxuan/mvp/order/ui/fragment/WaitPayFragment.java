@@ -230,7 +230,7 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
                         showNetError();
                     } else {
                         showPageLost();
-                        ToastUtils.show(getContext(), message.obj + "");     //请求错误提示
+                        ToastUtils.showToast(getContext(), message.obj + "");     //请求错误提示
                     }
                 }
                 break;
@@ -239,12 +239,12 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
                 hideNoNetLayout();
                 mList.remove(clickedPosition);
                 refreshList();
-                ToastUtils.show(getContext(), getString(R.string.order_cancel_ok));
+                ToastUtils.showToast(getContext(), getString(R.string.order_cancel_ok));
                 break;
 
             case "order_activity_cancel_failed":
                 hideNoNetLayout();
-                ToastUtils.show(getContext(), getString(R.string.order_cancel_fail));
+                ToastUtils.showToast(getContext(), getString(R.string.order_cancel_fail));
                 break;
         }
     }

@@ -222,18 +222,18 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
                         showNetworkError();
                     } else {
                         showPageNotFound();
-                        ToastUtils.show(getContext(), "" + message.obj);
+                        ToastUtils.showToast(getContext(), "" + message.obj);
                     }
                 }
                 break;
 
             case "order_activity_delay_receive_success":
                 hideNoNetLayout();
-                ToastUtils.show(getContext(), getString(R.string.order_delay_ok));
+                ToastUtils.showToast(getContext(), getString(R.string.order_delay_ok));
                 break;
             case "order_activity_delay_receive_failed":
                 hideNoNetLayout();
-                ToastUtils.show(getContext(), getString(R.string.order_delay_fail));
+                ToastUtils.showToast(getContext(), getString(R.string.order_delay_fail));
                 break;
 
             case "order_activity_confirm_receive_success":
@@ -241,11 +241,11 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
                 // Removal relies on selectedPosition still pointing at the confirmed order.
                 mList.remove(selectedPosition);
                 refreshOrderList();
-                ToastUtils.show(getContext(), getString(R.string.order_confirm_ok));
+                ToastUtils.showToast(getContext(), getString(R.string.order_confirm_ok));
                 break;
             case "order_activity_confirm_receive_failed":
                 hideNoNetLayout();
-                ToastUtils.show(getContext(), getString(R.string.order_confirm_fail));
+                ToastUtils.showToast(getContext(), getString(R.string.order_confirm_fail));
                 break;
         }
     }

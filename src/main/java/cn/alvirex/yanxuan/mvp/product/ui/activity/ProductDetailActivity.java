@@ -218,7 +218,7 @@ public class ProductDetailActivity extends BaseActivity
                 GoodsDetailEntity detail = (GoodsDetailEntity) message.obj;
                 break;
             case "product_list_failed":
-                ToastUtils.show(getApplicationContext(), message.obj + "");
+                ToastUtils.showToast(getApplicationContext(), message.obj + "");
                 break;
         }
     }

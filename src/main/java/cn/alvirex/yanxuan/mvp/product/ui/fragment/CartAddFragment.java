@@ -312,12 +312,12 @@ public class CartAddFragment extends DialogFragment {
         if (listener != null) {
             //商品有规格但未选择时
             if (selectedSku == null && skus.size() != 0) {
-                ToastUtils.show(getActivity(), "\u8bf7\u9009\u62e9\u89c4\u683c");
+                ToastUtils.showToast(getActivity(), "\u8bf7\u9009\u62e9\u89c4\u683c");
                 return;
             }
             // A count of zero is refused with a toast and no callback.
             if (guigeAdapter.getNumber() == 0) {
-                ToastUtils.show(getActivity(), "\u81f3\u5c11\u9009\u62e9\u4e00\u4ef6\u54e6");
+                ToastUtils.showToast(getActivity(), "\u81f3\u5c11\u9009\u62e9\u4e00\u4ef6\u54e6");
             } else {
                 //回调立即购买
                 listener.buyNow(selectedSku, guigeAdapter.getNumber());
@@ -330,11 +330,11 @@ public class CartAddFragment extends DialogFragment {
         if (listener != null) {
             //商品有规格但未选择时
             if (selectedSku == null && skus.size() != 0) {
-                ToastUtils.show(getActivity(), "\u8bf7\u9009\u62e9\u89c4\u683c");
+                ToastUtils.showToast(getActivity(), "\u8bf7\u9009\u62e9\u89c4\u683c");
                 return;
             }
             if (guigeAdapter.getNumber() == 0) {
-                ToastUtils.show(getActivity(), "\u81f3\u5c11\u9009\u62e9\u4e00\u4ef6\u54e6");
+                ToastUtils.showToast(getActivity(), "\u81f3\u5c11\u9009\u62e9\u4e00\u4ef6\u54e6");
             } else {
                 //回调加入购物车
                 listener.addToCart(selectedSku, guigeAdapter.getNumber());
@@ -416,10 +416,10 @@ public class CartAddFragment extends DialogFragment {
         }
         //价格整数与小数部分使用不同字号
         TextSpanUtil.newSpanBuilder()
-                .appendText(PriceFormatter.toYuanInteger(price),
+                .appendSpan(PriceFormatter.toYuanInteger(price),
                         ScreenUtil.dpToPx(getActivity(), 24.0F),
                         ContextCompat.getColor(getActivity(), R.color.red_text_f05a2f))
-                .appendText(PriceFormatter.toYuanDecimal(price),
+                .appendSpan(PriceFormatter.toYuanDecimal(price),
                         ScreenUtil.dpToPx(getActivity(), 16.0F),
                         ContextCompat.getColor(getActivity(), R.color.red_text_f05a2f))
                 .applyTo(priceText);

@@ -364,7 +364,7 @@ public class DetailFragment extends BaseFragment implements IView {
                     // On success the returned url is opened in YouzanActivity.
                     YouzanActivity.launch(getActivity(), oneBuyUrl);
                 } else {
-                    ToastUtils.show(mContext,"有赞数据发生错误");
+                    ToastUtils.showToast(mContext,"有赞数据发生错误");
                 }
                 break;
 
@@ -376,9 +376,9 @@ public class DetailFragment extends BaseFragment implements IView {
                 OneGoodsOrder oneGoodsOrder2 = (OneGoodsOrder) message.obj;
                 if (oneGoodsOrder2.isIs_success()) {
                     playAddCartAnimation();
-                    ToastUtils.show(mContext,"商品已成功加入购物车");
+                    ToastUtils.showToast(mContext,"商品已成功加入购物车");
                 } else {
-                    ToastUtils.show(mContext,"有赞数据发生错误");
+                    ToastUtils.showToast(mContext,"有赞数据发生错误");
                 }
                 break;
 
@@ -386,11 +386,11 @@ public class DetailFragment extends BaseFragment implements IView {
                 hideLoading();
                 // Concatenating with "" turns a null obj into the text "null" rather than
                 // throwing.
-                ToastUtils.show(getActivity(),(message.obj)+"");
+                ToastUtils.showToast(getActivity(),(message.obj)+"");
                 break;
 
             case "product_list_failed":
-                ToastUtils.show(getActivity(),(message.obj)+"");
+                ToastUtils.showToast(getActivity(),(message.obj)+"");
                 break;
 
             case "product_list_failed_page"://加载网络页面错误
@@ -403,7 +403,7 @@ public class DetailFragment extends BaseFragment implements IView {
                     showGoodsNotFound();
                 }else {
                     showPageLost();
-                    ToastUtils.show(getActivity(),(message.obj)+"");
+                    ToastUtils.showToast(getActivity(),(message.obj)+"");
                 }
                 break;
         }
@@ -431,7 +431,7 @@ public class DetailFragment extends BaseFragment implements IView {
             }
             // The sold-out toast shows each time a detail response arrives for an unsellable item,
             // refreshes included.
-            ToastUtils.show(mContext,"商品已售罄");
+            ToastUtils.showToast(mContext,"商品已售罄");
         }
     }
 
@@ -748,12 +748,12 @@ public class DetailFragment extends BaseFragment implements IView {
     public void showLoading(){
         // LoadingDialog is shared through getInstance(), so show and dismiss act on that one
         // dialog.
-        LoadingDialog.getInstance().show(mContext,getResources().getString(R.string.loading_quset));
+        LoadingDialog.getInstance().showLoading(mContext,getResources().getString(R.string.loading_quset));
     }
 
 
     public void hideLoading(){
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     protected void hideErrorView() {
