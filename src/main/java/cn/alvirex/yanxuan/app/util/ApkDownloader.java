@@ -27,7 +27,7 @@ public class ApkDownloader {
 
     public static void downloadApk(Activity activity, final String url, String fileName) {
         final Context context = activity.getApplicationContext();
-        final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+        final File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
         final Handler main = new Handler(Looper.getMainLooper());
         ToastUtils.showToast(context, "正在下载新版本…");
         new Thread(new Runnable() {

@@ -17,8 +17,8 @@ public class CameraHelper {
      * Returns that file, which holds the photo once the camera has answered RESULT_OK.
      */
     public static File getImagePath(Activity activity, int requestCode) {
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                "IMG_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/IMG_"
+                + System.currentTimeMillis() + ".jpg");
         file.getParentFile().mkdirs();
         Uri uri = Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
