@@ -71,7 +71,7 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
         b.a.a_2.i(f.toString() + " - onFragmentDestroyed");
         // This expects a RefWatcher stored in the shared cache under its class-name key. If the
         // entry is missing, the watch call below fails.
-        RefWatcher refWatcher = (RefWatcher) me.jessyan.art.b.a_2.aM(f.getActivity()).zz()
+        RefWatcher refWatcher = (RefWatcher) me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(f.getActivity()).zz()
                 .get(me.jessyan.art.integration.a.c.bX(RefWatcher.class.getName()));
         // The fragment is watched only after it is destroyed, so it is flagged if it stays
         // reachable.

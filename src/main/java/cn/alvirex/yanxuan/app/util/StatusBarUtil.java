@@ -61,7 +61,7 @@ public class StatusBarUtil {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         res = 3;
                     }else{
-                        com.gyf.barlibrary.d.j(activity)
+                        com.gyf.barlibrary.ImmersionBar.j(activity)
                                 .a(true, 0.5f)
                                 .init();
                     }

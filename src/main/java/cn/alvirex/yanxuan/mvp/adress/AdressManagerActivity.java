@@ -22,7 +22,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -80,7 +80,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
         // Without a presenter nothing loads and the loading layout is not shown.
         if (presenter != null) {
             showLoadingLayout();
-            ((AdressPresenter) presenter).loadAdressList(Message.a(this));
+            ((AdressPresenter) presenter).loadAdressList(Message.obtain(this));
         }
     }
 
@@ -96,7 +96,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
 
     @Nullable
     public AdressPresenter newPresenter() {
-        return new AdressPresenter(a_2.aM(this), this.getApplicationContext(), this.mRxPermissions);
+        return new AdressPresenter(ArtUtils.obtainAppComponentFromContext(this), this.getApplicationContext(), this.mRxPermissions);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -253,17 +253,17 @@ public class EditAdressActivity extends BasePageActivity implements IView {
                 // handleMessage dismisses this loading dialog on both the update message and the
                 // failure message.
                 LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,-1);
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,-1);
             }else{
                 LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,entity.getId());
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,entity.getId());
             }
         }
     }
 
     @Nullable
     public AdressPresenter newPresenter() {
-        return new AdressPresenter(a_2.aM(this), this.getApplicationContext(), this.mRxPermissions);
+        return new AdressPresenter(ArtUtils.obtainAppComponentFromContext(this), this.getApplicationContext(), this.mRxPermissions);
     }
 
     @Override

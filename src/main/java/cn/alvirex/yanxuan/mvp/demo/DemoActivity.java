@@ -13,25 +13,25 @@ import cn.alvirex.yanxuan.mvp.home.presenter.HomePresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
-public class DemoActivity extends BaseActivity implements d {
+public class DemoActivity extends BaseActivity implements IView {
 
     private RxPermissions mRxPermissions;
 
     @Nullable
     @Override
-    public b_2 bQ() {
+    public IPresenter bQ() {
         // Each call builds a new HomePresenter instead of returning a kept instance.
         return createPresenter();
     }
 
     @Nullable
     public HomePresenter createPresenter() {
-        HomePresenter homePresenter = new HomePresenter(a_2.aM(this), getApplicationContext(), mRxPermissions);
+        HomePresenter homePresenter = new HomePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), mRxPermissions);
         return homePresenter;
     }
 
@@ -55,7 +55,7 @@ public class DemoActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         // Only a default branch exists, so every incoming message is ignored here.
         switch (message.aAE) {
             default:

@@ -15,7 +15,7 @@ import cn.alvirex.yanxuan.mvp.product.presenter.ProductPresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 
 public class YouzanActivity extends BaseActivity {
 
@@ -42,12 +42,12 @@ public class YouzanActivity extends BaseActivity {
 
     @Nullable
     public ProductPresenter createPresenter() {
-        return new ProductPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
     @Nullable
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return createPresenter();
     }
 

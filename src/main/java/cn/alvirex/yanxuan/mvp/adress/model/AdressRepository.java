@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.jessyan.art.mvp.IModel;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import okhttp3.RequestBody;
 
@@ -21,9 +21,9 @@ import retrofit2.Response;
  */
 public class AdressRepository implements IModel {
 
-    private c mManager;
+    private IRepositoryManager mManager;
 
-    public AdressRepository(c manager) {
+    public AdressRepository(IRepositoryManager manager) {
         this.mManager = manager;
     }
 

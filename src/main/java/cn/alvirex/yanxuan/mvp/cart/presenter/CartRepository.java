@@ -6,8 +6,8 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.CartList;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import okhttp3.RequestBody;
 
@@ -15,11 +15,11 @@ import okhttp3.RequestBody;
  * Each call fetches CartService from mManager and returns the request unsubscribed. Nothing is
  * sent until the presenter subscribes and sets the threads.
  */
-public class CartRepository implements a_2 {
-    private c mManager;
+public class CartRepository implements IModel {
+    private IRepositoryManager mManager;
 
 
-    public CartRepository(c manager) {
+    public CartRepository(IRepositoryManager manager) {
         this.mManager = manager;
 
     }

@@ -7,19 +7,19 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import retrofit2.Response;
 import retrofit2.http.QueryMap;
 
-public class FindRepository implements a_2 {
+public class FindRepository implements IModel {
 
-    private c mManager;
+    private IRepositoryManager mManager;
 
 
 
-    public FindRepository(c repositoryManager) {
+    public FindRepository(IRepositoryManager repositoryManager) {
         mManager = repositoryManager;
     }
 

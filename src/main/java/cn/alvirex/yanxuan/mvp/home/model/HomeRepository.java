@@ -12,8 +12,8 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import retrofit2.Response;
 import retrofit2.http.QueryMap;
@@ -22,10 +22,10 @@ import retrofit2.http.QueryMap;
  * Each method returns the CommonService call as is, with no threading, retry or caching, so
  * callers choose the schedulers and handle errors.
  */
-public class HomeRepository implements a_2 {
-    private c mManager;
+public class HomeRepository implements IModel {
+    private IRepositoryManager mManager;
 
-    public HomeRepository(c mManager) {
+    public HomeRepository(IRepositoryManager mManager) {
         this.mManager = mManager;
     }
 

@@ -10,8 +10,8 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -21,10 +21,10 @@ import retrofit2.Response;
 /**
  * Thin wrapper that gets LoginService from mManager for each call.
  */
-public class LoginRepository implements a_2 {
-    private c mManager;
+public class LoginRepository implements IModel {
+    private IRepositoryManager mManager;
 
-    public LoginRepository(c manager) {
+    public LoginRepository(IRepositoryManager manager) {
         this.mManager = manager;
     }
 

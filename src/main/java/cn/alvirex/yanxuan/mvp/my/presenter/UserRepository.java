@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -26,10 +26,10 @@ import okhttp3.RequestBody;
  * Builds the request bodies and forwards each call to the UserService obtained from the manager.
  * It keeps no state besides the manager.
  */
-public class UserRepository implements a_2 {
-    private c mManager;
+public class UserRepository implements IModel {
+    private IRepositoryManager mManager;
 
-    public UserRepository(c manager) {
+    public UserRepository(IRepositoryManager manager) {
         mManager = manager;
     }
 

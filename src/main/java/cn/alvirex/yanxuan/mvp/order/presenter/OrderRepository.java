@@ -16,8 +16,8 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.TradeList;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 import okhttp3.RequestBody;
 
@@ -26,11 +26,11 @@ import okhttp3.RequestBody;
  * mManager.D. Nothing is cached, retried or scheduled here, so callers subscribe to the Observable
  * exactly as returned.
  */
-public class OrderRepository implements a_2 {
+public class OrderRepository implements IModel {
 
-    private c mManager;
+    private IRepositoryManager mManager;
 
-    public OrderRepository(c manager) {
+    public OrderRepository(IRepositoryManager manager) {
         this.mManager = manager;
     }
 

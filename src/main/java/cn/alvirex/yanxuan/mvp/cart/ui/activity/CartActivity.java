@@ -19,18 +19,18 @@ import cn.alvirex.yanxuan.mvp.product.presenter.ProductPresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
-public class CartActivity extends BaseActivity implements d {
+public class CartActivity extends BaseActivity implements IView {
 
 
 
     @Nullable
     @Override
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return this.createProductPresenter();
     }
 
@@ -75,11 +75,11 @@ public class CartActivity extends BaseActivity implements d {
 
     @Nullable
     public ProductPresenter createProductPresenter() {
-        return new ProductPresenter(getApplicationContext(), a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
 
     }
 

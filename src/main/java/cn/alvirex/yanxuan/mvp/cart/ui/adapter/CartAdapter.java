@@ -151,7 +151,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
     }
 
     @Override
-    public BaseHolder<CartGoods> e(View v, int viewType) {
+    public BaseHolder<CartGoods> getHolder(View v, int viewType) {
         // 1001 head, 1002 goods, 1003 bottom, 1004 invalid goods header
         switch (viewType) {
             case 1001:
@@ -162,7 +162,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
                 return new CartAdapter.BottomViewHolder(v);
             case 1004:
                 return new CartAdapter.CleanViewHolder(v);
-            // Unknown view types fall back to the head holder, matching the fallback layout in H.
+            // Unknown view types fall back to the head holder, matching the fallback layout in getLayoutId.
             default:
                 return new CartAdapter.HeadViewHolder(v);
         }
@@ -182,7 +182,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
     }
 
     @Override
-    public int H(int viewType) {
+    public int getLayoutId(int viewType) {
         switch (viewType) {
             case 1001:
                 return R.layout.item_cart_head_recyclerview;
@@ -202,7 +202,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
         TextView cleanText;
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             CartGoods goods = (CartGoods) data;
             bindListeners(goods, position);
         }
@@ -235,7 +235,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
         RelativeLayout validLayout;
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             CartGoods goods = (CartGoods) data;
             bind(goods, position);
         }
@@ -376,7 +376,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
         View view;
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             CartGoods goods = (CartGoods) data;
             bind(goods, position);
         }
@@ -395,7 +395,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
         View view;
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             CartGoods goods = (CartGoods) data;
             bind(goods, position);
         }

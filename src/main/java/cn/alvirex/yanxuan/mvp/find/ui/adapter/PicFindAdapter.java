@@ -16,7 +16,7 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.http.imageloader.glide.b_2;
 
 /**
@@ -86,7 +86,7 @@ public class PicFindAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final Activity activity, String url, ArrayList<String> pictures, final FoundEntity.ResultsBean findItem) {
-            final int screenWidth = a_2.X(activity);
+            final int screenWidth = ArtUtils.X(activity);
             ViewGroup.LayoutParams lp = picImage.getLayoutParams();
             // The cell width is the screen width minus (2dp per image + 46dp), split equally. For
             // example, on a 1080px screen with 3 images and 52dp taken as 156px, this gives

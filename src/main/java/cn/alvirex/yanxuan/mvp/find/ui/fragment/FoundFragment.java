@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -186,7 +186,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
         // Built from the host activity, so this needs the fragment to be attached when the
         // presenter is created.
         mRxPermissions = new RxPermissions(this.getActivity());
-        return new FindPresenter(a_2.aM(getActivity()), this.getActivity(), mRxPermissions);
+        return new FindPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()), this.getActivity(), mRxPermissions);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     map.put("page", (currentPage + 1 + ""));
                     map.put("page_size", "20");
                     map.put("need_goods", "1");
-                    ((FindPresenter) mPresenter).loadMoreFindList(Message.a(FoundFragment.this), map);
+                    ((FindPresenter) mPresenter).loadMoreFindList(Message.obtain(FoundFragment.this), map);
                 }
             }
         }, 1000);
@@ -248,7 +248,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
         map.put("page", 1 + "");
         map.put("page_size", "20");
         map.put("need_goods", "1");
-        ((FindPresenter) mPresenter).loadFindList(Message.a(FoundFragment.this), map);
+        ((FindPresenter) mPresenter).loadFindList(Message.obtain(FoundFragment.this), map);
     }
 
 

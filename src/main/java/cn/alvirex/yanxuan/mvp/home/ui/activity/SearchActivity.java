@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements IView {
 
     @Nullable
     public HomePresenter createHomePresenter() {
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(this),
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this),
                 this.getApplicationContext(), mRxPermissions);
     }
 

@@ -109,7 +109,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Nullable
     public HomePresenter createHomePresenter() {
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(this),
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this),
                 this.getApplicationContext(), mRxPermissions);
     }
 

@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -75,7 +75,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * Home tab with a search bar, banner, navigation grid, three grid images, product tabs and a short
  * commond list. Every section is filled from presenter messages handled in a(Message).
  */
-public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerListener, d {
+public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerListener, IView {
 
 
     @BindView(R.id.ll_search)
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         recyHead.setLayoutManager(manager);
         recyHead.setAdapter(gridAdapter);
         initProductGrid();
-        int BannerWidth = me.jessyan.art.b.a_2.X(getActivity());
+        int BannerWidth = me.jessyan.art.utils.ArtUtils.X(getActivity());
         ViewGroup.LayoutParams lp3 = ll_cart_hot_pro.getLayoutParams();
         lp3.width = BannerWidth;
         // The height follows the width at 170:375; for example a width of 1080 gives 183600/375 =
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
      * 处理presenter返回的消息
      */
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "home_fragment_info_config":  //首页简略信息
                 // The info, text and failure messages end the pull-to-refresh animation; the
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         // RxPermissions is built on the host activity, so this must run while the fragment is
         // attached.
         mRxPermissions = new RxPermissions(getActivity());
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(getActivity()), getActivity(), mRxPermissions);
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(getActivity()), getActivity(), mRxPermissions);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     }
 
     private void initBanner() {
-        int BannerWidth = me.jessyan.art.b.a_2.X(getActivity());
+        int BannerWidth = me.jessyan.art.utils.ArtUtils.X(getActivity());
         ViewGroup.LayoutParams lp = banner.getLayoutParams();
         lp.width = BannerWidth;
         // The height follows the width at 136:351; for example a width of 1080 gives 146880/351 =
@@ -602,20 +602,20 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     }
 
     private void loadData() {
-        ((HomePresenter) presenter).loadHomeInfo(Message.a(this));  //首页简略信息
-        ((HomePresenter) presenter).loadHomeTextInfo(Message.a(this));  //首页文本信息
+        ((HomePresenter) presenter).loadHomeInfo(Message.obtain(this));  //首页简略信息
+        ((HomePresenter) presenter).loadHomeTextInfo(Message.obtain(this));  //首页文本信息
         //赚大钱
         Map<String, String> params = new HashMap<>();
         // Keep these paging values in step with requestProductList.
         params.put("page", "1");
         params.put("page_size", "3");
-        ((HomePresenter) presenter).loadHomeCommond(Message.a(this), params);
+        ((HomePresenter) presenter).loadHomeCommond(Message.obtain(this), params);
     }
 
     //首页简略信息
     private void requestHomeInfo() {
-        ((HomePresenter) presenter).loadHomeInfo(Message.a(this));
-        ((HomePresenter) presenter).loadHomeTextInfo(Message.a(this));
+        ((HomePresenter) presenter).loadHomeInfo(Message.obtain(this));
+        ((HomePresenter) presenter).loadHomeTextInfo(Message.obtain(this));
     }
 
     //赚大钱
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("page_size", "3");
-        ((HomePresenter) presenter).loadHomeCommond(Message.a(this), params);
+        ((HomePresenter) presenter).loadHomeCommond(Message.obtain(this), params);
     }
 
     /**

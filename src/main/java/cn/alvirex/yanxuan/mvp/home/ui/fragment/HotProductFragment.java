@@ -305,11 +305,11 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
         if (loadType.isEmpty()) {
             if (em != null && productType != null) {
                 showProgress();
-                ((HomePresenter) em).loadProductList(Message.a(this), params, productType);
+                ((HomePresenter) em).loadProductList(Message.obtain(this), params, productType);
             }
         } else {
             if (em != null && productType != null) {
-                ((HomePresenter) em).loadMoreProductList(Message.a(this), params, productType);
+                ((HomePresenter) em).loadMoreProductList(Message.obtain(this), params, productType);
             }
         }
     }
@@ -321,7 +321,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         // These case strings must match the keys the presenter puts on the message, spelling
         // included.
         switch (message.aAE) {
@@ -380,7 +380,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     public HomePresenter createPresenter() {
         // A new RxPermissions is created for each presenter built.
         mRxPermissions = new RxPermissions(getActivity());
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(getActivity()), getActivity(), mRxPermissions);
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(getActivity()), getActivity(), mRxPermissions);
     }
 
     @Override

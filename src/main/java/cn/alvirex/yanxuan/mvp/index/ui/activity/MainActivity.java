@@ -52,15 +52,15 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * 主界面
  */
-public class MainActivity extends BaseActivity implements d {
+public class MainActivity extends BaseActivity implements IView {
     @BindView(R.id.bottomBar)
     BottomBarView mBottomBar;
 
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements d {
     }
 
     @Override
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return newMainPresenter();
     }
 
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements d {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mRxPermissions = new RxPermissions(this);
-        mErrorHandler = a_2.aM(this).zv();
+        mErrorHandler = ArtUtils.obtainAppComponentFromContext(this).zv();
 
         //工具栏隐藏
         if (mTitle != null) mTitle.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements d {
 
         if (presenter != null && versionChecked == 0) {
             String version = VersionUtil.getVersionNameWithoutSuffix(this);
-            ((MainPresenter) presenter).checkVersion(me.jessyan.art.mvp.Message.a(this), version);
+            ((MainPresenter) presenter).checkVersion(me.jessyan.art.mvp.Message.obtain(this), version);
         }
     }
 
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements d {
      */
     private void loginWithPushToken(String token) {
         if (!TextUtils.isEmpty(UserPrefs.getToken(this)) && presenter != null) {
-            ((MainPresenter) presenter).loginWithXgToken(me.jessyan.art.mvp.Message.a(this), token);
+            ((MainPresenter) presenter).loginWithXgToken(me.jessyan.art.mvp.Message.obtain(this), token);
         }
     }
 
@@ -311,11 +311,11 @@ public class MainActivity extends BaseActivity implements d {
 
     public MainPresenter newMainPresenter() {
         return new MainPresenter(getApplicationContext(),
-                a_2.aM(this), mRxPermissions);
+                ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
-    public void a(me.jessyan.art.mvp.Message message) {
+    public void handleMessage(me.jessyan.art.mvp.Message message) {
         switch (message.aAE) {
             case "home_check_version_success":
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements d {
             lastBackPressTime = System.currentTimeMillis();
             ToastUtils.show(getApplicationContext(), "再按一次返回键退出该程序");
         } else {
-            a_2.Be();
+            ArtUtils.Be();
         }
 
     }
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements d {
                 if (!is_force_upgrade) {
                     updateDialog.cancel();
                 }else {
-                    a_2.Be();
+                    ArtUtils.Be();
                 }
             }
         });

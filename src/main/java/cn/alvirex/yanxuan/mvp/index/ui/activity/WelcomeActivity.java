@@ -18,7 +18,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.b.f;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
     private void requestPermissionsAndInit() {
         try {
             mRxPermissions = new RxPermissions(WelcomeActivity.this);
-            mErrorHandler = a_2.aM(WelcomeActivity.this).zv();
+            mErrorHandler = ArtUtils.obtainAppComponentFromContext(WelcomeActivity.this).zv();
 
             // All three outcomes do the same thing: save the IMEI and start the animation, so a
             // denied permission still moves on.

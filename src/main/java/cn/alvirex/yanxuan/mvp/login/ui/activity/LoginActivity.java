@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     public LoginPresenter newPresenter() {
-        return new LoginPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this));
+        return new LoginPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -24,16 +24,16 @@ import cn.alvirex.yanxuan.mvp.webview.PageWebviewActivity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * Screen with the installed version, two agreement pages and an update check. The check result
  * arrives later through handleMessage.
  */
-public class AboutActivity extends BaseActivity implements d {
+public class AboutActivity extends BaseActivity implements IView {
 
 
     @BindView(R.id.toolbar_title)
@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity implements d {
     private RxPermissions mRxPermissions;
 
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return createUserPresenter();
     }
 
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity implements d {
         // checkVersion is sent.
         version = VersionUtil.getVersionName(this);
         mVersionText.setText(getString(R.string.version) + version);
-        ((UserPresenter) presenter).checkVersion(Message.a(this), version);
+        ((UserPresenter) presenter).checkVersion(Message.obtain(this), version);
         // The loading dialog stays up until the first message arrives. handleMessage hides it for
         // success and failure alike.
         showLoading();
@@ -72,7 +72,7 @@ public class AboutActivity extends BaseActivity implements d {
     public UserPresenter createUserPresenter() {
         // The RxPermissions instance is built for this activity and passed to the presenter.
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @OnClick({R.id.ll_check_new, R.id.ll_service_protocol, R.id.ll_private_protocol, R.id.tv_version})
@@ -209,11 +209,11 @@ public class AboutActivity extends BaseActivity implements d {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For a forced upgrade, declining calls a_2.Be() instead of closing the dialog.
+                // For a forced upgrade, declining calls ArtUtils.Be() instead of closing the dialog.
                 if (!isForceUpgrade) {
                     updateDialog.cancel();
                 } else {
-                    a_2.Be();
+                    ArtUtils.Be();
                 }
             }
         });

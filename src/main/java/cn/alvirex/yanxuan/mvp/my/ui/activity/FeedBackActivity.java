@@ -24,16 +24,16 @@ import cn.alvirex.yanxuan.mvp.my.presenter.UserPresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * Feedback form limited to 400 characters. The toolbar's right-hand text acts as the submit
  * button.
  */
-public class FeedBackActivity extends BaseActivity implements d {
+public class FeedBackActivity extends BaseActivity implements IView {
 
     @BindView(R.id.toolbar_title)
     TextView mTitle;
@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity implements d {
     private RxPermissions mRxPermissions;
 
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return createUserPresenter();
     }
 
@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActivity implements d {
             if (currentText.length() > 400) {
                 ToastUtils.show(this, "内容不能大于400字符");
             } else {
-                ((UserPresenter) presenter).feedback(Message.a(this), currentText);
+                ((UserPresenter) presenter).feedback(Message.obtain(this), currentText);
                 // Stays visible until the success or failure message, and both of those hide it.
                 showLoading();
             }
@@ -125,7 +125,7 @@ public class FeedBackActivity extends BaseActivity implements d {
 
     public UserPresenter createUserPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override

@@ -31,17 +31,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.base.DefaultAdapter;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * Shows the browsing footprints grouped by visited_at, loads them 20 per page, and lets the user
  * check rows in edit mode and delete them.
  */
-public class FootPrintActivity extends BaseActivity implements DefaultAdapter.a_2, d {
+public class FootPrintActivity extends BaseActivity implements DefaultAdapter.OnRecyclerViewItemClickListener, IView {
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.toolbar_right)
@@ -86,7 +86,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.a_
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         footPrintAdapter = new FootPrintAdapter(this, mList);
         mRecyclerView.setAdapter(footPrintAdapter);
-        footPrintAdapter.a(this);
+        footPrintAdapter.setOnItemClickListener(this);
         loadFootPrints();
         mTopRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.a_
     }
 
     private void loadFootPrints() {
-        ((UserPresenter) em).footprints(Message.a(this), mPage, 20);
+        ((UserPresenter) em).footprints(Message.obtain(this), mPage, 20);
         // The loading dialog is shown only for the first page. Later pages rely on the adapter's
         // load-more row instead.
         if (mPage == 1) {
@@ -216,24 +216,24 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.a_
             ToastUtils.showToast(this, "请选择需要删除的足迹");
             return;
         }
-        ((UserPresenter) em).delete_footprint(Message.a(this), deleteList);
+        ((UserPresenter) em).delete_footprint(Message.obtain(this), deleteList);
         showLoading();
     }
 
     @Override
     @Nullable
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return createPresenter();
     }
 
     @Nullable
     public UserPresenter createPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "foot_list_activity_success":
                 hideLoading();
@@ -345,7 +345,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.a_
      * only in edit mode. Type 5 rows do nothing.
      */
     @Override
-    public void a(View view, int viewType, Object data, int position) {
+    public void onItemClick(View view, int viewType, Object data, int position) {
         if (mList.get(position).getType() != 0 &&
                 mList.get(position).getType() != 5) {
             ProductDetailActivity.start(this, Integer.valueOf(mList.get(position).getItem_id()));

@@ -24,15 +24,15 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * Edits the nickname. The new value is stored locally only after the server reports success.
  */
-public class ModifyNameActivity extends BaseActivity implements d {
+public class ModifyNameActivity extends BaseActivity implements IView {
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.toolbar_right)
@@ -80,25 +80,25 @@ public class ModifyNameActivity extends BaseActivity implements d {
                     Toast.makeText(ModifyNameActivity.this, R.string.nick_name_length_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((UserPresenter) em).updateNickName(Message.a(ModifyNameActivity.this), mInputName);
+                ((UserPresenter) em).updateNickName(Message.obtain(ModifyNameActivity.this), mInputName);
             }
         });
     }
 
     @Override
     @Nullable
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return createPresenter();
     }
 
     @Nullable
     public UserPresenter createPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "my_activity_update_nick_name_success":
                 Toast.makeText(this, R.string.modify_success, Toast.LENGTH_SHORT).show();

@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
         // Must be assigned before the presenter is built, because the presenter receives this same
         // instance.
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(me.jessyan.art.b.a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
@@ -284,13 +284,13 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     private void uploadAvatar(File file) {
-        ((UserPresenter) mPresenter).upload(Message.a(this), file);
+        ((UserPresenter) mPresenter).upload(Message.obtain(this), file);
         // Hidden again in handleMessage when the upload fails or when the avatar update finishes.
         showLoading();
     }
 
     private void updateAvatar2(String uuid) {
-        ((UserPresenter) mPresenter).updateAvatar(Message.a(this), uuid);
+        ((UserPresenter) mPresenter).updateAvatar(Message.obtain(this), uuid);
     }
 
     private void showLogoutDialog() {

@@ -144,7 +144,7 @@ public class MyFragment extends BaseFragment implements IView {
 
         String token = UserPrefs.getToken(getContext());
         if (!TextUtils.isEmpty(token)) {
-            ((UserPresenter) presenter).orderCount(Message.a(this));
+            ((UserPresenter) presenter).orderCount(Message.obtain(this));
         }
     }
 
@@ -157,8 +157,8 @@ public class MyFragment extends BaseFragment implements IView {
         if (!TextUtils.isEmpty(token)) {
             isLoggedIn = true;
             updateUserInfo();
-            ((UserPresenter) presenter).userInfo(Message.a(this));
-            ((UserPresenter) presenter).orderCount(Message.a(this));
+            ((UserPresenter) presenter).userInfo(Message.obtain(this));
+            ((UserPresenter) presenter).orderCount(Message.obtain(this));
         } else {
             isLoggedIn = false;
             showLoggedOutState();
@@ -266,7 +266,7 @@ public class MyFragment extends BaseFragment implements IView {
 
     public UserPresenter initPresenter() {
         mRxPermissions = new RxPermissions(getActivity());
-        return new UserPresenter(me.jessyan.art.b.a_2.aM(this.getActivity()), this.getActivity(), mRxPermissions);
+        return new UserPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this.getActivity()), this.getActivity(), mRxPermissions);
     }
 
     @Override

@@ -44,17 +44,17 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * One screen for both a new refund and changing an existing one (modify). Loading runs in
  * sequence: the refund condition first, then, on its success, the reason list. The loading dialog
  * stays up until the reason request ends.
  */
-public class ApplyRefundActivity extends BaseActivity implements d {
+public class ApplyRefundActivity extends BaseActivity implements IView {
 
     @BindView(R.id.refund_apply_product_layout)
     FrameLayout mProductLayout;
@@ -111,7 +111,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
 
     @Nullable
     @Override
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return createPresenter();
     }
 
@@ -200,18 +200,18 @@ public class ApplyRefundActivity extends BaseActivity implements d {
         });
 
         //查询退款条件和可退款金额
-        ((OrderPresenter) presenter).refund_condition(Message.a(this), tid, order.getOid());
+        ((OrderPresenter) presenter).refund_condition(Message.obtain(this), tid, order.getOid());
         showRequestingDialog();
     }
 
     @Nullable
     public OrderPresenter createPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new OrderPresenter(a_2.aM(this), this, mRxPermissions);
+        return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "refund_apply_activity_success":
                 hideRequestingDialog();
@@ -295,9 +295,9 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                     mApplyAmountText.setSelection(mApplyAmountText.getText().toString().length());
 
                     if (refundCondition.has_retrun_goods()) {
-                        ((OrderPresenter) presenter).refund_reasons(Message.a(this), 2);
+                        ((OrderPresenter) presenter).refund_reasons(Message.obtain(this), 2);
                     } else {
-                        ((OrderPresenter) presenter).refund_reasons(Message.a(this), 1);
+                        ((OrderPresenter) presenter).refund_reasons(Message.obtain(this), 1);
                     }
                 }
                 break;
@@ -347,9 +347,9 @@ public class ApplyRefundActivity extends BaseActivity implements d {
 
         // Modify sends the refund id and version instead of tid, oid, post_fee and order.
         if (!modify) {
-            ((OrderPresenter) presenter).apply_refund(Message.a(this), tid, order.getOid(), phone, return_goods, refund_fee, reasonCode, desc, post_fee, order);
+            ((OrderPresenter) presenter).apply_refund(Message.obtain(this), tid, order.getOid(), phone, return_goods, refund_fee, reasonCode, desc, post_fee, order);
         } else {
-            ((OrderPresenter) presenter).modify_refund(Message.a(this), refundDetail.getRefund_id(), desc, refund_fee, reasonCode, phone, refundDetail.getVersion(), return_goods);
+            ((OrderPresenter) presenter).modify_refund(Message.obtain(this), refundDetail.getRefund_id(), desc, refund_fee, reasonCode, phone, refundDetail.getVersion(), return_goods);
         }
         showRequestingDialog();
     }
@@ -415,7 +415,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
             titleText.setText(dialogTitles[0]);
             List<RefundOptions> data = buildMethodOptions();
             adapter = new OptionsAdapter(data);
-            a_2.a(recyclerView, new LinearLayoutManager(this));
+            ArtUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
         } else if (type == 3) {
             titleText.setText(dialogTitles[2]);
@@ -431,7 +431,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                     option.setType(3);
                     data.add(option);
                     adapter = new OptionsAdapter(data);
-                    a_2.a(recyclerView, new LinearLayoutManager(this));
+                    ArtUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
                     recyclerView.setAdapter(adapter);
                 }
             }

@@ -74,22 +74,22 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
 
         if (!TextUtils.isEmpty(mExpressId) && !TextUtils.isEmpty(express_no)) {
             if (mIsRefund){
-                ((OrderPresenter) mPresenter).refund_expresses_detail(Message.a(this), mExpressId, express_no,"express_refund_detail_success","express_refund_detail_failed");
+                ((OrderPresenter) mPresenter).refund_expresses_detail(Message.obtain(this), mExpressId, express_no,"express_refund_detail_success","express_refund_detail_failed");
             }else {
-                ((OrderPresenter) mPresenter).expresses_detail(Message.a(this), mExpressId, express_no,"express_company_detail_success","express_company_detail_failed");
+                ((OrderPresenter) mPresenter).expresses_detail(Message.obtain(this), mExpressId, express_no,"express_company_detail_success","express_company_detail_failed");
             }
             showLoadingDialog();
         } else {
             ToastUtils.show(this, getString(R.string.express_error));
         }
 
-        me.jessyan.art.b.a_2.a(recyclerView,new LinearLayoutManager(this));
+        me.jessyan.art.utils.ArtUtils.configRecyclerView(recyclerView,new LinearLayoutManager(this));
     }
 
     @Nullable
     public OrderPresenter newOrderPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new OrderPresenter(me.jessyan.art.b.a_2.aM(this), this, mRxPermissions);
+        return new OrderPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override

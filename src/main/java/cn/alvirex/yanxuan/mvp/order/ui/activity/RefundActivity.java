@@ -25,7 +25,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.base.DefaultAdapter;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
@@ -35,7 +35,7 @@ import me.jessyan.art.mvp.Message;
  * 售后
  */
 
-public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, IView {
+public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRecyclerViewItemClickListener, IView {
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -69,7 +69,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, 
         adapter = new RefundAdapter(this, mList);
         adapter.setOnItemClickListener(this);
         // 设置 RecyclerView 布局管理器
-        a_2.a(mRecyclerView, new LinearLayoutManager(this));
+        ArtUtils.configRecyclerView(mRecyclerView, new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
         pagingHelper = new ReachBottomHelper(mRecyclerView);
@@ -91,7 +91,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, 
     @Nullable
     public OrderPresenter buildRefundPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new OrderPresenter(a_2.aM(this),
+        return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(this),
                 this,
                 mRxPermissions);
     }
@@ -104,7 +104,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, 
     }
 
     private void loadRefundList() {
-        ((OrderPresenter) presenter).refund_list(Message.a(this));
+        ((OrderPresenter) presenter).refund_list(Message.obtain(this));
         // Only the first page gets a loading dialog. Later pages rely on the adapter's loading
         // item.
         if (page == 1) {
@@ -166,7 +166,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.a_2, 
     }
 
     @Override
-    public void a(View view, int viewType, Object data, int position) {
+    public void onItemClick(View view, int viewType, Object data, int position) {
         // Saved before leaving so the reload in onResume can scroll back to this row.
         if (adapter != null) adapter.setClickedPosition(position);
         RefundDetailActivity.startRefundDetail(

@@ -36,12 +36,12 @@ import cn.alvirex.yanxuan.mvp.youzan.YouzanActivity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
-public class RefundDetailActivity extends BaseActivity implements d {
+public class RefundDetailActivity extends BaseActivity implements IView {
 
     @BindView(R.id.refund_detail_status_image)
     ImageView mStatusImage;
@@ -136,7 +136,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
         if (!TextUtils.isEmpty(refund_id)) {
             productView = new ProductView(RefundDetailActivity.this);
             mProductLayout.addView(productView);
-            ((OrderPresenter) mPresenter).refund_detail(Message.a(this), refund_id);
+            ((OrderPresenter) mPresenter).refund_detail(Message.obtain(this), refund_id);
             showLoading();
         } else {
             ToastUtils.show(this, "数据加载错误，请退出重试");
@@ -144,7 +144,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
     }
 
     private void cancelRefund() {
-        ((OrderPresenter) mPresenter).cancel_refund(Message.a(this), refund_id, refundDetail.getVersion() + "");
+        ((OrderPresenter) mPresenter).cancel_refund(Message.obtain(this), refund_id, refundDetail.getVersion() + "");
         showLoading();
     }
 
@@ -153,7 +153,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
     }
 
     private void requestCustomerService2() {
-        ((OrderPresenter) mPresenter).requestCustomerService(Message.a(this), refund_id, refundDetail.getDesc(), refundDetail.getVersion() + "");
+        ((OrderPresenter) mPresenter).requestCustomerService(Message.obtain(this), refund_id, refundDetail.getDesc(), refundDetail.getVersion() + "");
         showLoading();
     }
 
@@ -167,26 +167,26 @@ public class RefundDetailActivity extends BaseActivity implements d {
         if (TextUtils.isEmpty(expressId) || TextUtils.isEmpty(express_no)) {
             return;
         }
-        ((OrderPresenter) mPresenter).refund_expresses_detail(Message.a(this), expressId, express_no, "express_refund_detail_success", "express_refund_detail_failed");
+        ((OrderPresenter) mPresenter).refund_expresses_detail(Message.obtain(this), expressId, express_no, "express_refund_detail_success", "express_refund_detail_failed");
     }
 
     @Nullable
     public OrderPresenter createPresenter() {
         // The permissions helper is created against this activity and handed to the presenter.
         mRxPermissions = new RxPermissions(this);
-        return new OrderPresenter(a_2.aM(this), this, mRxPermissions);
+        return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Nullable
     @Override
-    public b_2 obtainPresenter() {
+    public IPresenter obtainPresenter() {
         // This delegates to createPresenter, so each call builds a new presenter and a new
         // RxPermissions.
         return createPresenter();
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         // Replies are dispatched on the message's aAE key. Keys that are not listed are ignored.
         switch (message.aAE) {
             case "refund_detail_activity_success":
@@ -195,7 +195,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
                 // fields that loadExpressDetail checks. The loading dialog stays up here and is
                 // dismissed when the order-detail reply arrives.
                 showRefundInfo();
-                ((OrderPresenter) mPresenter).orderDetail(Message.a(RefundDetailActivity.this), refundDetail.getTid());
+                ((OrderPresenter) mPresenter).orderDetail(Message.obtain(RefundDetailActivity.this), refundDetail.getTid());
                 loadExpressDetail();
                 break;
             case "refund_detail_activity_failed":
@@ -205,7 +205,7 @@ public class RefundDetailActivity extends BaseActivity implements d {
             case "refund_cancel_activity_success":
                 hideLoading();
                 ToastUtils.show(this, "撤销退款成功");
-                ((OrderPresenter) mPresenter).refund_detail(Message.a(RefundDetailActivity.this), refund_id);
+                ((OrderPresenter) mPresenter).refund_detail(Message.obtain(RefundDetailActivity.this), refund_id);
                 break;
             case "refund_cancel_activity_failed":
                 hideLoading();

@@ -25,7 +25,7 @@ import cn.alvirex.yanxuan.mvp.order.ui.views.ProductView;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 
@@ -99,11 +99,11 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   @Nullable
   public OrderPresenter createOrderPresenter() {
     mRxPermissions = new RxPermissions(this);
-    return new OrderPresenter(a_2.aM(this), this, mRxPermissions);
+    return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
   }
 
   @Override
-  public void a(@NonNull Message message) {
+  public void handleMessage(@NonNull Message message) {
     // These messages answer the addExpressInfo call made in commit(). Both paths close the loading
     // dialog that commit() opened.
     switch (message.aAE) {
@@ -147,7 +147,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
       return;
     }
     //上传物流信息
-    mPresenter.addExpressInfo(Message.a(this),refund_id,company_code,no,version);
+    mPresenter.addExpressInfo(Message.obtain(this),refund_id,company_code,no,version);
     // The dialog stays up until the success or failed message arrives.
     showLoading();
   }

@@ -30,8 +30,8 @@ public class ExpressAdapter extends DefaultAdapter<ExpressDetail> {
     }
 
     @Override
-    public BaseHolder<ExpressDetail> e(View view, int viewType) {
-        // These numbers must match getItemViewType and H(): 0 is the header, 2 the footer,
+    public BaseHolder<ExpressDetail> getHolder(View view, int viewType) {
+        // These numbers must match getItemViewType and getLayoutId(): 0 is the header, 2 the footer,
         // anything else the middle.
         if (viewType == 2)
             return new FooterHolder(view);
@@ -63,7 +63,7 @@ public class ExpressAdapter extends DefaultAdapter<ExpressDetail> {
     }
 
     @Override
-    public int H(int viewType) {
+    public int getLayoutId(int viewType) {
         if (viewType == 2) {
             return R.layout.item_express_detail_btm;
         } else if (viewType == 0) {
@@ -88,7 +88,7 @@ public class ExpressAdapter extends DefaultAdapter<ExpressDetail> {
         }
 
         @Override
-        public void b(ExpressDetail data, int position) {
+        public void setData(ExpressDetail data, int position) {
             if (!TextUtils.isEmpty(data.getStatus())) {
                 // A non-empty status is wrapped in brackets before the context. Example: status
                 // "A" and context "B" show "【A】B".
@@ -113,7 +113,7 @@ public class ExpressAdapter extends DefaultAdapter<ExpressDetail> {
         }
 
         @Override
-        public void b(ExpressDetail data, int position) {
+        public void setData(ExpressDetail data, int position) {
             if (TextUtils.isEmpty(data.getStatus())) {
                 mContent.setText(data.getContext());
             } else {
@@ -136,7 +136,7 @@ public class ExpressAdapter extends DefaultAdapter<ExpressDetail> {
         }
 
         @Override
-        public void b(ExpressDetail data, int position) {
+        public void setData(ExpressDetail data, int position) {
             if (TextUtils.isEmpty(data.getStatus())) {
                 mContent.setText(data.getContext());
             } else {

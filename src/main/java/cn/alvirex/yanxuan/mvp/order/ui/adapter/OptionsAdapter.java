@@ -32,12 +32,12 @@ public class OptionsAdapter extends DefaultAdapter<RefundOptions> {
     }
 
     @Override
-    public BaseHolder<RefundOptions> e(View view, int viewType) {
+    public BaseHolder<RefundOptions> getHolder(View view, int viewType) {
         return new RefundOptionHolder(view);
     }
 
     @Override
-    public int H(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_apply_refund;
     }
 
@@ -53,7 +53,7 @@ public class OptionsAdapter extends DefaultAdapter<RefundOptions> {
         }
 
         @Override
-        public void b(final RefundOptions data, final int position) {
+        public void setData(final RefundOptions data, final int position) {
             titleText.setText(data.getTitle());
             // The listener is replaced on every bind, so a reused CheckBox reports the row it now
             // shows. Unchecking does nothing.

@@ -136,9 +136,9 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
     }
 
     @Override
-    public BaseHolder<Trade> e(View view, int viewType) {
+    public BaseHolder<Trade> getHolder(View view, int viewType) {
         // Type 1 is the footer and type 0 an order row. This must agree with getItemViewType and
-        // H().
+        // getLayoutId().
         if (viewType == 1)
             return new FooterHolder(view);
 
@@ -165,7 +165,7 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
     }
 
     @Override
-    public int H(int viewType) {
+    public int getLayoutId(int viewType) {
         // Only type 0 gets the order layout; every other type uses the loading footer.
         if (viewType == 0)
             return R.layout.item_order_all;
@@ -185,7 +185,7 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
         }
 
         @Override
-        public void b(Trade data, int position) {
+        public void setData(Trade data, int position) {
             // Reads adapter-wide state, so showRetry takes effect on the next bind.
             mLoadTextView.setText(footerText);
             if (loadFailed)
@@ -196,7 +196,7 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
     }
 
     /**
-     * Raw BaseHolder, so b() receives Object and must cast it to Trade.
+     * Raw BaseHolder, so setData() receives Object and must cast it to Trade.
      */
     private class OrderTradeHolder extends BaseHolder {
         TextView orderNoText;
@@ -230,7 +230,7 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
         }
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             bindTrade((Trade) data, position);
         }
 

@@ -76,10 +76,10 @@ public class RefundAdapter extends DefaultAdapter<RefundModel> {
 
     /**
      * Type 1 gets the footer holder; type 0 and any unknown type get a refund holder. Keep in step
-     * with H().
+     * with getLayoutId().
      */
     @Override
-    public BaseHolder<RefundModel> e(View v, int viewType) {
+    public BaseHolder<RefundModel> getHolder(View v, int viewType) {
         switch (viewType) {
             case 0:
                 return new RefundItemHolder(v);
@@ -110,10 +110,10 @@ public class RefundAdapter extends DefaultAdapter<RefundModel> {
     }
 
     /**
-     * Layout per view type, matching the holder choice in e().
+     * Layout per view type, matching the holder choice in getHolder().
      */
     @Override
-    public int H(int viewType) {
+    public int getLayoutId(int viewType) {
         switch (viewType) {
             case 0:
                 return R.layout.item_refund;
@@ -220,7 +220,7 @@ public class RefundAdapter extends DefaultAdapter<RefundModel> {
         }
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             bindData((RefundModel)data,position);
         }
     }
@@ -254,7 +254,7 @@ public class RefundAdapter extends DefaultAdapter<RefundModel> {
         }
 
         @Override
-        public void b(Object data, int position) {
+        public void setData(Object data, int position) {
             bindData((RefundModel)data,position);
         }
     }

@@ -41,17 +41,17 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.base.DefaultAdapter;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * List of all orders, paged ten at a time. Presenter replies arrive in a(Message), keyed by the
  * success and failure strings each request passes in.
  */
-public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2, d {
+public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnRecyclerViewItemClickListener, IView {
 
     @BindView(R.id.order_all_recyclerView)
     RecyclerView mRecyclerView;
@@ -100,8 +100,8 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
         mList = new ArrayList<>();
         orderAdapter = new OrderAdapter(getContext(), mList);
         mRecyclerView.setAdapter(orderAdapter);
-        orderAdapter.a(this);
-        a_2.a(mRecyclerView, new LinearLayoutManager(getContext()));
+        orderAdapter.setOnItemClickListener(this);
+        ArtUtils.configRecyclerView(mRecyclerView, new LinearLayoutManager(getContext()));
         loadOrders();
         loadMoreHelper = new ReachBottomHelper(mRecyclerView);
         loadMoreHelper.setOnReachBottomListener(new ReachBottomHelper.OnReachBottomListener() {
@@ -168,7 +168,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
                         g.setSku_id(order.getSku_id());
                         goods.add(g);
                     }
-                    ((OrderPresenter) presenter).reOrder(Message.a(AllOrderFragment.this), goods);
+                    ((OrderPresenter) presenter).reOrder(Message.obtain(AllOrderFragment.this), goods);
                     showLoading();
                 }
             }
@@ -184,7 +184,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
             return;
         }
         isRequesting = true;
-        ((OrderPresenter) presenter).orderList(Message.a(this), "", pageNumber, 10,
+        ((OrderPresenter) presenter).orderList(Message.obtain(this), "", pageNumber, 10,
                 "order_activity_list_all_success",
                 "order_activity_list_all_failed");
 
@@ -194,7 +194,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
     }
 
     @Override
-    public void a(View view, int viewType, Object data, int position) {
+    public void onItemClick(View view, int viewType, Object data, int position) {
         // Request code 1 is matched in onActivityResult.
         OrderDetailActivity.startForResult(getActivity(), this, mList.get(position).getTid(), 1);
     }
@@ -204,11 +204,11 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
         // Needs an attached activity, since RxPermissions and the presenter are both built from
         // getActivity().
         mRxPermissions = new RxPermissions(getActivity());
-        return new OrderPresenter(a_2.aM(getActivity()), getActivity(), mRxPermissions);
+        return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()), getActivity(), mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message msg) {
+    public void handleMessage(@NonNull Message msg) {
         // Every branch first hides the overlay, which also hides the spinner shown while the
         // action ran.
         switch (msg.aAE) {
@@ -337,15 +337,15 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
                     public void onClick(DialogInterface dialog, int which) {
                         switch (action) {
                             case 1:
-                                ((OrderPresenter) presenter).cancelOrder(Message.a(AllOrderFragment.this), tid);
+                                ((OrderPresenter) presenter).cancelOrder(Message.obtain(AllOrderFragment.this), tid);
                                 showLoading();
                                 break;
                             case 2:
-                                ((OrderPresenter) presenter).confirmReceive(Message.a(AllOrderFragment.this), tid);
+                                ((OrderPresenter) presenter).confirmReceive(Message.obtain(AllOrderFragment.this), tid);
                                 showLoading();
                                 break;
                             case 3:
-                                ((OrderPresenter) presenter).delayReceive(Message.a(AllOrderFragment.this), tid);
+                                ((OrderPresenter) presenter).delayReceive(Message.obtain(AllOrderFragment.this), tid);
                                 showLoading();
                                 break;
                         }
@@ -464,7 +464,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.a_2
 
     @Nullable
     @Override
-    public b_2 bQ() {
+    public IPresenter bQ() {
         return createPresenter();
     }
 

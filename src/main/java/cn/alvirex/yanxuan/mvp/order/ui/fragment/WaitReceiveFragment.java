@@ -36,7 +36,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.base.DefaultAdapter;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
@@ -107,7 +107,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
         mList = new ArrayList<>();
         adapter = new OrderAdapter(getContext(), mList);
         adapter.setOnItemClickListener(this);
-        a_2.a(mRecyclerView, new LinearLayoutManager(getContext()));
+        ArtUtils.configRecyclerView(mRecyclerView, new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
 
         // The first page is requested before the reach-bottom listener exists, so scrolling cannot
@@ -164,7 +164,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
             // The last two strings are the keys that handleMessage switches on. Changing them here
             // without changing the case labels stops list results from being handled. 20 is the
             // page size.
-            presenter.orderList(Message.a(this), "WAIT_BUYER_CONFIRM_GOODS", pageIndex, 20,
+            presenter.orderList(Message.obtain(this), "WAIT_BUYER_CONFIRM_GOODS", pageIndex, 20,
                     "order_activity_list_receive_success", "order_activity_list_receive_failed");
             // Only the first page covers the screen with the spinner. Later pages show the list
             // footer instead.
@@ -177,7 +177,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
     @Nullable
     public OrderPresenter createOrderPresenter() {
         mRxPermissions = new RxPermissions(getActivity());
-        return new OrderPresenter(a_2.aM(getActivity()), getActivity(), mRxPermissions);
+        return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()), getActivity(), mRxPermissions);
     }
 
     @Override
@@ -302,11 +302,11 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
             public void onClick(DialogInterface dialog, int which) {
                 switch (type) {
                     case 2:
-                        presenter.confirmReceive(Message.a(WaitReceiveFragment.this), tid);
+                        presenter.confirmReceive(Message.obtain(WaitReceiveFragment.this), tid);
                         showLoadingLayout();
                         break;
                     case 3:
-                        presenter.delayReceive(Message.a(WaitReceiveFragment.this), tid);
+                        presenter.delayReceive(Message.obtain(WaitReceiveFragment.this), tid);
                         showLoadingLayout();
                         break;
                 }

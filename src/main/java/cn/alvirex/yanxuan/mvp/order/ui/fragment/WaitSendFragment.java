@@ -98,7 +98,7 @@ public class WaitSendFragment extends BaseFragment implements DefaultAdapter.OnR
     orderAdapter = new OrderAdapter(getContext(), mList);
     orderAdapter.setOnItemClickListener(this);
 
-    ArtUtils.configureRecyclerView(mRecyclerView,new LinearLayoutManager(getContext()));
+    ArtUtils.configRecyclerView(mRecyclerView,new LinearLayoutManager(getContext()));
     mRecyclerView.setAdapter(orderAdapter);
 
     loadOrderList();

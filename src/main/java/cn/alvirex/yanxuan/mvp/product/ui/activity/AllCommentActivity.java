@@ -66,7 +66,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
     @Nullable
     public ProductPresenter createPresenter() {
         // The application context is passed, so the presenter keeps no reference to this Activity.
-        return new ProductPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
 

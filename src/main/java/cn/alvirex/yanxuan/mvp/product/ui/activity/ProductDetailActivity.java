@@ -106,7 +106,7 @@ public class ProductDetailActivity extends BaseActivity
     protected void onRetryClick() {
         // Retry resubmits the footprint for the same item id this page was opened with.
         if (presenter != null)
-            ((ProductPresenter) presenter).submitFootprints(me.jessyan.art.mvp.Message.a(this), mItemId);
+            ((ProductPresenter) presenter).submitFootprints(me.jessyan.art.mvp.Message.obtain(this), mItemId);
     }
 
     @Override
@@ -208,11 +208,11 @@ public class ProductDetailActivity extends BaseActivity
 
     @Nullable
     public ProductPresenter createPresenter() {
-        return new ProductPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "home_fragment_hotp_roduct_detail"://商品详情返回
                 GoodsDetailEntity detail = (GoodsDetailEntity) message.obj;

@@ -19,7 +19,7 @@ import cn.alvirex.yanxuan.mvp.product.ui.fragment.ProductListFragment;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -99,11 +99,11 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
 
     @Nullable
     public ProductPresenter createPresenter() {
-        return new ProductPresenter(getApplicationContext(), a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
 
     }
 

@@ -50,7 +50,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -310,7 +310,7 @@ public class DetailFragment extends BaseFragment implements IView {
 
     @Nullable
     public ProductPresenter buildPresenter() {
-        return new ProductPresenter(getActivity(), a_2.aM(getActivity()), mRxPermissions);
+        return new ProductPresenter(getActivity(), ArtUtils.obtainAppComponentFromContext(getActivity()), mRxPermissions);
     }
 
     @Override

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.a_2;
@@ -47,7 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Product list with three tabs (综合 by sales, 上新 by update time, 价格 by price). Each tab is a
  * HotProductFragment that is shown or hidden in fragment_container.
  */
-public class ProductListFragment extends BaseFragment implements d {
+public class ProductListFragment extends BaseFragment implements IView {
     private String fromType;
     private String searchTitle;
     private String tagId;
@@ -151,7 +151,7 @@ public class ProductListFragment extends BaseFragment implements d {
 
     @Nullable
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -209,7 +209,7 @@ public class ProductListFragment extends BaseFragment implements d {
 
                 // Each tab's minimum width is a third of width, so the three tabs together take up
                 // at least that width.
-                int width = me.jessyan.art.b.a_2.X(ProductListFragment.this.getActivity());
+                int width = me.jessyan.art.utils.ArtUtils.X(ProductListFragment.this.getActivity());
                 LinearLayout iconView;
                 // Tab 1 has its own layout. Every tab layout must contain view_tab, tab_title,
                 // tab_line and tab_iv_select, or the lookups below return null.
@@ -385,7 +385,7 @@ public class ProductListFragment extends BaseFragment implements d {
 
     @Nullable
     public ProductPresenter newPresenter() {
-        return new ProductPresenter(ProductListFragment.this.getActivity(), me.jessyan.art.b.a_2.aM(ProductListFragment.this.getActivity()), mRxPermissions);
+        return new ProductPresenter(ProductListFragment.this.getActivity(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(ProductListFragment.this.getActivity()), mRxPermissions);
     }
 
     /**
@@ -438,7 +438,7 @@ public class ProductListFragment extends BaseFragment implements d {
 
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
 
     }
 

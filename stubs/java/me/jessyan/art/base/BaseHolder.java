@@ -1,0 +1,21 @@
+// Stand-in for MVPArt (me.jessyan.art): BaseHolder, a ViewHolder bound with ButterKnife.
+package me.jessyan.art.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
+    View.OnClickListener onItemClick;
+
+    public BaseHolder(View itemView) {
+        super(itemView);
+        itemView.setOnClickListener(v -> {
+            if (onItemClick != null) onItemClick.onClick(v);
+        });
+        ButterKnife.bind(this, itemView);
+    }
+
+    public abstract void setData(T data, int position);
+}

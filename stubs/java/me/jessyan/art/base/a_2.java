@@ -1,0 +1,10 @@
+// Stand-in for MVPArt (me.jessyan.art): the App contract an Application implements.
+package me.jessyan.art.base;
+
+import android.support.annotation.NonNull;
+
+public interface a_2 {
+    /** The app-wide component. */
+    @NonNull
+    me.jessyan.art.a.a.a_2 aM();
+}

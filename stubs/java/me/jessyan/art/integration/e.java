@@ -1,0 +1,25 @@
+// Stand-in for MVPArt (me.jessyan.art): ConfigModule, named in the manifest as meta-data valued "ConfigModule".
+package me.jessyan.art.integration;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
+
+import java.util.List;
+
+import me.jessyan.art.a.b.n;
+import me.jessyan.art.base.delegate.d;
+
+public interface e {
+    /** Fills in the app-wide options. */
+    void a(@NonNull Context context, @NonNull n.a_2 builder);
+
+    /** Adds AppLifecycles. */
+    void e(@NonNull Context context, @NonNull List<d> lifecycles);
+
+    void f(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles);
+
+    /** Fragment callbacks, registered on every IActivity whose useFragment() is true. */
+    void g(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> lifecycles);
+}

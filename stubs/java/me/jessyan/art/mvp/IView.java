@@ -1,0 +1,7 @@
+// Stand-in for MVPArt (me.jessyan.art): the view side of a Message.
+package me.jessyan.art.mvp;
+
+public interface IView {
+    /** Receives a Message that a presenter filled in and sent with Message.Bl(). */
+    void handleMessage(Message message);
+}

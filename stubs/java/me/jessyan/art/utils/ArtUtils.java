@@ -1,0 +1,39 @@
+// Stand-in for MVPArt (me.jessyan.art): ArtUtils, static helpers.
+package me.jessyan.art.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import me.jessyan.art.b.g;
+import me.jessyan.art.base.delegate.AppDelegate;
+
+public class ArtUtils {
+    /** The AppComponent of the Application, which must implement me.jessyan.art.base.a_2. */
+    public static me.jessyan.art.a.a.a_2 obtainAppComponentFromContext(Context context) {
+        g.d(context, "%s cannot be null", Context.class.getName());
+        Object app = context.getApplicationContext();
+        g.b(app instanceof me.jessyan.art.base.a_2, "%s must be implements %s", app.getClass().getName(),
+                me.jessyan.art.base.a_2.class.getName());
+        return ((me.jessyan.art.base.a_2) app).aM();
+    }
+
+    /** Screen width in pixels. */
+    public static int X(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    /** Exits the app: finishes every open Activity. */
+    public static void Be() {
+        for (Activity activity : new ArrayList<>(AppDelegate.ACTIVITIES)) activity.finish();
+    }
+}
