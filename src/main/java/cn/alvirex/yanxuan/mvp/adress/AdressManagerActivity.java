@@ -48,18 +48,18 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
     ArrayList<MyAdressEntity> adressList = new ArrayList<>();
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_adress_manager;
     }
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) {
             mToolbarTitle.setText("常用地址管理");
         }

@@ -60,13 +60,13 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_adress_edit;
     }
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -147,7 +147,7 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) {
             String toolbarTitle = editType == 0 ? "编辑收货地址" : "添加收货地址";
             mToolbarTitle.setText(toolbarTitle);

@@ -24,7 +24,7 @@ public class DemoActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         // Each call builds a new HomePresenter instead of returning a kept instance.
         return createPresenter();
     }
@@ -37,7 +37,7 @@ public class DemoActivity extends BaseActivity implements IView {
 
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.layout_base_activity;
     }
 
@@ -45,7 +45,7 @@ public class DemoActivity extends BaseActivity implements IView {
     TextView mToolbarTitle;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The field is set by the generated binding and cleared on unbind, so it is checked before
         // use.
         if(null != mToolbarTitle){

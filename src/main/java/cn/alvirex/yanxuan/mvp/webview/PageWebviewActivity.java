@@ -602,12 +602,12 @@ public class PageWebviewActivity extends BaseActivity {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return null;
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_webview_page;
     }
 

@@ -29,12 +29,12 @@ public class YouzanActivity extends BaseActivity {
     Toolbar mToolbar;
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_webview_youzan;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbar != null) {
             mToolbar.setVisibility(View.GONE);
         }
@@ -47,7 +47,7 @@ public class YouzanActivity extends BaseActivity {
 
     @Override
     @Nullable
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 

@@ -30,7 +30,7 @@ public class CartActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return this.createProductPresenter();
     }
 
@@ -39,13 +39,13 @@ public class CartActivity extends BaseActivity implements IView {
 
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         // Reuses the product list layout; showCartFragment depends on its product_list_container.
         return R.layout.activity_product_list;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
 
     }

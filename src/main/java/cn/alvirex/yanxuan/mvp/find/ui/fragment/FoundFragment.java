@@ -66,7 +66,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private int totalPages = 1000;
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -88,7 +88,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_find, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -220,7 +220,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     map.put("page", (currentPage + 1 + ""));
                     map.put("page_size", "20");
                     map.put("need_goods", "1");
-                    ((FindPresenter) mPresenter).loadMoreFindList(Message.obtain(FoundFragment.this), map);
+                    ((FindPresenter) presenter).loadMoreFindList(Message.obtain(FoundFragment.this), map);
                 }
             }
         }, 1000);
@@ -248,7 +248,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
         map.put("page", 1 + "");
         map.put("page_size", "20");
         map.put("need_goods", "1");
-        ((FindPresenter) mPresenter).loadFindList(Message.obtain(FoundFragment.this), map);
+        ((FindPresenter) presenter).loadFindList(Message.obtain(FoundFragment.this), map);
     }
 
 

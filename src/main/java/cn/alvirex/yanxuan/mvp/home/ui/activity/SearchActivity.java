@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createHomePresenter();
     }
 
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_search;
     }
 }

@@ -62,7 +62,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createHomePresenter();
     }
 
@@ -189,7 +189,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_worth_buy;
     }
 

@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     ArrayList<HomeInfoEntity> homeInfos; //首页配置数据
 
     @Override
-    public me.jessyan.art.mvp.b_2 bQ() {
+    public me.jessyan.art.mvp.IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Routes pull-to-refresh events to onRefreshBegin.
         findPullRefreshHeader.setPtrHandler(this);
         appbarlayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (layout, verticalOffset) ->

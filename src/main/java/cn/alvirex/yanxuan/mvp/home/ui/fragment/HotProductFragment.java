@@ -125,7 +125,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -155,14 +155,14 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_page, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Two columns, with a header view inserted at position 0 ahead of the product items.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         hotRecyclerview.setLayoutManager(gridLayoutManager);
@@ -303,13 +303,13 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
         // Only a fresh load shows the progress overlay. A null productType sends no request at
         // all.
         if (loadType.isEmpty()) {
-            if (em != null && productType != null) {
+            if (presenter != null && productType != null) {
                 showProgress();
-                ((HomePresenter) em).loadProductList(Message.obtain(this), params, productType);
+                ((HomePresenter) presenter).loadProductList(Message.obtain(this), params, productType);
             }
         } else {
-            if (em != null && productType != null) {
-                ((HomePresenter) em).loadMoreProductList(Message.obtain(this), params, productType);
+            if (presenter != null && productType != null) {
+                ((HomePresenter) presenter).loadMoreProductList(Message.obtain(this), params, productType);
             }
         }
     }

@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return newMainPresenter();
     }
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         if (tabTitles == null) {
             tabTitles = new ArrayList<>();
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements IView {
 
 
     @Override
-    public int e(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 

@@ -154,7 +154,7 @@ public class StartActivity extends BaseActivity {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return null;
     }
 
@@ -164,7 +164,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return 0;
     }
 }

@@ -134,7 +134,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return null;
     }
 
@@ -144,7 +144,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return 0;
     }
 

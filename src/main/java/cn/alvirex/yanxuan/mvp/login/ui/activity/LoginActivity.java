@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements IView {
 
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_login;
     }
 

@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity implements IView {
     private RxPermissions mRxPermissions;
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createUserPresenter();
     }
 
@@ -230,7 +230,7 @@ public class AboutActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_about;
     }
 }

@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity implements IView {
     private RxPermissions mRxPermissions;
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createUserPresenter();
     }
 
@@ -161,7 +161,7 @@ public class FeedBackActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_feedback;
     }
 

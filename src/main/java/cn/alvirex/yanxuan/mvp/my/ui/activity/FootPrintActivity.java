@@ -69,7 +69,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
     private boolean mHasMore = true;
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_foot_print;
     }
 
@@ -79,7 +79,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.my_foot_text);
         mTopRightBtn.setText("编辑");
         mRightLayout.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
     }
 
     private void loadFootPrints() {
-        ((UserPresenter) em).footprints(Message.obtain(this), mPage, 20);
+        ((UserPresenter) presenter).footprints(Message.obtain(this), mPage, 20);
         // The loading dialog is shown only for the first page. Later pages rely on the adapter's
         // load-more row instead.
         if (mPage == 1) {
@@ -216,13 +216,13 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
             ToastUtils.showToast(this, "请选择需要删除的足迹");
             return;
         }
-        ((UserPresenter) em).delete_footprint(Message.obtain(this), deleteList);
+        ((UserPresenter) presenter).delete_footprint(Message.obtain(this), deleteList);
         showLoading();
     }
 
     @Override
     @Nullable
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 

@@ -48,7 +48,7 @@ public class ModifyNameActivity extends BaseActivity implements IView {
     private String mInputName = "";
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_modify_name;
     }
 
@@ -58,7 +58,7 @@ public class ModifyNameActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.edit_name);
         // The stored nickname fills the field only when it is non-empty.
         if (!TextUtils.isEmpty(UserPrefs.getNickName(this)))
@@ -80,14 +80,14 @@ public class ModifyNameActivity extends BaseActivity implements IView {
                     Toast.makeText(ModifyNameActivity.this, R.string.nick_name_length_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((UserPresenter) em).updateNickName(Message.obtain(ModifyNameActivity.this), mInputName);
+                ((UserPresenter) presenter).updateNickName(Message.obtain(ModifyNameActivity.this), mInputName);
             }
         });
     }
 
     @Override
     @Nullable
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 

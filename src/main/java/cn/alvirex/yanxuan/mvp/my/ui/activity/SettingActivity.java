@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.setting);
     }
 
@@ -284,13 +284,13 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     private void uploadAvatar(File file) {
-        ((UserPresenter) mPresenter).upload(Message.obtain(this), file);
+        ((UserPresenter) presenter).upload(Message.obtain(this), file);
         // Hidden again in handleMessage when the upload fails or when the avatar update finishes.
         showLoading();
     }
 
     private void updateAvatar2(String uuid) {
-        ((UserPresenter) mPresenter).updateAvatar(Message.obtain(this), uuid);
+        ((UserPresenter) presenter).updateAvatar(Message.obtain(this), uuid);
     }
 
     private void showLogoutDialog() {
@@ -373,7 +373,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_setting;
     }
 

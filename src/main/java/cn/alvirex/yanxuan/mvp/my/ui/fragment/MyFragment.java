@@ -91,7 +91,7 @@ public class MyFragment extends BaseFragment implements IView {
     private boolean isLoggedIn = false;
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         // initPresenter builds RxPermissions from getActivity(), so this must run while the
         // fragment is attached.
         return initPresenter();
@@ -116,7 +116,7 @@ public class MyFragment extends BaseFragment implements IView {
     }
 
     @Override
-    public View onCreateView3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my, container, false);
         // The bound views stay null until this call, so the listeners and message handling depend
         // on it having run.
@@ -125,7 +125,7 @@ public class MyFragment extends BaseFragment implements IView {
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // About is wired here rather than in the @OnClick list, so it opens without any login
         // check.
         mAboutLayout.setOnClickListener(new View.OnClickListener() {

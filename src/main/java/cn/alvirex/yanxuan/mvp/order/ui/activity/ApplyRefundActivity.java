@@ -105,13 +105,13 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
     private RxPermissions mRxPermissions;
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_apply_refund;
     }
 
     @Nullable
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -136,7 +136,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         mToolbarTitle.setText(R.string.refund_apply);
 

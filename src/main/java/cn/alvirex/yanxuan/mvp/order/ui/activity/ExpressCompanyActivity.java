@@ -75,7 +75,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
         String data = "[{\"code\":\"A\",\"type\":0},{\"code\":\"B\",\"type\":0},{\"code\":\"C\",\"type\":0},{\"code\":\"D\",\"type\":0},{\"code\":\"E\",\"type\":0},{\"code\":\"F\",\"type\":0},{\"code\":\"G\",\"type\":0},{\"code\":\"H\",\"type\":0},{\"code\":\"J\",\"type\":0},{\"code\":\"K\",\"type\":0},{\"code\":\"L\",\"type\":0},{\"code\":\"M\",\"type\":0},{\"code\":\"N\",\"type\":0},{\"code\":\"P\",\"type\":0},{\"code\":\"Q\",\"type\":0},{\"code\":\"R\",\"type\":0},{\"code\":\"S\",\"type\":0},{\"code\":\"T\",\"type\":0},{\"code\":\"W\",\"type\":0},{\"code\":\"X\",\"type\":0},{\"code\":\"Y\",\"type\":0},{\"code\":\"Z\",\"type\":0}]";
         Gson gson = new Gson();
         mHeaderCompanies = gson.fromJson(data, type);
-        ((OrderPresenter) mPresenter).expressesList(Message.obtain(this));
+        ((OrderPresenter) presenter).expressesList(Message.obtain(this));
         showLoadingDialog();
 
         mSideBarView.setOnTouchLetterChangeListener(new WaveSideBarView.OnTouchLetterChangeListener() {
@@ -119,7 +119,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newOrderPresenter();
     }
 

@@ -74,9 +74,9 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
 
         if (!TextUtils.isEmpty(mExpressId) && !TextUtils.isEmpty(express_no)) {
             if (mIsRefund){
-                ((OrderPresenter) mPresenter).refund_expresses_detail(Message.obtain(this), mExpressId, express_no,"express_refund_detail_success","express_refund_detail_failed");
+                ((OrderPresenter) presenter).refund_expresses_detail(Message.obtain(this), mExpressId, express_no,"express_refund_detail_success","express_refund_detail_failed");
             }else {
-                ((OrderPresenter) mPresenter).expresses_detail(Message.obtain(this), mExpressId, express_no,"express_company_detail_success","express_company_detail_failed");
+                ((OrderPresenter) presenter).expresses_detail(Message.obtain(this), mExpressId, express_no,"express_company_detail_success","express_company_detail_failed");
             }
             showLoadingDialog();
         } else {
@@ -140,7 +140,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newOrderPresenter();
     }
 

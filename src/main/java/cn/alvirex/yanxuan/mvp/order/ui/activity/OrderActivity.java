@@ -56,12 +56,12 @@ public class OrderActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createOrderPresenter();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) mToolbarTitle.setText(R.string.order_title);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -161,7 +161,7 @@ public class OrderActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_order;
     }
 

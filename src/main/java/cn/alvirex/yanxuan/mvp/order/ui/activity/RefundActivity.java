@@ -57,12 +57,12 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRec
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return buildRefundPresenter();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) mToolbarTitle.setText(R.string.refund_title);
 
         mList = new ArrayList<>();
@@ -175,7 +175,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRec
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_refund;
     }
 

@@ -117,7 +117,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.refund_detail_title);
         // A refund id carried as a query parameter of the launching URI takes precedence. The
         // extra with the same key is read only when that parameter is absent or empty.
@@ -136,7 +136,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
         if (!TextUtils.isEmpty(refund_id)) {
             productView = new ProductView(RefundDetailActivity.this);
             mProductLayout.addView(productView);
-            ((OrderPresenter) mPresenter).refund_detail(Message.obtain(this), refund_id);
+            ((OrderPresenter) presenter).refund_detail(Message.obtain(this), refund_id);
             showLoading();
         } else {
             ToastUtils.show(this, "数据加载错误，请退出重试");
@@ -144,7 +144,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
     }
 
     private void cancelRefund() {
-        ((OrderPresenter) mPresenter).cancel_refund(Message.obtain(this), refund_id, refundDetail.getVersion() + "");
+        ((OrderPresenter) presenter).cancel_refund(Message.obtain(this), refund_id, refundDetail.getVersion() + "");
         showLoading();
     }
 
@@ -153,7 +153,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
     }
 
     private void requestCustomerService2() {
-        ((OrderPresenter) mPresenter).requestCustomerService(Message.obtain(this), refund_id, refundDetail.getDesc(), refundDetail.getVersion() + "");
+        ((OrderPresenter) presenter).requestCustomerService(Message.obtain(this), refund_id, refundDetail.getDesc(), refundDetail.getVersion() + "");
         showLoading();
     }
 
@@ -167,7 +167,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
         if (TextUtils.isEmpty(expressId) || TextUtils.isEmpty(express_no)) {
             return;
         }
-        ((OrderPresenter) mPresenter).refund_expresses_detail(Message.obtain(this), expressId, express_no, "express_refund_detail_success", "express_refund_detail_failed");
+        ((OrderPresenter) presenter).refund_expresses_detail(Message.obtain(this), expressId, express_no, "express_refund_detail_success", "express_refund_detail_failed");
     }
 
     @Nullable
@@ -195,7 +195,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 // fields that loadExpressDetail checks. The loading dialog stays up here and is
                 // dismissed when the order-detail reply arrives.
                 showRefundInfo();
-                ((OrderPresenter) mPresenter).orderDetail(Message.obtain(RefundDetailActivity.this), refundDetail.getTid());
+                ((OrderPresenter) presenter).orderDetail(Message.obtain(RefundDetailActivity.this), refundDetail.getTid());
                 loadExpressDetail();
                 break;
             case "refund_detail_activity_failed":
@@ -205,7 +205,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
             case "refund_cancel_activity_success":
                 hideLoading();
                 ToastUtils.show(this, "撤销退款成功");
-                ((OrderPresenter) mPresenter).refund_detail(Message.obtain(RefundDetailActivity.this), refund_id);
+                ((OrderPresenter) presenter).refund_detail(Message.obtain(RefundDetailActivity.this), refund_id);
                 break;
             case "refund_cancel_activity_failed":
                 hideLoading();
@@ -510,7 +510,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayout(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_refund_detail;
     }
 

@@ -61,7 +61,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
 
   @Nullable
   @Override
-  public OrderPresenter newPresenter() {
+  public OrderPresenter obtainPresenter() {
     return createOrderPresenter();
   }
 
@@ -78,7 +78,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   }
 
   @Override
-  public void initView(@Nullable Bundle savedInstanceState) {
+  public void initData(@Nullable Bundle savedInstanceState) {
     mToolbarTitle.setText(R.string.refund_log_title);
     productView = new ProductView(this);
     mProductLayout.addView(productView);
@@ -147,7 +147,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
       return;
     }
     //上传物流信息
-    mPresenter.addExpressInfo(Message.obtain(this),refund_id,company_code,no,version);
+    presenter.addExpressInfo(Message.obtain(this),refund_id,company_code,no,version);
     // The dialog stays up until the success or failed message arrives.
     showLoading();
   }
@@ -191,7 +191,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   }
 
   @Override
-  public int getLayout(@Nullable Bundle savedInstanceState) {
+  public int initView(@Nullable Bundle savedInstanceState) {
     return R.layout.activity_refund_logistics;
   }
 }

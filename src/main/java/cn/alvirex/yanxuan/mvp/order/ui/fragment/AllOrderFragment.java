@@ -86,7 +86,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
     private RxPermissions mRxPermissions;
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_all_order, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -96,7 +96,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
      * The adapter is attached before the first load so the reply has a list to fill.
      */
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mList = new ArrayList<>();
         orderAdapter = new OrderAdapter(getContext(), mList);
         mRecyclerView.setAdapter(orderAdapter);
@@ -295,7 +295,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void lazyLoad(Bundle savedInstanceState) {
 
     }
 
@@ -464,7 +464,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
 
     @Nullable
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 

@@ -89,7 +89,7 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -106,7 +106,7 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
 
 
     @Override
-    public View onCreateView4(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @SuppressWarnings("UnusedParameters") @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @SuppressWarnings("UnusedParameters") @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wait_pay, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -164,7 +164,7 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
         }
 
         loading = true;
-        ((OrderPresenter) mPresenter).orderList(
+        ((OrderPresenter) presenter).orderList(
                 Message.obtain(this), "WAIT_BUYER_PAY", pageIndex, 20,
                 "order_activity_list_pay_success", "order_activity_list_pay_failed");
         // Only the first page covers the screen with the loading layout. Later pages rely on the
@@ -305,7 +305,7 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
         builder.setPositiveButton(title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((OrderPresenter) mPresenter).cancelOrder(Message.obtain(WaitPayFragment.this), tid);
+                ((OrderPresenter) presenter).cancelOrder(Message.obtain(WaitPayFragment.this), tid);
                 // This loading overlay is hidden by hideNoNetLayout when either cancel result
                 // message arrives.
                 WaitPayFragment.this.showLoading();

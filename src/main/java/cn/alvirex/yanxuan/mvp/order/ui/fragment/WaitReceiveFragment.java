@@ -85,7 +85,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createOrderPresenter();
     }
 
@@ -404,5 +404,5 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
     }
 
     @Override
-    public void setData(Bundle bundle) {}
+    public void lazyLoad(Bundle bundle) {}
 }

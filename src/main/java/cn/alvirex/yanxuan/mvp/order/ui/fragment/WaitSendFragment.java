@@ -140,7 +140,7 @@ public class WaitSendFragment extends BaseFragment implements DefaultAdapter.OnR
             cartGoods.setSku_id(order.getSku_id());
             items.add(cartGoods);
           }
-          ((OrderPresenter) mPresenter).reOrder(Message.obtain(WaitSendFragment.this), items);
+          ((OrderPresenter) presenter).reOrder(Message.obtain(WaitSendFragment.this), items);
           // The overlay shown here is hidden again by hideNoNetLayout in both reorder result
           // branches.
           showLoading();
@@ -162,7 +162,7 @@ public class WaitSendFragment extends BaseFragment implements DefaultAdapter.OnR
     // message, so if neither arrives, no later load or retry is sent.
     if (!requesting) {
       requesting = true;
-      ((OrderPresenter) mPresenter).orderList(Message.obtain(this), "WAIT_SELLER_SEND_GOODS", pageIndex,20,"order_activity_list_send_success", "order_activity_list_send_failed");
+      ((OrderPresenter) presenter).orderList(Message.obtain(this), "WAIT_SELLER_SEND_GOODS", pageIndex,20,"order_activity_list_send_success", "order_activity_list_send_failed");
       // Only the first page covers the screen with the loading overlay. Later pages show progress
       // through the list footer instead.
       if (pageIndex == 1){

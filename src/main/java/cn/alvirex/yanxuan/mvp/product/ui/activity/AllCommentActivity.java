@@ -59,7 +59,7 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
 
     @Nullable
     @Override
-    public IPresenter initPresenter() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 

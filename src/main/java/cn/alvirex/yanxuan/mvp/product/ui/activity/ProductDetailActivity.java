@@ -82,7 +82,7 @@ public class ProductDetailActivity extends BaseActivity
     int mCurrentPage = 0;
     @Override
     @Nullable
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -110,12 +110,12 @@ public class ProductDetailActivity extends BaseActivity
     }
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.layout_product_detail;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mViewPager = (HorViewPager) findViewById(R.id.vp);
         mTabLayout = (CommonTabLayout) findViewById(R.id.tl_1);
         mTvTitle = (TextView) findViewById(R.id.tv_title);

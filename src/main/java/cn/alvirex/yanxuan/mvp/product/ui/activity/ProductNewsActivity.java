@@ -32,7 +32,7 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
     LinearLayout mRootView;
     @Nullable
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -45,12 +45,12 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
     private String mBackgroundColor = "#F7F7F9";
     private String mAccentColor = "#F05A2F";
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_product_news_list;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -151,7 +151,7 @@ public class ProductListFragment extends BaseFragment implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -160,7 +160,7 @@ public class ProductListFragment extends BaseFragment implements IView {
      * runs.
      */
     @Override
-    public View onCreateView6(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_product_news, container, false);
         ButterKnife.bind(this, view);
         return view;
