@@ -15,12 +15,12 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
 
     @Override
     public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-        b.a.a_2.i(f.toString() + " - onFragmentAttached");
+        timber.log.Timber.i(f.toString() + " - onFragmentAttached");
     }
 
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        b.a.a_2.i(f.toString() + " - onFragmentCreated");
+        timber.log.Timber.i(f.toString() + " - onFragmentCreated");
         // Every fragment this manager creates is retained across configuration changes, so
         // onFragmentDestroyed does not fire on rotation.
         f.setRetainInstance(true);
@@ -28,47 +28,47 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
 
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-        b.a.a_2.i(f.toString() + " - onFragmentViewCreated");
+        timber.log.Timber.i(f.toString() + " - onFragmentViewCreated");
     }
 
     @Override
     public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        b.a.a_2.i(f.toString() + " - onFragmentActivityCreated");
+        timber.log.Timber.i(f.toString() + " - onFragmentActivityCreated");
     }
 
     @Override
     public void onFragmentStarted(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentStarted");
+        timber.log.Timber.i(f.toString() + " - onFragmentStarted");
     }
 
     @Override
     public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentResumed");
+        timber.log.Timber.i(f.toString() + " - onFragmentResumed");
     }
 
     @Override
     public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentPaused");
+        timber.log.Timber.i(f.toString() + " - onFragmentPaused");
     }
 
     @Override
     public void onFragmentStopped(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentStopped");
+        timber.log.Timber.i(f.toString() + " - onFragmentStopped");
     }
 
     @Override
     public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
-        b.a.a_2.i(f.toString() + " - onFragmentSaveInstanceState");
+        timber.log.Timber.i(f.toString() + " - onFragmentSaveInstanceState");
     }
 
     @Override
     public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentViewDestroyed");
+        timber.log.Timber.i(f.toString() + " - onFragmentViewDestroyed");
     }
 
     @Override
     public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentDestroyed");
+        timber.log.Timber.i(f.toString() + " - onFragmentDestroyed");
         // This expects a RefWatcher stored in the shared cache under its class-name key. If the
         // entry is missing, the watch call below fails.
         RefWatcher refWatcher = (RefWatcher) me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(f.getActivity()).zz()
@@ -80,6 +80,6 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
 
     @Override
     public void onFragmentDetached(FragmentManager fm, Fragment f) {
-        b.a.a_2.i(f.toString() + " - onFragmentDetached");
+        timber.log.Timber.i(f.toString() + " - onFragmentDetached");
     }
 }

@@ -60,7 +60,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
         initLogger();
         initYouzanSdk();
 
-        com.facebook.drawee.backends.pipeline.c.aj(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         RetrofitUrlManager.getInstance().setDebug(true);
     }
 
@@ -71,7 +71,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 
     private void initLogger() {
         //初始化日志
-        b.a.a_2.a(new LogAdapter());
+        timber.log.Timber.plant(new LogAdapter());
     }
 
     /**
@@ -94,8 +94,8 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
         // Crash reports upload only from the main process, whose name equals the package name. An
         // unreadable process name also counts as the main process.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
-        // The channel is read from the packaged metadata under the key "APP".
-        strategy.setAppChannel(PackerNg.b(context, "APP"));
+        // The channel is read from the packaged APK; null when it carries none.
+        strategy.setAppChannel(PackerNg.getChannel(context));
         // 初始化Bugly
         CrashReport.initCrashReport(context, strategy);
     }
@@ -149,9 +149,9 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
     /**
      * Installed as the only log adapter, so all log output from this tree is discarded.
      */
-    private static class LogAdapter extends b.a.a_2.a_3 {
+    private static class LogAdapter extends timber.log.Timber.Tree {
         @Override
-        protected void a(int priority, String tag, String message, Throwable t) {
+        protected void log(int priority, String tag, String message, Throwable t) {
             // 丢弃所有日志
         }
     }

@@ -1,6 +1,6 @@
 package cn.alvirex.yanxuan.mvp.common.util;
 
-import cn.alvirex.yanxuan.app.common.model.entity.BaseResponse;
+import cn.alvirex.yanxuan.mvp.common.model.entity.BaseResponse;
 
 import java.io.IOException;
 

@@ -1,10 +1,15 @@
 package cn.alvirex.yanxuan.mvp.common.model.entity;
 
 /**
- * Success flag shared by the response types in this package. It is false until set.
+ * Success flag and message shared by the response types. The flag is false until set.
  */
 public class BaseResponse {
     private boolean is_success;
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
 
     public boolean isSuccess() {
         return is_success;

@@ -4,10 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Home page payload. It extends the BaseResponse from the app package, not the one in this
- * package. The four lists are the page sections and are null until set.
+ * Home page payload. The four lists are the page sections and are null until set.
  */
-public class HomeInfoEntity extends cn.alvirex.yanxuan.app.common.model.entity.BaseResponse {
+public class HomeInfoEntity extends BaseResponse {
     private List<ProductList> product_list;
     private List<CarouselAdBean> carousel_ad;
     private List<TransformersAreaBean> transformers_area;

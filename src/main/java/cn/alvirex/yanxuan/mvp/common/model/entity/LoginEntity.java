@@ -4,7 +4,7 @@ package cn.alvirex.yanxuan.mvp.common.model.entity;
  * Login result carrying token and the extra account object. Both fields are package-private and
  * null until set.
  */
-public class LoginEntity extends cn.alvirex.yanxuan.app.common.model.entity.BaseResponse{
+public class LoginEntity extends BaseResponse{
     String token;
     Youzan youzan;
 

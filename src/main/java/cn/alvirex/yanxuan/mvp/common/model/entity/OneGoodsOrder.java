@@ -4,7 +4,7 @@ package cn.alvirex.yanxuan.mvp.common.model.entity;
  * Holds its own is_success, read through isIs_success. It has the same book_key and url pair as
  * CartCreateBill but a different parent class.
  */
-public class OneGoodsOrder extends cn.alvirex.yanxuan.app.common.model.entity.BaseResponse {
+public class OneGoodsOrder extends BaseResponse {
 
     private boolean is_success;
     private String url;

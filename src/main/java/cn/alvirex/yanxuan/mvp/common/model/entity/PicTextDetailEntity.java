@@ -1,6 +1,6 @@
 package cn.alvirex.yanxuan.mvp.common.model.entity;
 
-import cn.alvirex.yanxuan.app.common.model.entity.BaseResponse;
+import cn.alvirex.yanxuan.mvp.common.model.entity.BaseResponse;
 
 /**
  * Article detail response. The page body is referenced through content_url instead of being

@@ -1,0 +1,34 @@
+package cn.alvirex.yanxuan.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+
+import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.integration.a.c;
+import me.jessyan.art.utils.ArtUtils;
+
+/**
+ * App start hooks: installs LeakCanary and keeps its RefWatcher in the app cache, where
+ * FragmentLifecycleCallbacksImpl looks it up.
+ */
+public class AppLifecyclesImpl implements d {
+    @Override
+    public void attachBaseContext(@NonNull Context base) {
+    }
+
+    @Override
+    public void b(@NonNull Application application) {
+        // The analyzer runs in its own process, which needs no app set-up.
+        if (LeakCanary.isInAnalyzerProcess(application)) return;
+        ArtUtils.obtainAppComponentFromContext(application).zz()
+                .put(c.bX(RefWatcher.class.getName()), LeakCanary.install(application));
+    }
+
+    @Override
+    public void c(@NonNull Application application) {
+    }
+}
