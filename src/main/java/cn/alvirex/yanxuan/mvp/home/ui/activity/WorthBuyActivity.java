@@ -62,7 +62,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createHomePresenter();
     }
 
@@ -109,7 +109,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Nullable
     public HomePresenter createHomePresenter() {
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(this),
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this),
                 this.getApplicationContext(), mRxPermissions);
     }
 
@@ -189,7 +189,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_worth_buy;
     }
 
