@@ -23,7 +23,7 @@ public class ErrorHelper {
     public static String getErrorMessage(Context mContext, Throwable throwable){
 
         // throwable must be non-null, because getMessage is called before any other check.
-        b.a.a_2.cj("Catch-Error").j(throwable.getMessage());
+        timber.log.Timber.tag("Catch-Error").w(throwable.getMessage());
         String error_msg = "";
         if (!NetworkUtil.isConnected(mContext)) {
             error_msg = "请检查网络";

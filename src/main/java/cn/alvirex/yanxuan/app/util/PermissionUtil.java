@@ -23,17 +23,17 @@ public class PermissionUtil {
     /**
      * 检测运行时请求的权限
      */
-    public static void requestPermission(final Context activity, int requestCode, com.yanzhenjie.permission.d listener, String... permission){
+    public static void requestPermission(final Context activity, int requestCode, com.yanzhenjie.permission.PermissionListener listener, String... permission){
         // Results for requestCode go to listener. When the system asks for a rationale, the
         // anonymous handler shows a dialog built from it.
-        com.yanzhenjie.permission.a_2.av(activity)
-                            .dB(requestCode)
-                            .b(permission)
-                            .Y(listener)
-                            .a(new com.yanzhenjie.permission.i() {
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                            .requestCode(requestCode)
+                            .permission(permission)
+                            .callback(listener)
+                            .rationale(new com.yanzhenjie.permission.RationaleListener() {
                                 @Override
-                                public void a(int requestCode, com.yanzhenjie.permission.g rationale) {
-                                    com.yanzhenjie.permission.a_2.a(activity, rationale)
+                                public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+                                    com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale)
                                             .show();
                                 }
                             })
@@ -44,7 +44,7 @@ public class PermissionUtil {
      * 检测权限是否已经被授权
      */
     public static boolean hasPermissions(Context context, List<String> permissionList){
-        if (com.yanzhenjie.permission.a_2.j(context, permissionList)){
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(context, permissionList)){
             return true;
         }else {
             return false;
@@ -57,10 +57,10 @@ public class PermissionUtil {
      */
     public static void showPermissionDeniedDialog(final Context context, String message){
             // context must be an Activity; the cast throws otherwise.
-            com.yanzhenjie.permission.a_2.f((Activity) context, 300)
-                    .bx("权限申请失败")
-                    .by("我们需要的"+message+"权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                    .bz("好，去设置")
+            com.yanzhenjie.permission.AndPermission.defaultSettingDialog((Activity) context, 300)
+                    .setTitle("权限申请失败")
+                    .setMessage("我们需要的"+message+"权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                    .setPositiveButton("好，去设置")
                     .show();
     }
 
@@ -68,7 +68,7 @@ public class PermissionUtil {
      *  检测用户是否已经拒绝过权限
      */
     public static boolean shouldShowRationale(Context context, List<String> permission){
-        if (com.yanzhenjie.permission.a_2.k(context, permission)){
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(context, permission)){
             return true;
         }else {
             return false;
@@ -120,17 +120,17 @@ public class PermissionUtil {
                             if (!p.granted) {
                                 if (p.shouldShowRequestPermissionRationale) {
                                     //点击了拒绝权限
-                                    b.a.a_2.cj("Permission").h("Request permissions failure");
+                                    timber.log.Timber.tag("Permission").d("Request permissions failure");
                                     callback.l(Arrays.asList(p.name));
                                     return;
                                 }
                                 //点击了禁止权限.不再询问
-                                b.a.a_2.cj("Permission").h("Request permissions failure with ask never again");
+                                timber.log.Timber.tag("Permission").d("Request permissions failure with ask never again");
                                 callback.m(Arrays.asList(p.name));
                                 return;
                             }
                         }
-                        b.a.a_2.cj("Permission").h("Request permissions success");
+                        timber.log.Timber.tag("Permission").d("Request permissions success");
                         callback.ey();
                     }
                 });

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import cn.alvirex.yanxuan.mvp.home.model.HomeRepository;
 
@@ -22,7 +22,7 @@ public class DemoPresenter extends BasePresenter<HomeRepository> {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
 
-        a_2.h("onCreate");
+        Timber.d("onCreate");
     }
 
 

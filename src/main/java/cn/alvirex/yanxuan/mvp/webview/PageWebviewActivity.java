@@ -44,7 +44,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.List;
@@ -439,10 +439,10 @@ public class PageWebviewActivity extends BaseActivity {
      * outcome without permission answers the pending callback with null. g shows the denial dialog
      * only when a rationale applies.
      */
-    private d permissionListener = new d() {
+    private PermissionListener permissionListener = new PermissionListener() {
 
         @Override
-        public void f(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             boolean granted = PermissionUtil.hasPermissions(PageWebviewActivity.this, grantedPermissions);
             switch (requestCode) {
                 case REQUEST_CAMERA_CODE:
@@ -457,7 +457,7 @@ public class PageWebviewActivity extends BaseActivity {
         }
 
         @Override
-        public void g(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             boolean granted = PermissionUtil.hasPermissions(PageWebviewActivity.this, deniedPermissions);
             boolean needsShowDeniedDialog = PermissionUtil.shouldShowRationale(PageWebviewActivity.this, deniedPermissions);
             switch (requestCode) {

@@ -52,7 +52,7 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        b.a.a_2.h("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
 

@@ -10,9 +10,9 @@ public class PinyinUtil {
      */
     public static String toPinyin(String str) {
         StringBuilder sb = new StringBuilder();
-        net.sourceforge.pinyin4j.format.b_2 format = new net.sourceforge.pinyin4j.format.b_2();
-        format.a(net.sourceforge.pinyin4j.format.a_2.aDC);
-        format.a(net.sourceforge.pinyin4j.format.c.aDI);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         char[] ca = str.toCharArray();
         for (int i = 0; i < ca.length; i++) {
@@ -20,7 +20,7 @@ public class PinyinUtil {
                 continue;
             }
             try {
-                String[] pinyinArray = net.sourceforge.pinyin4j.c.a(ca[i], format);
+                String[] pinyinArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ca[i], format);
                 if (pinyinArray != null) {
                     // For characters with several readings only the first is used.
                     sb.append(pinyinArray[0]);

@@ -53,7 +53,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        b.a.a_2.h("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
 

@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        b.a.a_2.h("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
     public void sendLoginCode(RequestBody mobileNumber, final Message message) {

@@ -61,7 +61,7 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        b.a.a_2.h("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
     public void fetchGoodsDetail(final Message msg, int id) {

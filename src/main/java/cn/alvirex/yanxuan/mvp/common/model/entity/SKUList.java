@@ -3,10 +3,10 @@ package cn.alvirex.yanxuan.mvp.common.model.entity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.e;
-import com.google.gson.h;
-import com.google.gson.k;
-import com.google.gson.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +28,16 @@ public class SKUList {
         //防止解析错误
         if (!TextUtils.isEmpty(sku)) {
             try {
-                n parser = new n();
+                JsonParser parser = new JsonParser();
 
-                h array = parser.bd(sku).qy();
+                JsonArray array = parser.parse(sku).getAsJsonArray();
 
-                e gson = new e();
+                Gson gson = new Gson();
 
                 // Each array element is mapped to a Sku. Any exception while parsing or mapping
                 // returns the input unchanged.
-                for (k skuItem : array) {
-                    Sku bean = gson.a(skuItem, Sku.class);
+                for (JsonElement skuItem : array) {
+                    Sku bean = gson.fromJson(skuItem, Sku.class);
                     list.add(bean);
                 }
             } catch (Exception ex) {

@@ -38,9 +38,9 @@ public class GlideImageLoader extends ImageLoader {
         // density.
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(ScreenUtil.dpToPx(context, 4.0F));
         GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources())
-                .aQ(300)
+                .setFadeDuration(300)
                 .setRoundingParams(roundingParams)
-                .aR(R.drawable.banner_defaultimg);
+                .setPlaceholderImage(R.drawable.banner_defaultimg);
 
         GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
 

@@ -26,9 +26,9 @@ import me.jessyan.art.mvp.Message;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 订单
@@ -112,7 +112,7 @@ public class OrderActivity extends BaseActivity implements IView {
 
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null title array yields zero tabs instead of an exception.
@@ -120,7 +120,7 @@ public class OrderActivity extends BaseActivity implements IView {
             }
 
             @Override
-            public d k(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.gray_text_f94));
                 simplePagerTitleView.setSelectedColor(Color.BLACK);
@@ -142,7 +142,7 @@ public class OrderActivity extends BaseActivity implements IView {
             }
 
             @Override
-            public c ac(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 // The line width is one sixteenth of the screen, which is a quarter of a tab

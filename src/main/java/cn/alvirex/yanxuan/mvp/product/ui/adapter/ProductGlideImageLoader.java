@@ -33,16 +33,16 @@ public class ProductGlideImageLoader extends ImageLoader {
     public ImageView createImageView(Context context) {
         SimpleDraweeView imageView = new SimpleDraweeView(context);
         // Every scale type is set to the same value, and R.drawable.default_pic is the image
-        // passed to aR.
+        // passed to setPlaceholderImage.
         imageView.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
-                .aQ(300)
-                .f(ScalingUtils.ScaleType.Kw)
-                .d(ScalingUtils.ScaleType.Kw)
-                .b(ScalingUtils.ScaleType.Kw)
-                .c(ScalingUtils.ScaleType.Kw)
-                .e(ScalingUtils.ScaleType.Kw)
-                .aR(R.drawable.default_pic)
-                .kq());
+                .setFadeDuration(300)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setRetryImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setProgressBarImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(R.drawable.default_pic)
+                .build());
         return imageView;
     }
 }

@@ -157,11 +157,11 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String imageUrl = item.getItem_imgs().get(i).getMedium() + "";
                 imageUrls.add(imageUrl);
             }
-            bannerHolder.banner.g(imageUrls)
-                    .a(new ProductGlideImageLoader())
-                    .r(false)
-                    .K(1)
-                    .cv();
+            bannerHolder.banner.setImages(imageUrls)
+                    .setImageLoader(new ProductGlideImageLoader())
+                    .isAutoPlay(false)
+                    .setBannerStyle(1)
+                    .start();
         } else if (holder instanceof InfoHolder) {
 
         } else if (holder instanceof DetailTextHolder) {

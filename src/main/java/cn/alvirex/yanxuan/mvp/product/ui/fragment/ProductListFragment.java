@@ -39,7 +39,7 @@ import me.jessyan.art.mvp.d;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -198,14 +198,14 @@ public class ProductListFragment extends BaseFragment implements d {
 
     private void initTabs() {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return ProductListFragment.this.tabTitles == null ? 0 : ProductListFragment.this.tabTitles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d k(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
 
                 // Each tab's minimum width is a third of width, so the three tabs together take up
                 // at least that width.
@@ -368,7 +368,7 @@ public class ProductListFragment extends BaseFragment implements d {
             }
 
             @Override
-            public c ac(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
                 return null;

@@ -1,0 +1,6 @@
+// Stand-in for the roughike BottomBar library (not served): hears which bottom tab was selected.
+package com.roughike.bottombar;
+
+public interface h {
+    void onTabSelected(int tabId);
+}

@@ -1,0 +1,69 @@
+// Stand-in for the Matisse picker library (not served): sets up a pick and starts it as the
+// system's picker (ACTION_GET_CONTENT). Countable, theme, orientation and thumbnail scale belong
+// to a picker screen of its own and have no effect on the system's one.
+package com.zhihu.matisse;
+
+import android.content.Intent;
+
+import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.filter.Filter;
+
+import java.util.Set;
+
+public final class SelectionCreator {
+    private final Matisse matisse;
+    private final Set<MimeType> types;
+    private int maxSelectable = 1;
+
+    SelectionCreator(Matisse matisse, Set<MimeType> types) {
+        this.matisse = matisse;
+        this.types = types;
+        Matisse.filters.clear();
+    }
+
+    /** Countable (numbered) selection. */
+    public SelectionCreator an(boolean countable) {
+        return this;
+    }
+
+    /** How many items may be picked. */
+    public SelectionCreator dE(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    /** Adds a filter the picked items must pass. */
+    public SelectionCreator a(Filter filter) {
+        Matisse.filters.add(filter);
+        return this;
+    }
+
+    /** Theme. */
+    public SelectionCreator dD(int themeId) {
+        return this;
+    }
+
+    /** Screen orientation. */
+    public SelectionCreator dF(int orientation) {
+        return this;
+    }
+
+    /** Thumbnail scale. */
+    public SelectionCreator A(float scale) {
+        return this;
+    }
+
+    public SelectionCreator a(ImageEngine imageEngine) {
+        return this;
+    }
+
+    /** Starts the pick; the result comes to onActivityResult with this request code. */
+    public void dG(int requestCode) {
+        String[] mimes = new String[types.size()];
+        int i = 0;
+        for (MimeType t : types) mimes[i++] = t.mime;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_MIME_TYPES, mimes).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        matisse.activity.startActivityForResult(intent, requestCode);
+    }
+}
