@@ -22,7 +22,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -48,18 +48,18 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
     ArrayList<MyAdressEntity> adressList = new ArrayList<>();
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_adress_manager;
     }
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) {
             mToolbarTitle.setText("常用地址管理");
         }
@@ -80,7 +80,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
         // Without a presenter nothing loads and the loading layout is not shown.
         if (presenter != null) {
             showLoadingLayout();
-            ((AdressPresenter) presenter).loadAdressList(Message.a(this));
+            ((AdressPresenter) presenter).loadAdressList(Message.obtain(this));
         }
     }
 
@@ -96,7 +96,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
 
     @Nullable
     public AdressPresenter newPresenter() {
-        return new AdressPresenter(a_2.aM(this), this.getApplicationContext(), this.mRxPermissions);
+        return new AdressPresenter(ArtUtils.obtainAppComponentFromContext(this), this.getApplicationContext(), this.mRxPermissions);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -60,13 +60,13 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_adress_edit;
     }
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -147,7 +147,7 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) {
             String toolbarTitle = editType == 0 ? "编辑收货地址" : "添加收货地址";
             mToolbarTitle.setText(toolbarTitle);
@@ -253,17 +253,17 @@ public class EditAdressActivity extends BasePageActivity implements IView {
                 // handleMessage dismisses this loading dialog on both the update message and the
                 // failure message.
                 LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,-1);
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,-1);
             }else{
                 LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,entity.getId());
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,entity.getId());
             }
         }
     }
 
     @Nullable
     public AdressPresenter newPresenter() {
-        return new AdressPresenter(a_2.aM(this), this.getApplicationContext(), this.mRxPermissions);
+        return new AdressPresenter(ArtUtils.obtainAppComponentFromContext(this), this.getApplicationContext(), this.mRxPermissions);
     }
 
     @Override

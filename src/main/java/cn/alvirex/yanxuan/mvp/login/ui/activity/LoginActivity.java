@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements IView {
 
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -251,11 +251,11 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     public LoginPresenter newPresenter() {
-        return new LoginPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this));
+        return new LoginPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_login;
     }
 

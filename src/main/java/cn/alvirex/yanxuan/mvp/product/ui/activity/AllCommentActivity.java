@@ -59,14 +59,14 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
 
     @Nullable
     @Override
-    public IPresenter initPresenter() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
     @Nullable
     public ProductPresenter createPresenter() {
         // The application context is passed, so the presenter keeps no reference to this Activity.
-        return new ProductPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
 

@@ -82,7 +82,7 @@ public class ProductDetailActivity extends BaseActivity
     int mCurrentPage = 0;
     @Override
     @Nullable
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -106,16 +106,16 @@ public class ProductDetailActivity extends BaseActivity
     protected void onRetryClick() {
         // Retry resubmits the footprint for the same item id this page was opened with.
         if (presenter != null)
-            ((ProductPresenter) presenter).submitFootprints(me.jessyan.art.mvp.Message.a(this), mItemId);
+            ((ProductPresenter) presenter).submitFootprints(me.jessyan.art.mvp.Message.obtain(this), mItemId);
     }
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.layout_product_detail;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mViewPager = (HorViewPager) findViewById(R.id.vp);
         mTabLayout = (CommonTabLayout) findViewById(R.id.tl_1);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
@@ -208,11 +208,11 @@ public class ProductDetailActivity extends BaseActivity
 
     @Nullable
     public ProductPresenter createPresenter() {
-        return new ProductPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "home_fragment_hotp_roduct_detail"://商品详情返回
                 GoodsDetailEntity detail = (GoodsDetailEntity) message.obj;
