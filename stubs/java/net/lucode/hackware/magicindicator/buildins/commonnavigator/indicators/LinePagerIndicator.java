@@ -1,5 +1,6 @@
 // Stand-in for the MagicIndicator library (not served): a line under the selected title that
-// slides with the pages. Mode 0 spans the title; other modes draw a 20dp line at its centre.
+// slides with the pages. Mode 0 spans the title; other modes draw a line of the set width (20dp unless
+// set) at its centre, in the first of the set colours, with the set corner radius.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<Rect> bounds = new ArrayList<>();
     private int mode, position;
-    private float offset;
+    private float offset, lineWidth = -1, roundRadius;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -29,6 +30,21 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+        invalidate();
+    }
+
+    public void setColors(int... colors) {
+        paint.setColor(colors[0]);
+        invalidate();
+    }
+
+    public void setRoundRadius(float roundRadius) {
+        this.roundRadius = roundRadius;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (bounds.isEmpty()) return;
@@ -37,11 +53,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float left = a.left + (b.left - a.left) * offset, right = a.right + (b.right - a.right) * offset;
         float density = getResources().getDisplayMetrics().density;
         if (mode != 0) {
-            float c = (left + right) / 2;
-            left = c - 10 * density;
-            right = c + 10 * density;
+            float c = (left + right) / 2, half = lineWidth < 0 ? 10 * density : lineWidth / 2;
+            left = c - half;
+            right = c + half;
         }
-        canvas.drawRect(left, getHeight() - 3 * density, right, getHeight(), paint);
+        canvas.drawRoundRect(left, getHeight() - 3 * density, right, getHeight(), roundRadius, roundRadius, paint);
     }
 
     @Override
