@@ -24,8 +24,10 @@ public class AppLifecyclesImpl implements d {
     public void b(@NonNull Application application) {
         // The analyzer runs in its own process, which needs no app set-up.
         if (LeakCanary.isInAnalyzerProcess(application)) return;
-        ArtUtils.obtainAppComponentFromContext(application).zz()
-                .put(c.bX(RefWatcher.class.getName()), LeakCanary.install(application));
+        // Installed once per process; a host that creates the app again in one process reuses it.
+        RefWatcher watcher = LeakCanary.installedRefWatcher();
+        if (watcher == RefWatcher.DISABLED) watcher = LeakCanary.install(application);
+        ArtUtils.obtainAppComponentFromContext(application).zz().put(c.bX(RefWatcher.class.getName()), watcher);
     }
 
     @Override
