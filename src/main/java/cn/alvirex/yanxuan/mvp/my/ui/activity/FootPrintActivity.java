@@ -135,7 +135,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
                     int index = -1;
                     boolean isAllChecked = true;
                     for (int i = 0; i < mList.size(); i++) {
-                        if (mList.get(i).getType() == 0 && mList.get(i).getVisited_at().equals(mList.get(i).getTitle())) {
+                        if (mList.get(i).getType() == 0 && mList.get(position).getVisited_at().equals(mList.get(i).getTitle())) {
                             index = i;
                         }
                         if (mList.get(position).getType() != 0 && mList.get(position).getVisited_at().equals

@@ -320,8 +320,8 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     /**
-     * Bottom sheet with three items: the first opens the camera, the second the gallery, and the
-     * third only closes the sheet.
+     * Bottom sheet with three items: the first opens the gallery, the second the camera (as their
+     * labels say), and the third only closes the sheet.
      */
     private void showDialog() {
         mDialog = new Dialog(this, R.style.dialog_bottom_full_style);
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
         });
         view.findViewById(R.id.item_first).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                openCamera();
+                openGallery();
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
         });
         view.findViewById(R.id.item_second).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                openGallery();
+                openCamera();
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }

@@ -1,0 +1,47 @@
+package cn.alvirex.yanxuan.mvp.my;
+
+import static cn.alvirex.yanxuan.mvp.my.MyScreens.click;
+import static cn.alvirex.yanxuan.mvp.my.MyScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.mvp.my.ui.activity.AboutActivity;
+import cn.alvirex.yanxuan.mvp.webview.PageWebviewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** About: the installed version, the server's newer version offered in a dialog, the agreements. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+    @BeforeClass
+    public static void server() {
+        MyScreens.startServer();
+    }
+
+    @Test
+    public void showsVersionOffersUpdateAndOpensAgreements() {
+        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        assertEquals("版本号：1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_verionnum) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("严选 1.2.0", ((TextView) update.findViewById(R.id.dialog_tv_verionnum)).getText().toString());
+        update.findViewById(R.id.negativeButton).performClick();
+        assertEquals("正在下载新版本…", ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.ll_service_protocol));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PageWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("用户服务协议", page.getBundleExtra("recommendreason_item_id_bundle").getString("webviewactivity_title"));
+    }
+}
