@@ -229,6 +229,11 @@ public class ShopServer {
                     .append("</p><p>").append(STATUS.get(t.status)).append("。本页是结算服务的替身，不接收付款，订单保持待付款。</p>").toString());
         });
 
+        // the shop pages that the app's AppDefaults names; the order and after-sale ones ask the app for the shop login until it is synced
+        Map<String, String> pages = Map.of("", "严选商城", "/orders", "我的订单", "/refunds", "退款/售后", "/service", "联系客服");
+        on("GET", "(|/orders|/refunds|/service)", false, r -> html(pages.get(r.g(1)), (r.q("status") == null ? "" : "<p>" + STATUS.get(r.q("status")) + "</p>")
+                + (r.g(1).matches("/orders|/refunds") ? "<script>if (document.cookie.indexOf('access_token=') < 0) YouzanJSBridge.auth(false)</script>" : "")));
+
         // addresses, footprints
         on("GET", "/v1/districts", false, r -> data.get("districts"));
         on("GET", "/v1/fe/addresses", true, r -> r.u.addresses);

@@ -4,7 +4,6 @@
 // a loaded page calls the state event and a file input the chooser event.
 package com.youzan.androidsdkx5;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -134,7 +133,7 @@ public class YouzanBrowser extends WebView {
     /** Hands the chooser's result (null: cancelled) to the page's file input. */
     public void receiveFile(int requestCode, Intent data) {
         if (files == null) return;
-        files.onReceiveValue(data == null ? null : WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, data));
+        files.onReceiveValue(data == null || data.getData() == null ? null : new Uri[]{data.getData()});
         files = null;
     }
 

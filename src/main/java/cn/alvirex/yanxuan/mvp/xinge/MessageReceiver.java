@@ -1,13 +1,17 @@
 package cn.alvirex.yanxuan.mvp.xinge;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
+
+import cn.alvirex.yanxuan.mvp.xinge.xingeresult.XingeResult;
+
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushTextMessage;
 
 /**
- * 推送消息广播: tells its listener that a new push message arrived.
+ * 推送消息广播: a push message goes to XingeResult (its custom content is the message JSON), then
+ * its listener hears that a new message arrived.
  */
-public class MessageReceiver extends BroadcastReceiver {
+public class MessageReceiver extends XGPushBaseReceiver {
     private OnNewMessageReceiverListener listener;
 
     public interface OnNewMessageReceiverListener {
@@ -19,7 +23,8 @@ public class MessageReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onTextMessage(Context context, XGPushTextMessage message) {
+        XingeResult.clickResult(context, message.getCustomContent());
         if (listener != null) listener.newMessageReceiver();
     }
 }

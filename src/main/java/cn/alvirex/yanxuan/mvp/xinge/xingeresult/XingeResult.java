@@ -1,10 +1,14 @@
 package cn.alvirex.yanxuan.mvp.xinge.xingeresult;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.alvirex.yanxuan.app.common.model.entity.MessageEntity;
 import cn.alvirex.yanxuan.app.common.model.entity.MessageExtra;
+import cn.alvirex.yanxuan.mvp.youzan.PushH5Activity;
 
 import com.google.gson.Gson;
 
@@ -31,6 +35,11 @@ public class XingeResult {
             MessageExtra messageExtra = new Gson().fromJson(message_detail,MessageExtra.class);
             MessageEntity messageEntity = new MessageEntity();
             messageEntity.setExtra(messageExtra);
+            // a message with a link opens it (PushH5Activity reads push_url)
+            if (!TextUtils.isEmpty(link)) {
+                context.startActivity(new Intent(context, PushH5Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .setData(Uri.parse("yanxuan://push").buildUpon().appendQueryParameter("push_url", link).build()));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

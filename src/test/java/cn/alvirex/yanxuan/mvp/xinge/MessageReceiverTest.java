@@ -1,0 +1,50 @@
+package cn.alvirex.yanxuan.mvp.xinge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.ServedWebView;
+import cn.alvirex.yanxuan.mvp.youzan.PushH5Activity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A push message with a link reaches the receiver that the main screen registers, and its page opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServedWebView.class)
+public class MessageReceiverTest {
+    @Test
+    public void aPushWithALinkOpensItsPageAndTellsTheListener() {
+        String link = shopserver.ShopServer.start(0).url() + "content/2.html";
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageReceiver receiver = new MessageReceiver(); // registered as MainActivity does
+        main.registerReceiver(receiver, new IntentFilter("cn.alvirex.yanxuan.activity.UPDATE_LISTVIEW"));
+        AtomicBoolean heard = new AtomicBoolean();
+        receiver.setOnNewMessageReceiverListener(() -> heard.set(true));
+
+        main.sendBroadcast(new Intent("cn.alvirex.yanxuan.activity.UPDATE_LISTVIEW").putExtra("title", "好物推荐")
+                .putExtra("content", "选枕头，先看你的睡姿").putExtra("custom_content", "{\"id\":7,\"title\":\"好物推荐\","
+                        + "\"content\":\"选枕头，先看你的睡姿\",\"message_type\":1,\"is_read\":false,\"link\":\"" + link + "\","
+                        + "\"message_at\":\"2024-06-01 10:00\",\"is_system_message\":false,\"message_detail\":\"{}\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.get());
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PushH5Activity.class.getName(), open.getComponent().getClassName());
+        PushH5Activity page = Robolectric.buildActivity(PushH5Activity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("选枕头，先看你的睡姿", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+}
