@@ -28,7 +28,7 @@ public class GlobalHttpHandlerImpl implements me.jessyan.art.http.b_2 {
         //未授权(401)时交给 UserPrefs 处理,并返回 null
         if (response.code() == 401) {
             // Only 401 is intercepted. Every other status passes through unchanged.
-            UserPrefs.logout(context);
+            UserPrefs.onUnauthorized(context);
             return null;
         } else {
             return response;

@@ -1,10 +1,12 @@
 package cn.alvirex.yanxuan.app.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.alvirex.yanxuan.mvp.common.model.entity.UserInfo;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Youzan;
+import cn.alvirex.yanxuan.mvp.login.ui.activity.LoginActivity;
 
 import com.google.gson.Gson;
 import com.youzan.androidsdk.YouzanSDK;
@@ -214,7 +216,7 @@ public class UserPrefs {
     /**
      * 注销用户
      */
-    public static void logout(Context context) {
+    public static void clearUserInfo(Context context) {
         // Goes through saveLoginInfo first because its direct puts do clear HeaderPhone and
         // LoginPhone. Nickname and XG token are kept.
         saveLoginInfo(context, "", "", "", null);
@@ -227,6 +229,19 @@ public class UserPrefs {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A call came back 401: a stored login is no longer taken, so it is cleared and the login
+     * screen opens. With no login stored (already cleared) nothing more is done, so a burst of 401s
+     * opens the screen once.
+     */
+    public static synchronized void onUnauthorized(Context context) {
+        if (TextUtils.isEmpty(getToken(context))) {
+            return;
+        }
+        clearUserInfo(context);
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -427,6 +427,8 @@ public class LoginActivity extends BaseActivity implements IView {
                 ToastUtils.showToast(getApplicationContext(), "短信发送成功");
                 // Starts the countdown now. Later ticks come from the Handler reposting itself.
                 mHandler.sendEmptyMessage(defaultCode);
+                // "No code?" shows while the countdown runs; its end hides it again.
+                mtvNoCode.setVisibility(View.VISIBLE);
                 if (mPwd != null) {
                     // Clears any earlier code and moves focus to the code field.
                     mPwd.setText("");
