@@ -1,16 +1,36 @@
 package cn.alvirex.yanxuan;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.alvirex.yanxuan.app.widght.ToastUtils;
+
 import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Robolectric, the app's host here, has no native libraries: Fresco's SoLoader is put in test
- * mode before each Application is created (registered in META-INF/services).
+ * mode before each Application is created (registered in META-INF/services). Static state that
+ * one test leaves for the next in the same JVM is reset: ButterKnife's double-tap guard is re-armed
+ * by a main-looper task that the finished test drops, and ToastUtils keeps the last toast.
  */
 public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         SoLoader.setInTestMode();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ToastUtils.class, "toast", null);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
