@@ -1,8 +1,7 @@
 package cn.alvirex.yanxuan.mvp.my;
 
-import static cn.alvirex.yanxuan.mvp.my.MyScreens.click;
-import static cn.alvirex.yanxuan.mvp.my.MyScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.AboutActivity;
 import cn.alvirex.yanxuan.mvp.webview.PageWebviewActivity;
 
@@ -33,13 +33,13 @@ public class AboutActivityTest {
     public void showsVersionOffersUpdateAndOpensAgreements() {
         AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
         assertEquals("版本号：1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_verionnum) != null);
+        assertTrue(TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_verionnum) != null));
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("严选 1.2.0", ((TextView) update.findViewById(R.id.dialog_tv_verionnum)).getText().toString());
         update.findViewById(R.id.negativeButton).performClick();
         assertEquals("正在下载新版本…", ShadowToast.getTextOfLatestToast());
 
-        click(activity.findViewById(R.id.ll_service_protocol));
+        activity.findViewById(R.id.ll_service_protocol).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(PageWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户服务协议", page.getBundleExtra("recommendreason_item_id_bundle").getString("webviewactivity_title"));

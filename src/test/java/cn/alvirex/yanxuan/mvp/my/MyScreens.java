@@ -1,18 +1,12 @@
 package cn.alvirex.yanxuan.mvp.my;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import shopserver.ShopServer;
 
-/** Shared by the My-area tests: the shop server stand-in the app points at, and a bounded wait. */
+/** Shared by the My-area tests: the shop server stand-in the app points at, and a view by its text. */
 final class MyScreens {
     static ShopServer server;
 
@@ -21,28 +15,6 @@ final class MyScreens {
         if (server != null) server.stop();
         server = ShopServer.start(0);
         System.setProperty("shop.base_url", server.url());
-    }
-
-    /** Runs main-looper work until done holds, for up to 5 s. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /**
-     * Clicks v and runs the main looper: a ButterKnife click handler blocks further clicks until
-     * its re-enable message has run.
-     */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view under root showing text, or null. */

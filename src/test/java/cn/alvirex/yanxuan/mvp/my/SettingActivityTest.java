@@ -1,0 +1,117 @@
+package cn.alvirex.yanxuan.mvp.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.TestLogin;
+import cn.alvirex.yanxuan.app.util.UserPrefs;
+import cn.alvirex.yanxuan.mvp.my.ui.activity.ModifyNameActivity;
+import cn.alvirex.yanxuan.mvp.my.ui.activity.SettingActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: a new avatar from the picker, a new nickname, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        MyScreens.startServer();
+    }
+
+    @Before
+    public void login() {
+        TestLogin.login(MyScreens.server, app);
+    }
+
+    @Test
+    public void pickedImageIsCompressedUploadedAndSetAsAvatar() throws Exception {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        activity.findViewById(R.id.setting_head_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_first).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File image = new File(app.getCacheDir(), "face.jpg");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertTrue(TestLogin.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void photoFromTheCameraIsUploadedOnceItsPermissionsAreGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        activity.findViewById(R.id.setting_head_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_second).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // The camera writes the photo where EXTRA_OUTPUT (a file provider uri) says.
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(TestLogin.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void nicknameIsChangedAndShownOnReturn() {
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting.get().findViewById(R.id.setting_nick_name_text).performClick();
+        Intent next = shadowOf(setting.get()).getNextStartedActivity();
+        ModifyNameActivity modify = Robolectric.buildActivity(ModifyNameActivity.class, next).setup().get();
+        ((EditText) modify.findViewById(R.id.edit_text)).setText("小严");
+        modify.findViewById(R.id.tv_toolbar_right).performClick();
+        assertTrue(TestLogin.waitFor(modify::isFinishing));
+
+        setting.pause().resume();
+        assertEquals("小严", ((TextView) setting.get().findViewById(R.id.setting_nick_name_text)).getText().toString());
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() {
+        ModifyNameActivity modify = Robolectric.setupActivity(ModifyNameActivity.class);
+        ((EditText) modify.findViewById(R.id.edit_text)).setText("  ");
+        modify.findViewById(R.id.tv_toolbar_right).performClick();
+        assertTrue(TestLogin.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
+    public void logoutClearsTheLogin() {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        activity.findViewById(R.id.setting_logout_text).performClick();
+        MyScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出").performClick();
+        assertEquals("", UserPrefs.getToken(app));
+        assertTrue(activity.isFinishing());
+    }
+}
