@@ -2,6 +2,8 @@
 // compile yet; delete this file when that one joins the build.
 package cn.alvirex.yanxuan.mvp.product.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.alvirex.yanxuan.app.base.BaseActivity;
@@ -21,5 +23,12 @@ public class ProductDetailActivity extends BaseActivity {
     @Override
     public IPresenter obtainPresenter() {
         return null;
+    }
+
+    // as the real screen's start, which the lists that open a product call
+    public static void start(Activity context, int mItemId) {
+        Bundle mIdBundle = new Bundle();
+        mIdBundle.putInt("ProductDetailActivity_item_id", mItemId);
+        context.startActivity(new Intent(context, ProductDetailActivity.class).putExtra("ProductDetailActivity_item_id_bundle", mIdBundle));
     }
 }

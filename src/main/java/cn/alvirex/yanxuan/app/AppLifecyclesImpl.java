@@ -24,8 +24,11 @@ public class AppLifecyclesImpl implements d {
     public void b(@NonNull Application application) {
         // The analyzer runs in its own process, which needs no app set-up.
         if (LeakCanary.isInAnalyzerProcess(application)) return;
-        ArtUtils.obtainAppComponentFromContext(application).zz()
-                .put(c.bX(RefWatcher.class.getName()), LeakCanary.install(application));
+        // LeakCanary installs once a process; an app started again in the same process (the
+        // Robolectric host, test after test) keeps the watcher installed first.
+        RefWatcher watcher = LeakCanary.installedRefWatcher();
+        if (watcher == RefWatcher.DISABLED) watcher = LeakCanary.install(application);
+        ArtUtils.obtainAppComponentFromContext(application).zz().put(c.bX(RefWatcher.class.getName()), watcher);
     }
 
     @Override

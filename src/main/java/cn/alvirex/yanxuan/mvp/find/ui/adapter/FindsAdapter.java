@@ -64,7 +64,7 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
         }
         SimpleDraweeView ivOePic  = (SimpleDraweeView)helper.getView(R.id.iv_one_pic);
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rcy_gride_pic);
-        if (item.getArticle_imgs().size()==0){
+        if (item.getArticle_imgs().size()>1){
 
             ivOePic.setVisibility(View.GONE);
             //先隐藏...
@@ -74,11 +74,10 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
             recyclerView.setLayoutManager(new GridLayoutManager(activity,item.getArticle_imgs().size()));
             recyclerView.setAdapter(picFindAdapter);
         }else {
-            // With at least one image, only the first is shown, in the single image view, and the
-            // grid is hidden.
+            // One image shows in the single image view; none hides it. The grid is hidden.
             recyclerView.setVisibility(View.GONE);
-            ivOePic.setVisibility(View.VISIBLE);
-            ivOePic.setImageURI(""+item.getArticle_imgs().get(0));
+            ivOePic.setVisibility(item.getArticle_imgs().isEmpty() ? View.GONE : View.VISIBLE);
+            if (!item.getArticle_imgs().isEmpty()) ivOePic.setImageURI(""+item.getArticle_imgs().get(0));
         }
         ((SimpleDraweeView)helper.getView(R.id.iv_from_find)).setImageURI(""+item.getFirst_image());
         helper.getView(R.id.ll_goods_find).setOnClickListener(new View.OnClickListener() {

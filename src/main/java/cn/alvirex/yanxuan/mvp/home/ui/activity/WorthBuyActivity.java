@@ -210,7 +210,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
                 params.put("page", currentPage+1 + "");
                 params.put("page_size", 20 + "");
                 if (presenter != null) {
-                    ((HomePresenter) presenter).requestCommonListMore(Message.obtain(WorthBuyActivity.this), params);
+                    ((HomePresenter) presenter).loadHomeCommondMore(Message.obtain(WorthBuyActivity.this), params);
                 }
             }
         }, 1000);
@@ -235,7 +235,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
         params.put("page", 1 + "");
         params.put("page_size", 20 + "");
         if (presenter != null) {
-            ((HomePresenter) presenter).requestCommonList(Message.obtain(this), params);
+            ((HomePresenter) presenter).loadHomeCommondPage(Message.obtain(this), params);
         }
 
     }

@@ -262,10 +262,10 @@ public class ProductListFragment extends BaseFragment implements IView {
                             if (currentTab == index) { //选中状态再去刷新切换顺序
                                 priceAsc = !priceAsc;
                                 if (priceAsc) {
-                                    selectIcon.setImageResource(R.drawable.icon_des);
+                                    selectIcon.setImageResource(R.drawable.icon_asc);
                                     priceFragment.updateSort(true, "price", true);
                                 } else {
-                                    selectIcon.setImageResource(R.drawable.icon_asc);
+                                    selectIcon.setImageResource(R.drawable.icon_des);
                                     priceFragment.updateSort(false, "price", true);
                                 }
                             }
