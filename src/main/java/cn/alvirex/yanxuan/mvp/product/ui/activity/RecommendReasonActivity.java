@@ -9,8 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.base.BasePageActivity;
 import cn.alvirex.yanxuan.app.widght.ToastUtils;
@@ -28,7 +26,7 @@ import me.jessyan.art.utils.ArtUtils;
  * and the new view count.
  */
 public class RecommendReasonActivity extends BasePageActivity<ProductPresenter> implements IView {
-    @BindView(R.id.recommend_recyclerview) RecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
     private int mGoodsId;
     private int mArticleId;
 
@@ -43,6 +41,7 @@ public class RecommendReasonActivity extends BasePageActivity<ProductPresenter> 
         mArticleId = getIntent().getIntExtra("article_id", 0);
         setTitle("推荐理由");
         setToolbarRight("查看商品", v -> ProductDetailActivity.start(this, mGoodsId));
+        mRecyclerView = findViewById(R.id.recommend_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         onRetryClick();
     }
