@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.alvirex.yanxuan.TestLogin;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -39,19 +41,12 @@ public abstract class ShopScreens {
         server.stop();
     }
 
-    /** Idles the main looper (its clock too, for delayed posts) until done, at most 5 s. */
+    /** Waits as TestLogin does, the main looper's clock moving on too (for delayed posts), at most 5 s. */
     protected static void until(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
+        assertTrue("waited in vain: " + what, TestLogin.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-            assertTrue("waited in vain: " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+            return done.getAsBoolean();
+        }));
     }
 
     /** A user's tap: the click, then the main looper runs what it posted. */
