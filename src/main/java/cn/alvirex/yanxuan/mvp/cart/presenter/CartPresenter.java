@@ -172,6 +172,36 @@ public class CartPresenter extends BasePresenter<CartRepository> {
     }
 
 
+    /**
+     * /cart/empty/
+     * 清空购物车中的失效商品
+     */
+    public void clean(final Message message) {
+        mModel.clean()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
+                    @Override
+                    public void onNext(Object result) {
+                        message.aAE = "cart_fragment_clean_success";
+                        message.obj = result;
+                        message.Bl();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
+                            message.aAE = "cart_fragment_clean_failed";
+                            message.obj = t.getLocalizedMessage();
+                            message.Bl();
+                        }
+                    }
+                });
+    }
+
+
     public void billFromCart(final Message message, List<CartGoods> list) {
         Gson gson = new Gson();
         // The same {"items":[...]} shape as deleteFromCart, but with CartGoods entries and fixed

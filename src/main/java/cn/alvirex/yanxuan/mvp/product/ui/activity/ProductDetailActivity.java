@@ -47,6 +47,9 @@ import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
  * @描述 商品详情页面
  * */
@@ -106,7 +109,8 @@ public class ProductDetailActivity extends BaseActivity
     protected void onRetryClick() {
         // Retry resubmits the footprint for the same item id this page was opened with.
         if (presenter != null)
-            ((ProductPresenter) presenter).submitFootprints(me.jessyan.art.mvp.Message.obtain(this), mItemId);
+            ((ProductPresenter) presenter).submitFootprints(me.jessyan.art.mvp.Message.obtain(this),
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"item_id\":\"" + mItemId + "\"}"));
     }
 
     @Override
@@ -217,7 +221,7 @@ public class ProductDetailActivity extends BaseActivity
             case "home_fragment_hotp_roduct_detail"://商品详情返回
                 GoodsDetailEntity detail = (GoodsDetailEntity) message.obj;
                 break;
-            case "product_list_failed":
+            case "product_list_failed_page":
                 ToastUtils.showToast(getApplicationContext(), message.obj + "");
                 break;
         }

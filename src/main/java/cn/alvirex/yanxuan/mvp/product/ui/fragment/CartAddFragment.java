@@ -166,8 +166,9 @@ public class CartAddFragment extends DialogFragment {
                         all = false;
                     }
                 }
-                if (all) {
-                    final int k = findSkuIndex(selectedValues);
+                // A combination no sku has (index -1) counts as not chosen.
+                final int k = all ? findSkuIndex(selectedValues) : -1;
+                if (k >= 0) {
                     //获得选中的SkusBean
                     selectedSku = skus.get(k);
                     updatePriceAndStock(skus.get(k).getPrice() + "", skus.get(k).getQuantity() + "", k);
@@ -320,7 +321,7 @@ public class CartAddFragment extends DialogFragment {
                 ToastUtils.showToast(getActivity(), "\u81f3\u5c11\u9009\u62e9\u4e00\u4ef6\u54e6");
             } else {
                 //回调立即购买
-                listener.buyNow(selectedSku, guigeAdapter.getNumber());
+                listener.onBuyNow(selectedSku, guigeAdapter.getNumber());
             }
         }
     }
@@ -337,7 +338,7 @@ public class CartAddFragment extends DialogFragment {
                 ToastUtils.showToast(getActivity(), "\u81f3\u5c11\u9009\u62e9\u4e00\u4ef6\u54e6");
             } else {
                 //回调加入购物车
-                listener.addToCart(selectedSku, guigeAdapter.getNumber());
+                listener.onAddCart(selectedSku, guigeAdapter.getNumber());
             }
         }
     }
@@ -456,9 +457,9 @@ public class CartAddFragment extends DialogFragment {
      * selection is incomplete.
      */
     public interface CartAddListener {
-        void addToCart(GoodsDetailEntity.ItemBean.SkusBean sku, int number);
+        void onAddCart(GoodsDetailEntity.ItemBean.SkusBean sku, int number);
 
-        void buyNow(GoodsDetailEntity.ItemBean.SkusBean sku, int number);
+        void onBuyNow(GoodsDetailEntity.ItemBean.SkusBean sku, int number);
 
         void onSkuChanged(GoodsDetailEntity.ItemBean.SkusBean sku);
     }

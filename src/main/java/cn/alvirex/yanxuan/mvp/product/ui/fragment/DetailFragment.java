@@ -358,7 +358,7 @@ public class DetailFragment extends BaseFragment implements IView {
                     cartAddFragment.dismiss();
                 }
                 OneGoodsOrder oneGoodsOrder = (OneGoodsOrder) message.obj;
-                if (oneGoodsOrder.isIs_success()) {
+                if (oneGoodsOrder.isSuccess()) {
                     String oneBuyUrl = oneGoodsOrder.getUrl();
                     String book_key = oneGoodsOrder.getBook_key();
                     // On success the returned url is opened in YouzanActivity.
@@ -374,7 +374,7 @@ public class DetailFragment extends BaseFragment implements IView {
                     cartAddFragment.dismiss();
                 }
                 OneGoodsOrder oneGoodsOrder2 = (OneGoodsOrder) message.obj;
-                if (oneGoodsOrder2.isIs_success()) {
+                if (oneGoodsOrder2.isSuccess()) {
                     playAddCartAnimation();
                     ToastUtils.showToast(mContext,"商品已成功加入购物车");
                 } else {
