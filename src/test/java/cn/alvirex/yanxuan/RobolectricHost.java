@@ -6,7 +6,10 @@ import cn.alvirex.yanxuan.app.widght.ToastUtils;
 
 import com.facebook.soloader.SoLoader;
 
+import android.support.v4.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -14,7 +17,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric, the app's host here, has no native libraries: Fresco's SoLoader is put in test
  * mode before each Application is created (registered in META-INF/services). Static state that
  * one test leaves for the next in the same JVM is reset: ButterKnife's double-tap guard is re-armed
- * by a main-looper task that the finished test drops, and ToastUtils keeps the last toast.
+ * by a main-looper task that the finished test drops, ToastUtils keeps the last toast, and
+ * FileProvider keeps the roots it read under the last test's files folders.
  */
 public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -22,6 +26,7 @@ public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
         SoLoader.setInTestMode();
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(ToastUtils.class, "toast", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) {
