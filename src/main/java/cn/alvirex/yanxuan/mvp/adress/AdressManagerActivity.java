@@ -22,7 +22,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -48,18 +48,18 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
     ArrayList<MyAdressEntity> adressList = new ArrayList<>();
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_adress_manager;
     }
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) {
             mToolbarTitle.setText("常用地址管理");
         }
@@ -80,7 +80,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
         // Without a presenter nothing loads and the loading layout is not shown.
         if (presenter != null) {
             showLoadingLayout();
-            ((AdressPresenter) presenter).loadAdressList(Message.a(this));
+            ((AdressPresenter) presenter).loadAdressList(Message.obtain(this));
         }
     }
 
@@ -88,15 +88,15 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
     private void setupRecyclerView() {
         adressRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdressAdapter(this,R.layout.item_myadress_list);
-        adapter.t(false);
-        adapter.j(adressList);
+        adapter.setEnableLoadMore(false);
+        adapter.setNewData(adressList);
         adressRecyclerview.setAdapter(adapter);
 
     }
 
     @Nullable
     public AdressPresenter newPresenter() {
-        return new AdressPresenter(a_2.aM(this), this.getApplicationContext(), this.mRxPermissions);
+        return new AdressPresenter(ArtUtils.obtainAppComponentFromContext(this), this.getApplicationContext(), this.mRxPermissions);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
         switch (message.aAE) {
             case "my_adress_list":
                 ArrayList<MyAdressEntity> adrss= (ArrayList<MyAdressEntity>) message.obj;
-                adapter.h(adrss);
+                adapter.replaceData(adrss);
                 // A null or empty list shows the empty-state message instead of a blank list.
                 if(adrss ==null  ||  adrss.size()==0){
                     showEmptyView("您暂时还没有添加常用地址哦～");
@@ -120,7 +120,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
                     showNetworkError();
                 }else{
                     showPageNotFound();
-                    ToastUtils.show(getApplicationContext(), ""+message.obj);
+                    ToastUtils.showToast(getApplicationContext(), ""+message.obj);
                 }
                 break;
         }

@@ -29,7 +29,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -60,13 +60,13 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_adress_edit;
     }
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -147,7 +147,7 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) {
             String toolbarTitle = editType == 0 ? "编辑收货地址" : "添加收货地址";
             mToolbarTitle.setText(toolbarTitle);
@@ -222,16 +222,16 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             // Fields are checked in form order and only the first empty one is reported.
             // Whitespace-only input counts as empty.
             if(mUseName.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请填写收货人");
+                ToastUtils.showToast(getApplicationContext(), "请填写收货人");
                 return;
             }else if(mUseTelPhone.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请填写联系方式");
+                ToastUtils.showToast(getApplicationContext(), "请填写联系方式");
                 return;
             }else if(mAdressName.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请选择所在地区");
+                ToastUtils.showToast(getApplicationContext(), "请选择所在地区");
                 return;
             }else if(mAdressDetail.getText().toString().trim().isEmpty()){
-                ToastUtils.show(getApplicationContext(), "请填写详细地址");
+                ToastUtils.showToast(getApplicationContext(), "请填写详细地址");
                 return;
             }
 
@@ -252,33 +252,33 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             if(entity==null) {
                 // handleMessage dismisses this loading dialog on both the update message and the
                 // failure message.
-                LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,-1);
+                LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,-1);
             }else{
-                LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.a(this),rparams,entity.getId());
+                LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,entity.getId());
             }
         }
     }
 
     @Nullable
     public AdressPresenter newPresenter() {
-        return new AdressPresenter(a_2.aM(this), this.getApplicationContext(), this.mRxPermissions);
+        return new AdressPresenter(ArtUtils.obtainAppComponentFromContext(this), this.getApplicationContext(), this.mRxPermissions);
     }
 
     @Override
     public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "my_adress_update":
-                LoadingDialog.getInstance().dismiss();
+                LoadingDialog.getInstance().dismissLoading();
                 // AdressManagerActivity waits for 100 before reloading its list.
                 setResult(100,new Intent());
                 finish();
                 break;
             case "my_adress_faild":
-                    LoadingDialog.getInstance().dismiss();
+                    LoadingDialog.getInstance().dismissLoading();
                     // On failure the form stays open so the user can retry.
-                    ToastUtils.show(getApplicationContext(), ""+message.obj);
+                    ToastUtils.showToast(getApplicationContext(), ""+message.obj);
                 break;
         }
     }

@@ -13,31 +13,31 @@ import cn.alvirex.yanxuan.mvp.home.presenter.HomePresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
-public class DemoActivity extends BaseActivity implements d {
+public class DemoActivity extends BaseActivity implements IView {
 
     private RxPermissions mRxPermissions;
 
     @Nullable
     @Override
-    public b_2 bQ() {
+    public IPresenter obtainPresenter() {
         // Each call builds a new HomePresenter instead of returning a kept instance.
         return createPresenter();
     }
 
     @Nullable
     public HomePresenter createPresenter() {
-        HomePresenter homePresenter = new HomePresenter(a_2.aM(this), getApplicationContext(), mRxPermissions);
+        HomePresenter homePresenter = new HomePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), mRxPermissions);
         return homePresenter;
     }
 
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.layout_base_activity;
     }
 
@@ -45,7 +45,7 @@ public class DemoActivity extends BaseActivity implements d {
     TextView mToolbarTitle;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The field is set by the generated binding and cleared on unbind, so it is checked before
         // use.
         if(null != mToolbarTitle){
@@ -55,7 +55,7 @@ public class DemoActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         // Only a default branch exists, so every incoming message is ignored here.
         switch (message.aAE) {
             default:

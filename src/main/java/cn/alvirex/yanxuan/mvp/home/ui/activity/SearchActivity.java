@@ -216,13 +216,13 @@ public class SearchActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createHomePresenter();
     }
 
     @Nullable
     public HomePresenter createHomePresenter() {
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(this),
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this),
                 this.getApplicationContext(), mRxPermissions);
     }
 
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_search;
     }
 }

@@ -29,7 +29,6 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.util.ScreenUtil;
 import cn.alvirex.yanxuan.app.base.BaseFragment;
 import cn.alvirex.yanxuan.app.widght.ToastUtils;
-import cn.alvirex.yanxuan.app.widght.view.tabview.PageTitleTabView;
 import cn.alvirex.yanxuan.mvp.common.model.entity.FoundEntity;
 import cn.alvirex.yanxuan.mvp.common.model.entity.HomeInfoEntity;
 import cn.alvirex.yanxuan.mvp.common.model.entity.HomeTextInfoEntity;
@@ -40,7 +39,7 @@ import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.headerview.JDHeaderView;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.pulltorefresh.PtrFrameLayout;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.pulltorefresh.PtrHandler;
-import cn.alvirex.yanxuan.mvp.common.widget.tab.LinePagerIndicator;
+import cn.alvirex.yanxuan.mvp.common.widget.view.ColorFlipPagerTitleView;
 import cn.alvirex.yanxuan.mvp.home.presenter.HomePresenter;
 import cn.alvirex.yanxuan.mvp.home.ui.activity.SearchActivity;
 import cn.alvirex.yanxuan.mvp.home.ui.activity.WorthBuyActivity;
@@ -62,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -70,12 +69,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Home tab with a search bar, banner, navigation grid, three grid images, product tabs and a short
  * commond list. Every section is filled from presenter messages handled in a(Message).
  */
-public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerListener, d {
+public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerListener, IView {
 
 
     @BindView(R.id.ll_search)
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     ArrayList<HomeInfoEntity> homeInfos; //首页配置数据
 
     @Override
-    public me.jessyan.art.mvp.b_2 bQ() {
+    public me.jessyan.art.mvp.IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Routes pull-to-refresh events to onRefreshBegin.
         findPullRefreshHeader.setPtrHandler(this);
         appbarlayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (layout, verticalOffset) ->
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                     HomeLinkUtil.navigate(bean, getActivity());
                 } else {
                     requestHomeInfo(); //如果recy数据没有数据这些就重新加载数据
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                 }
 
             }
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         recyHead.setLayoutManager(manager);
         recyHead.setAdapter(gridAdapter);
         initProductGrid();
-        int BannerWidth = me.jessyan.art.b.a_2.X(getActivity());
+        int BannerWidth = me.jessyan.art.utils.ArtUtils.X(getActivity());
         ViewGroup.LayoutParams lp3 = ll_cart_hot_pro.getLayoutParams();
         lp3.width = BannerWidth;
         // The height follows the width at 170:375; for example a width of 1080 gives 183600/375 =
@@ -260,8 +260,8 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 return null == pageTitles ? 0 : pageTitles.size();
             }
 
-            public PageTitleTabView createTitleView(Context context, final int index) {
-                PageTitleTabView hotTabView = new PageTitleTabView(context);
+            public ColorFlipPagerTitleView createTitleView(Context context, final int index) {
+                ColorFlipPagerTitleView hotTabView = new ColorFlipPagerTitleView(context);
                 hotTabView.setNormalColor(ContextCompat.getColor(getContext(), R.color.gray_text_f94));
                 hotTabView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.black_text_F17));
                 hotTabView.setText(pageTitles.get(index));
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
      * 处理presenter返回的消息
      */
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "home_fragment_info_config":  //首页简略信息
                 // The info, text and failure messages end the pull-to-refresh animation; the
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 break;
             case "product_list_failed":  //请求失败
                 findPullRefreshHeader.refreshComplete();
-                ToastUtils.show(getActivity(), "" + message.obj);
+                ToastUtils.showToast(getActivity(), "" + message.obj);
                 break;
 
             default:
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                     }
                 } else {
                     requestProductList();
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                 }
             }
         });
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         // RxPermissions is built on the host activity, so this must run while the fragment is
         // attached.
         mRxPermissions = new RxPermissions(getActivity());
-        return new HomePresenter(me.jessyan.art.b.a_2.aM(getActivity()), getActivity(), mRxPermissions);
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(getActivity()), getActivity(), mRxPermissions);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     }
 
     private void initBanner() {
-        int BannerWidth = me.jessyan.art.b.a_2.X(getActivity());
+        int BannerWidth = me.jessyan.art.utils.ArtUtils.X(getActivity());
         ViewGroup.LayoutParams lp = banner.getLayoutParams();
         lp.width = BannerWidth;
         // The height follows the width at 136:351; for example a width of 1080 gives 146880/351 =
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 if (null != gridAreas && gridAreas.size() >= 1) {
                     HomeLinkUtil.navigate(gridAreas.get(0).getConfig_mod(), getActivity());
                 } else {
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                     requestHomeInfo();
                 }
                 break;
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 if (null != gridAreas && gridAreas.size() >= 2) {
                     HomeLinkUtil.navigate(gridAreas.get(1).getConfig_mod(), getActivity());
                 } else {
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                     requestHomeInfo();
                 }
                 break;
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 if (null != gridAreas && gridAreas.size() >= 3) {
                     HomeLinkUtil.navigate(gridAreas.get(2).getConfig_mod(), getActivity());
                 } else {
-                    ToastUtils.show(mContext, "正在加载数据");
+                    ToastUtils.showToast(mContext, "正在加载数据");
                     requestHomeInfo();
                 }
                 break;
@@ -602,20 +602,20 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     }
 
     private void loadData() {
-        ((HomePresenter) presenter).loadHomeInfo(Message.a(this));  //首页简略信息
-        ((HomePresenter) presenter).loadHomeTextInfo(Message.a(this));  //首页文本信息
+        ((HomePresenter) presenter).loadHomeInfo(Message.obtain(this));  //首页简略信息
+        ((HomePresenter) presenter).loadHomeTextInfo(Message.obtain(this));  //首页文本信息
         //赚大钱
         Map<String, String> params = new HashMap<>();
         // Keep these paging values in step with requestProductList.
         params.put("page", "1");
         params.put("page_size", "3");
-        ((HomePresenter) presenter).loadHomeCommond(Message.a(this), params);
+        ((HomePresenter) presenter).loadHomeCommond(Message.obtain(this), params);
     }
 
     //首页简略信息
     private void requestHomeInfo() {
-        ((HomePresenter) presenter).loadHomeInfo(Message.a(this));
-        ((HomePresenter) presenter).loadHomeTextInfo(Message.a(this));
+        ((HomePresenter) presenter).loadHomeInfo(Message.obtain(this));
+        ((HomePresenter) presenter).loadHomeTextInfo(Message.obtain(this));
     }
 
     //赚大钱
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("page_size", "3");
-        ((HomePresenter) presenter).loadHomeCommond(Message.a(this), params);
+        ((HomePresenter) presenter).loadHomeCommond(Message.obtain(this), params);
     }
 
     /**

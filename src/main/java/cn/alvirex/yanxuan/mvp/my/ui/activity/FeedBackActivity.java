@@ -24,16 +24,16 @@ import cn.alvirex.yanxuan.mvp.my.presenter.UserPresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * Feedback form limited to 400 characters. The toolbar's right-hand text acts as the submit
  * button.
  */
-public class FeedBackActivity extends BaseActivity implements d {
+public class FeedBackActivity extends BaseActivity implements IView {
 
     @BindView(R.id.toolbar_title)
     TextView mTitle;
@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity implements d {
     private RxPermissions mRxPermissions;
 
     @Override
-    public b_2 createPresenter() {
+    public IPresenter obtainPresenter() {
         return createUserPresenter();
     }
 
@@ -109,14 +109,14 @@ public class FeedBackActivity extends BaseActivity implements d {
 
     private void submitFeedback(String currentText){
         if (TextUtils.isEmpty(currentText)){
-            ToastUtils.show(this,"内容不能为空");
+            ToastUtils.showToast(this,"内容不能为空");
         }else {
             // The watcher already trims longer text, so this check is a second guard at submit
             // time.
             if (currentText.length() > 400) {
-                ToastUtils.show(this, "内容不能大于400字符");
+                ToastUtils.showToast(this, "内容不能大于400字符");
             } else {
-                ((UserPresenter) presenter).feedback(Message.a(this), currentText);
+                ((UserPresenter) presenter).feedback(Message.obtain(this), currentText);
                 // Stays visible until the success or failure message, and both of those hide it.
                 showLoading();
             }
@@ -125,7 +125,7 @@ public class FeedBackActivity extends BaseActivity implements d {
 
     public UserPresenter createUserPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity implements d {
                 // toggleSoftInput toggles the keyboard state rather than only hiding it.
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // Uses the application context because the activity finishes right after.
-                ToastUtils.show(getApplicationContext(), "反馈成功");
+                ToastUtils.showToast(getApplicationContext(), "反馈成功");
                 // Clearing the text runs the watcher's empty branch, which also resets the counter
                 // color.
                 mEtText.setText("");
@@ -146,22 +146,22 @@ public class FeedBackActivity extends BaseActivity implements d {
                 break;
             case "my_activity_feedback_failed":
                 hideLoading();
-                ToastUtils.show(this,"提交失败");
+                ToastUtils.showToast(this,"提交失败");
                 break;
 
         }
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_feedback;
     }
 

@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.setting);
     }
 
@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
         // Must be assigned before the presenter is built, because the presenter receives this same
         // instance.
         mRxPermissions = new RxPermissions(this);
-        return new UserPresenter(me.jessyan.art.b.a_2.aM(this), this, mRxPermissions);
+        return new UserPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
                 compressAndUpload(CHOOSE_ALBUM, pathList.get(0), null);
             } else {
                 try {
-                    ToastUtils.show(getApplicationContext(), "图片地址获取失败");
+                    ToastUtils.showToast(getApplicationContext(), "图片地址获取失败");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -284,13 +284,13 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     private void uploadAvatar(File file) {
-        ((UserPresenter) mPresenter).upload(Message.a(this), file);
+        ((UserPresenter) presenter).upload(Message.obtain(this), file);
         // Hidden again in handleMessage when the upload fails or when the avatar update finishes.
         showLoading();
     }
 
     private void updateAvatar2(String uuid) {
-        ((UserPresenter) mPresenter).updateAvatar(Message.a(this), uuid);
+        ((UserPresenter) presenter).updateAvatar(Message.obtain(this), uuid);
     }
 
     private void showLogoutDialog() {
@@ -365,15 +365,15 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     }
 
     public void showLoading() {
-        LoadingDialog.getInstance().show(this, getString(R.string.loading));
+        LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));
     }
 
     public void hideLoading() {
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialog.getInstance().dismissLoading();
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_setting;
     }
 

@@ -44,17 +44,17 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b_2;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
 /**
  * One screen for both a new refund and changing an existing one (modify). Loading runs in
  * sequence: the refund condition first, then, on its success, the reason list. The loading dialog
  * stays up until the reason request ends.
  */
-public class ApplyRefundActivity extends BaseActivity implements d {
+public class ApplyRefundActivity extends BaseActivity implements IView {
 
     @BindView(R.id.refund_apply_product_layout)
     FrameLayout mProductLayout;
@@ -105,13 +105,13 @@ public class ApplyRefundActivity extends BaseActivity implements d {
     private RxPermissions mRxPermissions;
 
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_apply_refund;
     }
 
     @Nullable
     @Override
-    public b_2 bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -136,7 +136,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         mToolbarTitle.setText(R.string.refund_apply);
 
@@ -157,7 +157,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
             mApplyAmountText.clearFocus();
             mApplyAmountText.setSelection(mApplyAmountText.getText().toString().length());
         } else {
-            ToastUtils.show(ApplyRefundActivity.this, "数据错误，请退出重试");
+            ToastUtils.showToast(ApplyRefundActivity.this, "数据错误，请退出重试");
         }
         // Attached after the prefill above, so that setText does not run the check while
         // refundCondition is still null.
@@ -184,7 +184,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
 
                 //为了避免比较时出现精度问题，将两数字进行 *100 处理后再比较
                 if ((int) (100f * oldFee) - (int) (100f * newFee) < 0) {
-                    ToastUtils.show(ApplyRefundActivity.this, "最多可退款" + oldFee);
+                    ToastUtils.showToast(ApplyRefundActivity.this, "最多可退款" + oldFee);
                     // This setText re-enters the watcher. The reset text equals the limit, so the
                     // second pass does not reset again.
                     mApplyAmountText.setText(refundCondition.getRefund_fee());
@@ -200,22 +200,22 @@ public class ApplyRefundActivity extends BaseActivity implements d {
         });
 
         //查询退款条件和可退款金额
-        ((OrderPresenter) presenter).refund_condition(Message.a(this), tid, order.getOid());
+        ((OrderPresenter) presenter).refund_condition(Message.obtain(this), tid, order.getOid());
         showRequestingDialog();
     }
 
     @Nullable
     public OrderPresenter createPresenter() {
         mRxPermissions = new RxPermissions(this);
-        return new OrderPresenter(a_2.aM(this), this, mRxPermissions);
+        return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         switch (message.aAE) {
             case "refund_apply_activity_success":
                 hideRequestingDialog();
-                ToastUtils.show(this, "退款申请成功");
+                ToastUtils.showToast(this, "退款申请成功");
                 RefundSuccess refundSuccess = (RefundSuccess) message.obj;
                 // A new refund is identified by the id in the response; the modify case uses
                 // refundDetail's id instead.
@@ -224,7 +224,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                 break;
             case "refund_apply_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "请求失败，请重试");
+                ToastUtils.showToast(this, "请求失败，请重试");
                 break;
             case "refund_reason_activity_success":
                 //面对不同的情况获取退款原因 apiType 1可仅退款，2可退货退款
@@ -262,7 +262,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                 break;
             case "refund_reason_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "请求失败，请重试");
+                ToastUtils.showToast(this, "请求失败，请重试");
                 break;
             case "refund_condition_activity_success":
                 refundCondition = (RefundCondition) message.obj;
@@ -295,25 +295,25 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                     mApplyAmountText.setSelection(mApplyAmountText.getText().toString().length());
 
                     if (refundCondition.has_retrun_goods()) {
-                        ((OrderPresenter) presenter).refund_reasons(Message.a(this), 2);
+                        ((OrderPresenter) presenter).refund_reasons(Message.obtain(this), 2);
                     } else {
-                        ((OrderPresenter) presenter).refund_reasons(Message.a(this), 1);
+                        ((OrderPresenter) presenter).refund_reasons(Message.obtain(this), 1);
                     }
                 }
                 break;
             case "refund_condition_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "请求失败，请退出重试");
+                ToastUtils.showToast(this, "请求失败，请退出重试");
                 break;
             case "refund_modify_activity_success":
                 hideRequestingDialog();
-                ToastUtils.show(this, "修改退款成功");
+                ToastUtils.showToast(this, "修改退款成功");
                 RefundDetailActivity.startRefundDetail(this, refundDetail.getRefund_id());
                 finish();
                 break;
             case "refund_modify_activity_failed":
                 hideRequestingDialog();
-                ToastUtils.show(this, "修改退款失败，请重试");
+                ToastUtils.showToast(this, "修改退款失败，请重试");
                 break;
             default:
                 break;
@@ -326,18 +326,18 @@ public class ApplyRefundActivity extends BaseActivity implements d {
      */
     private void submitRefund() {
         if (!methodChosen) {
-            ToastUtils.show(this, "请选择退款方式");
+            ToastUtils.showToast(this, "请选择退款方式");
             return;
         }
         if (!reasonChosen) {
-            ToastUtils.show(this, "请选择退款理由");
+            ToastUtils.showToast(this, "请选择退款理由");
             return;
         }
 
         String desc = mApplyReasonDesEdt.getText().toString();
 
         if (TextUtils.isEmpty(desc)) {
-            ToastUtils.show(this, "退款说明不能为空");
+            ToastUtils.showToast(this, "退款说明不能为空");
             return;
         }
 
@@ -347,9 +347,9 @@ public class ApplyRefundActivity extends BaseActivity implements d {
 
         // Modify sends the refund id and version instead of tid, oid, post_fee and order.
         if (!modify) {
-            ((OrderPresenter) presenter).apply_refund(Message.a(this), tid, order.getOid(), phone, return_goods, refund_fee, reasonCode, desc, post_fee, order);
+            ((OrderPresenter) presenter).apply_refund(Message.obtain(this), tid, order.getOid(), phone, return_goods, refund_fee, reasonCode, desc, post_fee, order);
         } else {
-            ((OrderPresenter) presenter).modify_refund(Message.a(this), refundDetail.getRefund_id(), desc, refund_fee, reasonCode, phone, refundDetail.getVersion(), return_goods);
+            ((OrderPresenter) presenter).modify_refund(Message.obtain(this), refundDetail.getRefund_id(), desc, refund_fee, reasonCode, phone, refundDetail.getVersion(), return_goods);
         }
         showRequestingDialog();
     }
@@ -415,7 +415,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
             titleText.setText(dialogTitles[0]);
             List<RefundOptions> data = buildMethodOptions();
             adapter = new OptionsAdapter(data);
-            a_2.a(recyclerView, new LinearLayoutManager(this));
+            ArtUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
         } else if (type == 3) {
             titleText.setText(dialogTitles[2]);
@@ -431,7 +431,7 @@ public class ApplyRefundActivity extends BaseActivity implements d {
                     option.setType(3);
                     data.add(option);
                     adapter = new OptionsAdapter(data);
-                    a_2.a(recyclerView, new LinearLayoutManager(this));
+                    ArtUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
                     recyclerView.setAdapter(adapter);
                 }
             }

@@ -15,7 +15,6 @@ import butterknife.BindView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.base.BaseActivity;
-import cn.alvirex.yanxuan.mvp.common.widget.tab.LinePagerIndicator;
 import cn.alvirex.yanxuan.mvp.common.widget.view.ColorFlipPagerTitleView;
 import cn.alvirex.yanxuan.mvp.order.ui.adapter.OrderFragmentAdapter;
 
@@ -29,6 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * 订单
@@ -56,12 +56,12 @@ public class OrderActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return createOrderPresenter();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         if (mToolbarTitle != null) mToolbarTitle.setText(R.string.order_title);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -161,7 +161,7 @@ public class OrderActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_order;
     }
 

@@ -25,7 +25,7 @@ import cn.alvirex.yanxuan.mvp.order.ui.views.ProductView;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 
@@ -61,7 +61,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
 
   @Nullable
   @Override
-  public OrderPresenter newPresenter() {
+  public OrderPresenter obtainPresenter() {
     return createOrderPresenter();
   }
 
@@ -78,7 +78,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   }
 
   @Override
-  public void initView(@Nullable Bundle savedInstanceState) {
+  public void initData(@Nullable Bundle savedInstanceState) {
     mToolbarTitle.setText(R.string.refund_log_title);
     productView = new ProductView(this);
     mProductLayout.addView(productView);
@@ -99,11 +99,11 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   @Nullable
   public OrderPresenter createOrderPresenter() {
     mRxPermissions = new RxPermissions(this);
-    return new OrderPresenter(a_2.aM(this), this, mRxPermissions);
+    return new OrderPresenter(ArtUtils.obtainAppComponentFromContext(this), this, mRxPermissions);
   }
 
   @Override
-  public void a(@NonNull Message message) {
+  public void handleMessage(@NonNull Message message) {
     // These messages answer the addExpressInfo call made in commit(). Both paths close the loading
     // dialog that commit() opened.
     switch (message.aAE) {
@@ -120,7 +120,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
       break;
       case "refund_add_express_activity_failed": {
         hideLoading();
-        ToastUtils.show(this, "提交失败，请重试");
+        ToastUtils.showToast(this, "提交失败，请重试");
       }
       break;
     }
@@ -133,21 +133,21 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   private void commit() {
     String no = mNoEdt.getText().toString();
     if (TextUtils.isEmpty(no)) {
-      ToastUtils.show(this, "单号不能为空");
+      ToastUtils.showToast(this, "单号不能为空");
       return;
     }
     if (TextUtils.isEmpty(company_code)) {
-      ToastUtils.show(this, "请选择物流公司");
+      ToastUtils.showToast(this, "请选择物流公司");
       return;
     }
     String mobile = mMobileEdt.getText().toString();
     // Only the length is checked, so any 11 characters pass.
     if (TextUtils.isEmpty(mobile) || (mobile.length() != 11)) {
-      ToastUtils.show(this, "手机号格式错误");
+      ToastUtils.showToast(this, "手机号格式错误");
       return;
     }
     //上传物流信息
-    mPresenter.addExpressInfo(Message.a(this),refund_id,company_code,no,version);
+    presenter.addExpressInfo(Message.obtain(this),refund_id,company_code,no,version);
     // The dialog stays up until the success or failed message arrives.
     showLoading();
   }
@@ -166,11 +166,11 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   }
 
   public void showLoading() {
-    LoadingDialog.getInstance().show(this,"请求中");
+    LoadingDialog.getInstance().showLoading(this,"请求中");
   }
 
   public void hideLoading() {
-    LoadingDialog.getInstance().dismiss();
+    LoadingDialog.getInstance().dismissLoading();
   }
 
   @Override
@@ -191,7 +191,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   }
 
   @Override
-  public int getLayout(@Nullable Bundle savedInstanceState) {
+  public int initView(@Nullable Bundle savedInstanceState) {
     return R.layout.activity_refund_logistics;
   }
 }

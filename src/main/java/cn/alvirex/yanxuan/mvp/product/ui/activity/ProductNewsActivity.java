@@ -19,7 +19,7 @@ import cn.alvirex.yanxuan.mvp.product.ui.fragment.ProductListFragment;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -32,7 +32,7 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
     LinearLayout mRootView;
     @Nullable
     @Override
-    public IPresenter bQ() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -45,12 +45,12 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
     private String mBackgroundColor = "#F7F7F9";
     private String mAccentColor = "#F05A2F";
     @Override
-    public int e(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_product_news_list;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
@@ -99,11 +99,11 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
 
     @Nullable
     public ProductPresenter createPresenter() {
-        return new ProductPresenter(getApplicationContext(), a_2.aM(this), mRxPermissions);
+        return new ProductPresenter(getApplicationContext(), ArtUtils.obtainAppComponentFromContext(this), mRxPermissions);
     }
 
     @Override
-    public void a(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
 
     }
 

@@ -145,7 +145,7 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerHolder) {
             // 指定宽高
-            int x = me.jessyan.art.b.a_2.X(activity);
+            int x = me.jessyan.art.utils.ArtUtils.X(activity);
             BannerHolder bannerHolder = (BannerHolder) holder;
             ViewGroup.LayoutParams layoutParams = bannerHolder.banner.getLayoutParams();
             layoutParams.width = x;
@@ -157,11 +157,11 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String imageUrl = item.getItem_imgs().get(i).getMedium() + "";
                 imageUrls.add(imageUrl);
             }
-            bannerHolder.banner.g(imageUrls)
-                    .a(new ProductGlideImageLoader())
-                    .r(false)
-                    .K(1)
-                    .cv();
+            bannerHolder.banner.setImages(imageUrls)
+                    .setImageLoader(new ProductGlideImageLoader())
+                    .isAutoPlay(false)
+                    .setBannerStyle(1)
+                    .start();
         } else if (holder instanceof InfoHolder) {
 
         } else if (holder instanceof DetailTextHolder) {
