@@ -184,9 +184,8 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
         // …) requests page 1 with 20 items, and page -3 also becomes 1.
         if(page <= 1) page = 1;
         if (pageSize <= 0 ) pageSize = 20;
-        // The raw Observable lets either endpoint feed the TradeList subscriber below. Both must
-        // emit TradeList, or the bridge cast in onNext throws ClassCastException.
-        Observable observable;
+        // Either endpoint feeds the TradeList subscriber below.
+        Observable<TradeList> observable;
         // A null or empty status selects the unfiltered order list; any other value is sent as the
         // status filter.
         if (TextUtils.isEmpty(status)) {

@@ -347,7 +347,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
 
         // Modify sends the refund id and version instead of tid, oid, post_fee and order.
         if (!modify) {
-            ((OrderPresenter) presenter).apply_refund(Message.obtain(this), tid, order.getOid(), phone, return_goods, refund_fee, reasonCode, desc, post_fee, order);
+            ((OrderPresenter) presenter).apply_refund(Message.obtain(this), order.getOid(), reasonCode, refund_fee, return_goods, desc, phone, "", post_fee, order);
         } else {
             ((OrderPresenter) presenter).modify_refund(Message.obtain(this), refundDetail.getRefund_id(), desc, refund_fee, reasonCode, phone, refundDetail.getVersion(), return_goods);
         }

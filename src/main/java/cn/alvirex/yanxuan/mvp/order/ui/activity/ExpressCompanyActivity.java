@@ -217,16 +217,16 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
                     mList.get(i - 1).setType(3);
                 }
 
-                if ((i + 1) < size - 1) {
+                if ((i + 1) < size) {
 
                     mList.get(i + 1).setType(2);
                 }
-                if (i == size - 1){
-
-                    mList.get(i).setType(3);
-                }
             }
 
+        }
+        // the list's last company closes the last section
+        if (size > 0 && mList.get(size - 1).getType() != 0) {
+            mList.get(size - 1).setType(mList.get(size - 1).getType() == 2 ? 4 : 3);
         }
 
     }

@@ -70,7 +70,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
         mExpressId = getIntent().getStringExtra("intent_key_express_id");
         express_no = getIntent().getStringExtra("intent_key_express_no");
         mIsRefund =getIntent().getBooleanExtra("intent_key_express_refund",false);
-        mComponentName = getIntent().getStringExtra("android.intent.extra.COMPONENT_NAME");
+        mComponentName = getIntent().getStringExtra("intent_key_express_company_name");
 
         if (!TextUtils.isEmpty(mExpressId) && !TextUtils.isEmpty(express_no)) {
             if (mIsRefund){

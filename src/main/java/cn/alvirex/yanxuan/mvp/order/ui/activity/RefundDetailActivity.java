@@ -517,7 +517,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == 2) {
             // waybill entered in RefundLogisticsActivity
             if (requestCode == 1) {
                 // Request code 1 matches the last argument passed to

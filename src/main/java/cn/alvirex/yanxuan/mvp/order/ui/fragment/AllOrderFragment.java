@@ -227,7 +227,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
                 }
 
                 // For example, 25 total with 10 loaded advances to page 2 with more to load.
-                if (list.getTotal_results() >= mList.size()) {
+                if (list.getTotal_results() > mList.size()) {
                     pageNumber++;
                     hasMore = true;
                 } else {
@@ -308,15 +308,17 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
             String tid = data.getStringExtra("order_tid");
             String status = data.getStringExtra("order_status");
             if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(status)) {
-                int pos = 0;
+                int pos = -1;
                 for (int i = 0; i < mList.size(); i++) {
                     if (tid.equals(mList.get(i).getTid())) {
                         pos = i;
                         break;
                     }
                 }
-                mList.get(pos).setStatus(status);
-                orderAdapter.notifyItemChanged(pos);
+                if (pos >= 0) {
+                    mList.get(pos).setStatus(status);
+                    orderAdapter.notifyItemChanged(pos);
+                }
             }
         }
     }

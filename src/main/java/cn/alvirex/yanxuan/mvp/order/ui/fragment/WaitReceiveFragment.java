@@ -85,7 +85,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
 
     @Nullable
     @Override
-    public IPresenter obtainPresenter() {
+    public OrderPresenter obtainPresenter() {
         return createOrderPresenter();
     }
 
@@ -202,7 +202,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
                     }
                 }
 
-                if (tradeList.getTotal_results() >= mList.size()) {
+                if (tradeList.getTotal_results() > mList.size()) {
                     pageIndex++;
                     hasMore = true;
                 } else {
@@ -393,7 +393,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
                 mPageButton.setVisibility(View.GONE);
             }
             if (mpage_err_title != null) {
-                mpage_err_title.setText("目前没有待发货订单哦");
+                mpage_err_title.setText("目前没有待收货订单哦");
             }
             if (mpage_err_icon != null) {
                 mpage_err_icon.setImageDrawable(getResources().getDrawable(R.drawable.img3));

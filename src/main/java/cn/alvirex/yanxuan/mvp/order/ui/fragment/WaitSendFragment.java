@@ -312,7 +312,7 @@ public class WaitSendFragment extends BaseFragment implements DefaultAdapter.OnR
         mPageButton.setVisibility(View.GONE);
       }
       if (mpage_err_title != null) {
-        mpage_err_title.setText("目前没有待收货订单哦");
+        mpage_err_title.setText("目前没有待发货订单哦");
       }
       if (mpage_err_icon != null) {
         mpage_err_icon.setImageDrawable(getResources().getDrawable(R.drawable.img3));
