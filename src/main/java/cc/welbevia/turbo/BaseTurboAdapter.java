@@ -10,33 +10,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter whose subclass gives the view type of a position (i), builds the holder of a type (b)
- * and binds an item (a). A tap on a row goes to the item binders added with addItemBinder.
+ * RecyclerView adapter over a list: subclasses make the holder for a view type (b) and fill it
+ * with its item (a); item binders added here hear taps (b) and long presses (a) on the rows.
  */
 public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected Context mContext;
-    protected List<T> mData;
-    private final List<a_2> itemBinders = new ArrayList<>();
+    private final LayoutInflater mLayoutInflater;
+    private final List<T> mData;
+    private final List<a_2> mItemBinders = new ArrayList<>();
 
     public BaseTurboAdapter(Context context) {
         this(context, null);
     }
 
     public BaseTurboAdapter(Context context, List<T> data) {
-        this.mContext = context;
-        this.mData = data == null ? new ArrayList<T>() : data;
+        mLayoutInflater = LayoutInflater.from(context);
+        mData = data == null ? new ArrayList<T>() : data;
     }
 
-    protected abstract int i(int position);
+    /** View type of the row at position. */
+    protected int i(int position) {
+        return 0;
+    }
 
+    /** Makes the holder for a view type. */
     protected abstract VH b(ViewGroup parent, int viewType);
 
+    /** Fills a holder with its item. */
     protected abstract void a(VH holder, T item);
 
-    /** Inflates a row layout into parent without attaching it. */
-    protected View a(int layoutRes, ViewGroup parent) {
-        return LayoutInflater.from(mContext).inflate(layoutRes, parent, false);
+    /** Inflates a row layout. */
+    protected View a(int layoutResId, ViewGroup parent) {
+        return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
     public T getItem(int position) {
@@ -48,7 +53,12 @@ public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     public void addItemBinder(a_2 binder) {
-        itemBinders.add(binder);
+        mItemBinders.add(binder);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
     }
 
     @Override
@@ -58,22 +68,19 @@ public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return b(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(final VH holder, int position) {
-        a(holder, getItem(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                for (a_2 binder : itemBinders) binder.b(holder, holder.getAdapterPosition());
-            }
+        final VH holder = b(parent, viewType);
+        holder.itemView.setOnClickListener(v -> {
+            for (a_2 binder : mItemBinders) binder.b(holder, holder.getAdapterPosition());
         });
+        holder.itemView.setOnLongClickListener(v -> {
+            for (a_2 binder : mItemBinders) binder.a(holder, holder.getAdapterPosition());
+            return !mItemBinders.isEmpty();
+        });
+        return holder;
     }
 
     @Override
-    public int getItemCount() {
-        return mData.size();
+    public void onBindViewHolder(VH holder, int position) {
+        a(holder, getItem(position));
     }
 }

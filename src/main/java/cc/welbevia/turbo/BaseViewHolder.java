@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Row holder of BaseTurboAdapter; findViewById looks inside the row.
+ * Holder of one row of a BaseTurboAdapter.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
