@@ -1,11 +1,13 @@
 package cn.alvirex.yanxuan.mvp.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
@@ -15,6 +17,7 @@ import cn.alvirex.yanxuan.mvp.product.ui.activity.RecommendReasonActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The article page of a goods item, as the home tile and the recommend-reason label open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,15 @@ public class RecommendReasonTest extends ShopScreens {
         Intent goods = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(1, goods.getBundleExtra("ProductDetailActivity_item_id_bundle").getInt("ProductDetailActivity_item_id"));
+    }
+
+    @Test
+    public void missingArticleShowsTheLostPageWithRetryAndNoResult() {
+        RecommendReasonActivity page = open(a -> RecommendReasonActivity.start(a, 1, 999));
+        until("lost page", () -> page.findViewById(R.id.page_err_title).isShown());
+        assertEquals("404未找到", ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) page.findViewById(R.id.page_err_title)).getText().toString().startsWith("页面竟然走丢了"));
+        assertTrue(page.findViewById(R.id.btn_qust_net).isShown());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
 }
