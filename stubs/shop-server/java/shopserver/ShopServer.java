@@ -79,6 +79,9 @@ public class ShopServer {
     /** The last SMS code issued to that phone, or null. */
     public synchronized String lastSmsCode(String phone) { return sent.get(phone); }
 
+    /** The push token the app last sent for that phone's user, or null. */
+    public synchronized String pushToken(String phone) { return users.containsKey(phone) ? users.get(phone).pushToken : null; }
+
     private ShopServer(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
@@ -146,7 +149,13 @@ public class ShopServer {
             r.u.feedback.add(content);
             return ok();
         });
-        on("GET", "/v1/fe/version", false, r -> data.get("version"));
+        on("GET", "/v1/fe/version", false, r -> {
+            JsonObject v = data.getAsJsonObject("version").deepCopy();
+            v.addProperty("is_force_upgrade", older(r.q("version"), str(v, "min_version")));
+            return v;
+        });
+        on("GET", "/download/([\\w.-]+\\.apk)", false, r ->
+                new Part(r.g(1), "application/vnd.android.package-archive", ("stand-in package " + r.g(1)).getBytes(UTF_8)));
 
         // home and articles
         on("GET", "/v1/fe/home_config", false, r -> data.get("home_config"));
@@ -961,6 +970,16 @@ public class ShopServer {
     private static long num(JsonObject o, String key, long def) { return o.has(key) ? num(str(o, key), def) : def; }
 
     private static boolean blank(String s) { return s == null || s.isBlank(); }
+
+    /** Whether dotted version a is below b, part by part as numbers ("1.9" is below "1.10"). */
+    private static boolean older(String a, String b) {
+        String[] x = Objects.toString(a, "").split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? num(x[i], 0) : 0, q = i < y.length ? num(y[i], 0) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
+    }
 
     private static String yuan(long fen) { return String.format("%d.%02d", fen / 100, fen % 100); }
 

@@ -211,9 +211,9 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                         case "update_time":  //更新时间
                             params.put("num", "0");
                             if (sortAscending) {
-                                params.put("order_by", "created_time:desc");
-                            } else {
                                 params.put("order_by", "created_time:asc");
+                            } else {
+                                params.put("order_by", "created_time:desc");
                             }
                             break;
                         // order_by is built from the key itself, so sortAscending true gives
@@ -246,9 +246,9 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                         case "update_time":  //更新时间
                             params.put("num", "0");
                             if (sortAscending) {
-                                params.put("order_by", "created_time:desc");
-                            } else {
                                 params.put("order_by", "created_time:asc");
+                            } else {
+                                params.put("order_by", "created_time:desc");
                             }
                             break;
                         case "price":   //售价
@@ -278,9 +278,9 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                         case "update_time":  //更新时间
                             params.put("num", "0");
                             if (sortAscending) {
-                                params.put("order_by", "created_time:desc");
-                            } else {
                                 params.put("order_by", "created_time:asc");
+                            } else {
+                                params.put("order_by", "created_time:desc");
                             }
                             break;
                         case "price":   //售价
