@@ -295,7 +295,8 @@ public class ShopServer {
         on("GET", "/v1/fe/refunds/condition", true, r -> {
             Line l = line(r.u, r.q("oid"));
             if (!l.trade.tid.equals(r.q("tid"))) throw err(404, "订单商品不存在");
-            checkRefundable(l);
+            // also asked when modifying the line's open refund, so only the order's status is checked here
+            if (!REFUNDABLE.contains(l.trade.status)) throw err(400, "订单当前状态不能申请退款");
             return m("is_full_refund", l.trade.consigned == 0, "has_retrun_goods", l.trade.consigned > 0, "refund_fee", yuan((long) l.price * l.num));
         });
         on("POST", "/v1/fe/refunds", true, r -> {
