@@ -30,6 +30,8 @@ public class RefundListTest extends OrderTestBase {
         View refused = refund(refunds, "仅退款 卖家拒绝退款").getWindow().getDecorView();
         click(refused, "申请客服介入");
         waitUntil(() -> toast().startsWith("申请成功"));
+        click(refused, "申请客服介入");
+        waitUntil(() -> "请求失败，请重试".equals(toast()));
 
         RefundDetailActivity detail = refund(refunds, "退货退款 待卖家确认收货");
         View returned = detail.getWindow().getDecorView();

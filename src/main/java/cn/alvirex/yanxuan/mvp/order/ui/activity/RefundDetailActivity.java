@@ -228,7 +228,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 hideLoading();
                 ToastUtils.showToast(this, "申请成功，请保持联系方式畅通，以便工作人员联系您");
                 break;
-            case "refund_reason_activity_failed":
+            case "refund_request_service_activity_failed":
                 hideLoading();
                 ToastUtils.showToast(this, "请求失败，请重试");
                 break;
