@@ -170,7 +170,9 @@ public class LoginTest {
         String token = TestLogin.login(server, app);
         UserPrefs.saveToken(app, token + "-expired");
         Robolectric.buildActivity(AdressManagerActivity.class).setup();
-        assertTrue(waitFor(() -> UserPrefs.getToken(app).isEmpty()));
+        // The 401 is handled on the network thread, which clears the login before it opens the screen.
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(UserPrefs.getToken(app).isEmpty());
         assertTrue(UserPrefs.getYouzanLoginInfo(app).isEmpty());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
