@@ -70,14 +70,24 @@ public class FootPrintActivityTest {
         return rows;
     }
 
+    private int days() {
+        int days = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) days += list.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
+        return days;
+    }
+
     @Test
-    public void rowsAreGroupedByDay() {
-        // Seeded: goods 3 seen today, goods 1 and 6 yesterday.
+    public void rowsAreGroupedByDayAndPaged() {
+        // Seeded (newest first): goods 3 seen today, 6 and 1 yesterday, all 8 goods on each of the 3 days before.
         List<String> rows = rows();
-        assertEquals(5, rows.size());
         assertEquals(java.time.LocalDate.now().toString(), rows.get(0));
-        assertEquals(java.time.LocalDate.now().minusDays(1).toString(), rows.get(2));
         assertEquals("男式纯棉圆领T恤 ¥79.00", rows.get(1));
+        assertEquals(java.time.LocalDate.now().minusDays(1).toString(), rows.get(2));
+        // A page of 20 footprints under 5 days; the second page's 7 join the last day shown.
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.smoothScrollBy(0, 10);
+        assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 32));
+        assertEquals(5, days());
     }
 
     @Test
@@ -91,7 +101,7 @@ public class FootPrintActivityTest {
         assertEquals(R.drawable.icon_unselected, shadowOf(list.getChildAt(2).findViewById(R.id.check_box).getBackground()).getCreatedFromResId());
 
         activity.findViewById(R.id.foot_print_delete).performClick();
-        assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 23));
         layout();
         assertEquals(java.time.LocalDate.now().minusDays(1).toString(), rows().get(0));
     }
