@@ -373,7 +373,8 @@ public class ShopServer {
             else throw err(400, "不支持的排序：" + orderBy);
             found.sort(orderBy.endsWith(":desc") ? c.reversed() : c);
         }
-        return page(found, r, "page_no", 10, g -> m("item_id", g.get("item_id"), "article_id", g.get("article_id"),
+        // The app sends no page size; three goods a page lets the small catalogue page.
+        return page(found, r, "page_no", 3, g -> m("item_id", g.get("item_id"), "article_id", g.get("article_id"),
                 "title", str(g, "title"), "image", pic(g), "price", price(g, null)));
     }
 
