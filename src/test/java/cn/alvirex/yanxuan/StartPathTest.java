@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The first launch: launcher → splash → guide, and the guide's last-page button → main screen. */
+/** The first launch: launcher → splash → guide, and the guide's last-page button → main screen; later launches → main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     @Test
@@ -47,6 +47,11 @@ public class StartPathTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        // the guide is seen once: the next launch goes from the splash to the main screen
+        Activity again = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Class<? extends Activity> launchClass(Intent launch) {

@@ -5,22 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Collections;
-
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
-import cn.alvirex.yanxuan.app.base.BaseActivity;
-import cn.alvirex.yanxuan.app.util.FragmentUtils;
-import cn.alvirex.yanxuan.mvp.home.ui.fragment.HomeFragment;
-
-import me.jessyan.art.mvp.IPresenter;
+import cn.alvirex.yanxuan.mvp.index.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,32 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Home tab, filled from the shop server stand-in. */
+/** The Home tab as the main screen shows it at start, filled from the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ShopScreens {
     private Activity main;
     private View home;
 
-    /** Hosts the Home tab as the main screen does: in main_frame of its layout, added through FragmentUtils. */
-    public static class Host extends BaseActivity<IPresenter> {
-        @Override
-        public int initView(Bundle savedInstanceState) {
-            return R.layout.activity_main;
-        }
-
-        @Override
-        public void initData(Bundle savedInstanceState) {
-            FragmentUtils.addFragments(getSupportFragmentManager(), Collections.singletonList(HomeFragment.newInstance()), R.id.main_frame, 0);
-        }
-
-        @Override
-        public IPresenter obtainPresenter() {
-            return null;
-        }
-    }
-
+    /** The main screen as the guide or the splash opens it, on its Home tab. */
     static Activity openHome() {
-        return Robolectric.buildActivity(Host.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Before
