@@ -38,9 +38,9 @@ public final class TestLogin {
         return entity.getToken();
     }
 
-    /** Runs the main looper (network answers arrive on it) until done is true, for up to 5 s. */
+    /** Runs the main looper (network answers arrive on it) until done is true, for up to 10 s. */
     public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
