@@ -44,9 +44,9 @@ public class RecommendReasonTest extends ShopScreens {
     @Test
     public void missingArticleShowsTheLostPageWithRetryAndNoResult() {
         RecommendReasonActivity page = open(a -> RecommendReasonActivity.start(a, 1, 999));
-        until("lost page", () -> page.findViewById(R.id.page_err_title).isShown());
+        TextView title = page.findViewById(R.id.page_err_title);
+        until("lost page", () -> title.isShown() && title.getText().toString().startsWith("页面竟然走丢了"));
         assertEquals("404未找到", ShadowToast.getTextOfLatestToast());
-        assertTrue(((TextView) page.findViewById(R.id.page_err_title)).getText().toString().startsWith("页面竟然走丢了"));
         assertTrue(page.findViewById(R.id.btn_qust_net).isShown());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
