@@ -4,20 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
-import cn.alvirex.yanxuan.app.base.BaseActivity;
 import cn.alvirex.yanxuan.mvp.find.ui.fragment.FoundFragment;
+import cn.alvirex.yanxuan.mvp.index.ui.activity.MainActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.RecommendReasonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The Found tab of the main screen: the article feed, its refresh, and counts back from the article page. */
@@ -25,8 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 public class FoundTest extends ShopScreens {
     @Test
     public void feedToTheEndRefreshesAndTakesCountsBackFromTheArticle() {
-        FoundHost main = open(new Intent(RuntimeEnvironment.getApplication(), FoundHost.class));
-        RecyclerView feed = main.findViewById(R.id.find_recyclerview);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tab_pay_back));
+        View found = main.getSupportFragmentManager().findFragmentByTag(FoundFragment.class.getName()).getView();
+        RecyclerView feed = found.findViewById(R.id.find_recyclerview);
         until("feed shown", () -> texts(feed).contains("睡个好觉，从一套好床品开始"));
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         until("feed to the end", () -> texts(feed).contains("更多精彩内容，敬请期待…"));
@@ -46,25 +47,7 @@ public class FoundTest extends ShopScreens {
         tap(clickable(withText(feed, "睡个好觉，从一套好床品开始")));
         open(shadowOf(main).getNextStartedActivityForResult().intent);
         assertTrue(texts(feed).contains("|1280 浏览|"));
-        pull(main.findViewById(R.id.find_pull_refresh_header));
+        pull(found.findViewById(R.id.find_pull_refresh_header));
         until("refreshed", () -> texts(feed).contains("|1281 浏览|"));
-    }
-
-    /** Holds the tab as the main screen does, until that screen joins the build. */
-    public static class FoundHost extends BaseActivity {
-        @Override
-        public int initView(Bundle savedInstanceState) {
-            return 0;
-        }
-
-        @Override
-        public void initData(Bundle savedInstanceState) {
-            getSupportFragmentManager().beginTransaction().add(R.id.base_container_content, FoundFragment.newInstance()).commitNow();
-        }
-
-        @Override
-        public me.jessyan.art.mvp.IPresenter obtainPresenter() {
-            return null;
-        }
     }
 }
