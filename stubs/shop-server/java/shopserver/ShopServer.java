@@ -82,6 +82,9 @@ public class ShopServer {
     /** The push token the app last sent for that phone's user, or null. */
     public synchronized String pushToken(String phone) { return users.containsKey(phone) ? users.get(phone).pushToken : null; }
 
+    /** The views counted so far for that article. */
+    public synchronized int viewCount(int articleId) { return articles.get(articleId).get("view_count").getAsInt(); }
+
     private ShopServer(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);

@@ -46,6 +46,7 @@ public class FoundTest extends ShopScreens {
         // an article left without handing back its result: a pull fetches the count it added
         tap(clickable(withText(feed, "睡个好觉，从一套好床品开始")));
         open(shadowOf(main).getNextStartedActivityForResult().intent);
+        until("its view counted", () -> server.viewCount(1) == 1281);
         assertTrue(texts(feed).contains("|1280 浏览|"));
         pull(found.findViewById(R.id.find_pull_refresh_header));
         until("refreshed", () -> texts(feed).contains("|1281 浏览|"));

@@ -32,6 +32,7 @@ public class WorthBuyTest extends ShopScreens {
         assertEquals(10234, article.requestCode);
         RecommendReasonActivity page = open(article.intent);
         until("article shown", () -> texts(page.findViewById(R.id.recommend_recyclerview)).contains("选枕头，先看你的睡姿"));
+        until("its view counted", () -> server.viewCount(2) == 861);
 
         // back on the list without its result: a pull fetches the count the article screen added
         pull(worth.findViewById(R.id.find_pull_refresh_header));

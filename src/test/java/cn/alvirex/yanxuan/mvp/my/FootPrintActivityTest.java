@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.FootPrintActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductDetailActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +88,7 @@ public class FootPrintActivityTest {
         // A page of 20 footprints under 5 days; the second page's 7 join the last day shown.
         assertEquals(25, list.getAdapter().getItemCount());
         list.smoothScrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scroll settles at the bottom
         assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 32));
         assertEquals(5, days());
     }

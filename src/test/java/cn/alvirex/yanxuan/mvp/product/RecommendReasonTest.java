@@ -32,6 +32,7 @@ public class RecommendReasonTest extends ShopScreens {
         assertEquals(1281, result.getIntExtra("view_count", 0));
 
         // the next reader sees the view this one added
+        until("its view counted", () -> server.viewCount(1) == 1281);
         RecommendReasonActivity again = open(a -> RecommendReasonActivity.start(a, 1, 1));
         until("counted", () -> texts(again.findViewById(R.id.recommend_recyclerview)).contains("|1282 浏览|"));
 
