@@ -420,8 +420,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         fragments = new ArrayList<>();
         pageTitles = new ArrayList<>();
         for (int i = 0; i < productGroups.size(); i++) {
-            // Only groups with a non-empty main title become tabs. The index i passed on is the
-            // group's position in productGroups and counts the groups skipped here.
+            // Only groups with a non-empty main title become tabs; each passes on its tab index.
             if (productGroups.get(i).getConfig_mod().getMain_title() != null && !productGroups.get(i).getConfig_mod().getMain_title().isEmpty()) {
                 pageTitles.add("" + productGroups.get(i).getConfig_mod().getMain_title());
                 LinkParams link_params = productGroups.get(i).getConfig_mod().getLink_params();
@@ -430,10 +429,10 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 // other link type uses "product_group".
                 switch (link_type) {
                     case "product_article_group":  //独家新品文章组内商品
-                        addProductFragment(link_params, i, "product_article_group_products");
+                        addProductFragment(link_params, pageTitles.size() - 1, "product_article_group_products");
                         break;
                     default:
-                        addProductFragment(link_params, i, "product_group");
+                        addProductFragment(link_params, pageTitles.size() - 1, "product_group");
                         break;
                 }
             }
