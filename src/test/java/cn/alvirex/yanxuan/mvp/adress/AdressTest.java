@@ -15,12 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.app.widght.ToastUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdressTest {
-    private static ShopServer server;
+public class AdressTest extends ShopScreens {
     private AdressManagerActivity list;
-
-    @BeforeClass
-    public static void serve() {
-        server = ShopServer.start(0);
-        System.setProperty("shop.base_url", server.url());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @After
     public void settle() {

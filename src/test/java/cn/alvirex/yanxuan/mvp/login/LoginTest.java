@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.app.util.UserPrefs;
 import cn.alvirex.yanxuan.app.widght.ToastUtils;
@@ -27,8 +28,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends ShopScreens {
     private static final String PHONE = "13912345678";
-    private static ShopServer server;
     private LoginActivity login;
-
-    @BeforeClass
-    public static void serve() {
-        server = ShopServer.start(0);
-        System.setProperty("shop.base_url", server.url());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     /** Taps re-enable and the shared toast goes with a posted task; both outlive the test otherwise. */
     @After

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.AboutActivity;
 import cn.alvirex.yanxuan.mvp.webview.PageWebviewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** About: the installed version, the server's newer version offered in a dialog, the agreements. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
-    @BeforeClass
-    public static void server() {
-        MyScreens.startServer();
-    }
-
+public class AboutActivityTest extends ShopScreens {
     @Test
     public void showsVersionOffersUpdateAndOpensAgreements() {
         AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.FeedBackActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Feedback: the counter shows what is left, empty text is refused, and a text is sent. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
-    @BeforeClass
-    public static void server() {
-        MyScreens.startServer();
-    }
-
+public class FeedBackActivityTest extends ShopScreens {
     @Test
     public void countsRefusesEmptyAndSends() {
-        TestLogin.login(MyScreens.server, RuntimeEnvironment.getApplication());
+        TestLogin.login(server, RuntimeEnvironment.getApplication());
         FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
         EditText text = activity.findViewById(R.id.et_feed_back_text);
         TextView send = activity.findViewById(R.id.tv_toolbar_right);

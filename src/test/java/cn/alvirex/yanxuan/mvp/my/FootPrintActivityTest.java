@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.FootPrintActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductDetailActivity;
 
@@ -22,7 +23,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +31,20 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Footprints: rows grouped under their day, select and delete, tap to open the product. */
 @RunWith(RobolectricTestRunner.class)
-public class FootPrintActivityTest {
+public class FootPrintActivityTest extends ShopScreens {
     private FootPrintActivity activity;
     private RecyclerView list;
 
     /** A fresh server for each test (the app of the next test boots on it), as one deletes rows. */
-    @BeforeClass
-    public static void server() {
-        MyScreens.startServer();
-    }
-
     @After
     public void nextServer() {
-        MyScreens.startServer();
+        stopShopServer();
+        shopServer();
     }
 
     @Before
     public void open() {
-        TestLogin.login(MyScreens.server, RuntimeEnvironment.getApplication());
+        TestLogin.login(server, RuntimeEnvironment.getApplication());
         activity = Robolectric.setupActivity(FootPrintActivity.class);
         list = activity.findViewById(R.id.recyclerView);
         assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() > 0));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.app.util.UserPrefs;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.ModifyNameActivity;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.SettingActivity;
@@ -27,7 +28,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings: a new avatar from the picker, a new nickname, and logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends ShopScreens {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void server() {
-        MyScreens.startServer();
-    }
 
     @Before
     public void login() {
-        TestLogin.login(MyScreens.server, app);
+        TestLogin.login(server, app);
     }
 
     @Test
@@ -110,7 +105,7 @@ public class SettingActivityTest {
     public void logoutClearsTheLogin() {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         activity.findViewById(R.id.setting_logout_text).performClick();
-        MyScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出").performClick();
         assertEquals("", UserPrefs.getToken(app));
         assertTrue(activity.isFinishing());
     }
