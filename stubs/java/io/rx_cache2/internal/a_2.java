@@ -3,11 +3,8 @@ package io.rx_cache2.internal;
 
 public class a_2 {
     public static class a_3 {
-        boolean useExpiredDataIfLoaderNotAvailable;
-
         /** useExpiredDataIfLoaderNotAvailable(boolean). */
         public a_3 aq(boolean useExpired) {
-            this.useExpiredDataIfLoaderNotAvailable = useExpired;
             return this;
         }
     }

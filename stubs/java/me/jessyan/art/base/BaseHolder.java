@@ -7,13 +7,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
-    View.OnClickListener onItemClick;
-
     public BaseHolder(View itemView) {
         super(itemView);
-        itemView.setOnClickListener(v -> {
-            if (onItemClick != null) onItemClick.onClick(v);
-        });
         ButterKnife.bind(this, itemView);
     }
 

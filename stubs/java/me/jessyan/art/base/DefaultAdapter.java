@@ -24,11 +24,11 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     public BaseHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         BaseHolder<T> holder = getHolder(view, viewType);
-        holder.onItemClick = v -> {
+        view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (listener != null && position != RecyclerView.NO_POSITION)
                 listener.onItemClick(v, viewType, mInfos.get(position), position);
-        };
+        });
         return holder;
     }
 

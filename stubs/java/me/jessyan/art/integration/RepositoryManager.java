@@ -1,16 +1,12 @@
 // Stand-in for MVPArt (me.jessyan.art): creates repositories and Retrofit services.
 package me.jessyan.art.integration;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import me.jessyan.art.mvp.IModel;
 import me.jessyan.art.mvp.IRepositoryManager;
 import retrofit2.Retrofit;
 
 public class RepositoryManager implements IRepositoryManager {
     private final Retrofit retrofit;
-    private final Map<Class<?>, Object> services = new HashMap<>();
 
     public RepositoryManager(Retrofit retrofit) {
         this.retrofit = retrofit;
@@ -26,9 +22,7 @@ public class RepositoryManager implements IRepositoryManager {
     }
 
     @Override
-    public synchronized <T> T D(Class<T> service) {
-        Object s = services.get(service);
-        if (s == null) services.put(service, s = retrofit.create(service));
-        return service.cast(s);
+    public <T> T D(Class<T> service) {
+        return retrofit.create(service);
     }
 }

@@ -3,22 +3,16 @@ package me.jessyan.art.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import me.jessyan.art.b.g;
 import me.jessyan.art.base.delegate.AppDelegate;
 
 public class ArtUtils {
     /** The AppComponent of the Application, which must implement me.jessyan.art.base.a_2. */
     public static me.jessyan.art.a.a.a_2 obtainAppComponentFromContext(Context context) {
-        g.d(context, "%s cannot be null", Context.class.getName());
-        Object app = context.getApplicationContext();
-        g.b(app instanceof me.jessyan.art.base.a_2, "%s must be implements %s", app.getClass().getName(),
-                me.jessyan.art.base.a_2.class.getName());
-        return ((me.jessyan.art.base.a_2) app).aM();
+        return ((me.jessyan.art.base.a_2) context.getApplicationContext()).aM();
     }
 
     /** Screen width in pixels. */
@@ -29,7 +23,6 @@ public class ArtUtils {
     public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /** Exits the app: finishes every open Activity. */

@@ -15,6 +15,6 @@ public class RxErrorHandler {
     }
 
     public void handleError(Throwable t) {
-        if (listener != null) listener.handleResponseError(context, t);
+        listener.handleResponseError(context, t);
     }
 }

@@ -29,12 +29,12 @@ public class f {
 
     static Retrofit retrofit(Application app, n.a_2 config) {
         OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(new RequestInterceptor(config.httpHandler));
-        if (config.okhttp != null) config.okhttp.configOkhttp(app, client);
+        config.okhttp.configOkhttp(app, client);
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(config.baseUrl).client(client.build());
-        if (config.retrofit != null) config.retrofit.configRetrofit(app, builder);
+        config.retrofit.configRetrofit(app, builder);
         GsonBuilder gson = new GsonBuilder();
-        if (config.gson != null) config.gson.configGson(app, gson);
-        if (config.rxCache != null) config.rxCache.configRxCache(app, new io.rx_cache2.internal.a_2.a_3());
+        config.gson.configGson(app, gson);
+        config.rxCache.configRxCache(app, new io.rx_cache2.internal.a_2.a_3());
         return builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson.create())).build();
     }

@@ -79,7 +79,6 @@ public class AppDelegate implements d, a_2 {
     @NonNull
     @Override
     public me.jessyan.art.a.a.a_2 aM() {
-        if (appComponent == null) throw new IllegalStateException("AppDelegate.b(Application) has not run");
         return appComponent;
     }
 

@@ -19,7 +19,6 @@ public class RequestInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        if (handler == null) return chain.proceed(chain.request());
         Response response = chain.proceed(handler.a(chain, chain.request()));
         String body = null;
         try {
