@@ -23,6 +23,7 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.AddressInfo;
 import cn.alvirex.yanxuan.mvp.common.model.entity.CartCreateBill;
 import cn.alvirex.yanxuan.mvp.common.model.entity.CartGoods;
 import cn.alvirex.yanxuan.mvp.common.model.entity.DeliveryOrder;
+import cn.alvirex.yanxuan.mvp.common.model.entity.ExpressDetail;
 import cn.alvirex.yanxuan.mvp.common.model.entity.ExpressInfo;
 import cn.alvirex.yanxuan.mvp.common.model.entity.ExpressShortInfo;
 import cn.alvirex.yanxuan.mvp.common.model.entity.FullOrder;
@@ -62,7 +63,6 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
 
     private String tid;
     private OrderDetail orderDetail;
-    private CustomDialog confirmDialog;
 
     public static void start(Activity activity, String tid) {
         activity.startActivity(intent(activity, tid));
@@ -226,9 +226,10 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
             PackageView packageView = addPackage(products, true, track);
             packageView.showLatestExpress("包裹" + (i + 1), express);
             if (i == 0 && express != null && !express.getInfoList().isEmpty()) {
+                ExpressDetail latest = express.getInfoList().get(express.getInfoList().size() - 1);
                 mLogisticsLayout.setVisibility(View.VISIBLE);
-                mLogisticsText.setText(express.getInfoList().get(express.getInfoList().size() - 1).getContext());
-                mLogisticsTimeText.setText(express.getInfoList().get(express.getInfoList().size() - 1).getTime());
+                mLogisticsText.setText(latest.getContext());
+                mLogisticsTimeText.setText(latest.getTime());
                 mLogisticsLayout.setOnClickListener(track);
             }
         }
@@ -297,16 +298,15 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
                 else if (action == 2) presenter.confirmReceive(Message.obtain(OrderDetailActivity.this), tid);
                 else presenter.delayReceive(Message.obtain(OrderDetailActivity.this), tid);
                 LoadingDialog.getInstance().showLoading(OrderDetailActivity.this, getString(R.string.loading));
-                confirmDialog.dismiss();
+                dialog.dismiss();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                confirmDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        confirmDialog = builder.create();
-        confirmDialog.show();
+        builder.create().show();
     }
 }

@@ -1,6 +1,5 @@
 package cn.alvirex.yanxuan.mvp.product.ui.fragment;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -19,7 +18,6 @@ import cn.alvirex.yanxuan.R;
  */
 public class DetailTotalFragment extends Fragment {
     private static final String ARG_ITEM_ID = "DetailTotalFragment_item_id";
-    private FragmentUriListener uriListener;
 
     public interface FragmentUriListener {
         void onScrollChanged(Uri uri);
@@ -31,20 +29,6 @@ public class DetailTotalFragment extends Fragment {
         args.putInt(ARG_ITEM_ID, itemId);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof FragmentUriListener) {
-            uriListener = (FragmentUriListener) context;
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        uriListener = null;
     }
 
     @Override
@@ -62,8 +46,8 @@ public class DetailTotalFragment extends Fragment {
                     .replace(view.getId(), DetailFragment.newInstance(getArguments().getInt(ARG_ITEM_ID)), "DetailFragment")
                     .commit();
         }
-        if (uriListener != null) {
-            uriListener.onScrollChanged(new Uri.Builder().scheme("scheme").authority("authority")
+        if (getActivity() instanceof FragmentUriListener) {
+            ((FragmentUriListener) getActivity()).onScrollChanged(new Uri.Builder().scheme("scheme").authority("authority")
                     .appendQueryParameter("which_page", "0").fragment("DetailTotalFragment").build());
         }
     }
