@@ -436,7 +436,7 @@ public class PageWebviewActivity extends BaseActivity {
 
     /**
      * Both methods handle only REQUEST_CAMERA_CODE and re-check the permissions actually held. Any
-     * outcome without permission answers the pending callback with null. g shows the denial dialog
+     * outcome without permission answers the pending callback with null. onFailed shows the denial dialog
      * only when a rationale applies.
      */
     private PermissionListener permissionListener = new PermissionListener() {

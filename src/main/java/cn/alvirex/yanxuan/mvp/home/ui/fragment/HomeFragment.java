@@ -73,7 +73,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 /**
  * Home tab with a search bar, banner, navigation grid, three grid images, product tabs and a short
- * commond list. Every section is filled from presenter messages handled in a(Message).
+ * commond list. Every section is filled from presenter messages handled in handleMessage.
  */
 public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerListener, IView {
 

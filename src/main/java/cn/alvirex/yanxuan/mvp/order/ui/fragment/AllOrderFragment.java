@@ -48,7 +48,7 @@ import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 
 /**
- * List of all orders, paged ten at a time. Presenter replies arrive in a(Message), keyed by the
+ * List of all orders, paged ten at a time. Presenter replies arrive in handleMessage, keyed by the
  * success and failure strings each request passes in.
  */
 public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnRecyclerViewItemClickListener, IView {
