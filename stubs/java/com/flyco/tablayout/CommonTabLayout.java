@@ -55,7 +55,7 @@ public class CommonTabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        setCurrentTab(Math.min(current, Math.max(0, getChildCount() - 1)));
+        setCurrentTab(current);
     }
 
     public void setCurrentTab(int currentTab) {

@@ -26,7 +26,7 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout dots;
     private final List<View> pages = new ArrayList<>();
-    private List<?> images = new ArrayList<>();
+    private List<?> images;
     private ImageLoader loader;
     private OnBannerListener listener;
     private int style = 1, delay = 2000;
@@ -44,11 +44,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dots = new LinearLayout(context);
@@ -76,7 +72,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setImages(List<?> imageUrls) {
-        images = imageUrls == null ? new ArrayList<>() : imageUrls;
+        images = imageUrls;
         return this;
     }
 
@@ -146,7 +142,7 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        if (autoPlay) startAutoPlay();
+        startAutoPlay();
         return this;
     }
 

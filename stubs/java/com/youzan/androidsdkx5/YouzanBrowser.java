@@ -6,7 +6,6 @@ package com.youzan.androidsdkx5;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,26 +35,12 @@ public class YouzanBrowser extends WebView {
     private ValueCallback<Uri[]> files;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public YouzanBrowser(Context context) {
-        this(context, null);
-    }
-
     public YouzanBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         addJavascriptInterface(new Bridge(), "YouzanJSBridge");
         super.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return client.shouldOverrideUrlLoading(view, url);
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                client.onPageStarted(view, url, favicon);
-            }
-
             @Override
             public void onPageFinished(WebView view, String url) {
                 client.onPageFinished(view, url);
@@ -66,11 +51,6 @@ public class YouzanBrowser extends WebView {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 chrome.onProgressChanged(view, newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                chrome.onReceivedTitle(view, title);
             }
 
             @Override

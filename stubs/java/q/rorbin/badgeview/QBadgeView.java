@@ -41,7 +41,7 @@ public class QBadgeView extends View implements Badge {
 
     @Override
     public Badge setBadgeText(String text) {
-        badgeText = text == null ? "" : text;
+        badgeText = text;
         invalidate();
         return this;
     }

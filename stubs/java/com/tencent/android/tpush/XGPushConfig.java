@@ -1,12 +1,10 @@
-// Stand-in for Tencent Xinge push (a device push service, not rebuilt): its settings.
+// Stand-in for Tencent Xinge push (a device push service, not rebuilt): its settings, none of which
+// matter here.
 package com.tencent.android.tpush;
 
 import android.content.Context;
 
 public class XGPushConfig {
-    static boolean debug;
-
     public static void enableDebug(Context context, boolean debugMode) {
-        debug = debugMode;
     }
 }

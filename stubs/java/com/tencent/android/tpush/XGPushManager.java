@@ -4,7 +4,6 @@ package com.tencent.android.tpush;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -16,7 +15,6 @@ public class XGPushManager {
             token = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString("token", token).apply();
         }
-        if (XGPushConfig.debug) Log.d("XGPush", "registered, token " + token);
         callback.onSuccess(token, 0);
     }
 }

@@ -20,7 +20,7 @@ public abstract class TagAdapter<T> {
     public abstract View getView(FlowLayout parent, int position, T t);
 
     public int getCount() {
-        return datas == null ? 0 : datas.size();
+        return datas.size();
     }
 
     public T getItem(int position) {

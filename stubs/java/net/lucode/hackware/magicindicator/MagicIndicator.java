@@ -11,10 +11,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 public class MagicIndicator extends FrameLayout {
     private CommonNavigator navigator;
 
-    public MagicIndicator(Context context) {
-        this(context, null);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

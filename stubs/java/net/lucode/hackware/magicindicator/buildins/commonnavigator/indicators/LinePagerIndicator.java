@@ -1,6 +1,6 @@
 // Stand-in for the MagicIndicator library (not served): a line under the selected title that
-// slides with the pages. Mode 0 spans the title; other modes draw a line of the set width (20dp unless
-// set) at its centre, in the first of the set colours, with the set corner radius.
+// slides with the pages. Mode 0 spans the title; other modes draw a line of the set width at its
+// centre, in the first of the set colours, with the set corner radius.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<Rect> bounds = new ArrayList<>();
     private int mode, position;
-    private float offset, lineWidth = -1, roundRadius;
+    private float offset, lineWidth, roundRadius;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float left = a.left + (b.left - a.left) * offset, right = a.right + (b.right - a.right) * offset;
         float density = getResources().getDisplayMetrics().density;
         if (mode != 0) {
-            float c = (left + right) / 2, half = lineWidth < 0 ? 10 * density : lineWidth / 2;
+            float c = (left + right) / 2, half = lineWidth / 2;
             left = c - half;
             right = c + half;
         }
