@@ -10,10 +10,6 @@ import com.youth.banner.Banner;
  */
 public class BannerView extends Banner {
 
-    public BannerView(Context context) {
-        super(context);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

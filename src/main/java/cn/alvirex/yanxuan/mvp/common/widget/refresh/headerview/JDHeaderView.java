@@ -13,10 +13,6 @@ import cn.alvirex.yanxuan.mvp.common.widget.refresh.pulltorefresh.PtrFrameLayout
 public class JDHeaderView extends PtrFrameLayout {
     private final TextView headerText;
 
-    public JDHeaderView(Context context) {
-        this(context, null);
-    }
-
     public JDHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerText = new TextView(context);

@@ -25,10 +25,6 @@ public class PtrFrameLayout extends FrameLayout {
     private int offset;
     private ValueAnimator animator;
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
