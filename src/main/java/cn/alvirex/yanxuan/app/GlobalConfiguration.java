@@ -33,7 +33,7 @@ public final class GlobalConfiguration implements e{
 
         // NONE turns off request and response logging entirely.
         builder.a(RequestInterceptor.Level.NONE);//不显示日志
-        builder.bS(System.getProperty("shop.base_url", "https://shop.example/"))
+        builder.bS(cn.alvirex.yanxuan.app.common.url.AppDefaults.getBaseUrl())
                 .a(new me.jessyan.art.http.imageloader.glide.c()) // 加载图片
                 .a(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
                 .a(new ResponseErrorListenerImpl())

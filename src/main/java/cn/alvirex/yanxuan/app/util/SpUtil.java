@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's SharedPreferences. A value is stored and read by its runtime type: String, Integer,
- * Boolean, Long or Float; get takes that type from the default it is given.
+ * The app's SharedPreferences. A value is stored by its runtime type (String, Integer or Boolean);
+ * get reads a Boolean or a String, taking the type from the default it is given.
  */
 public class SpUtil {
     private static final String FILE_NAME = "share_data";
@@ -18,18 +18,13 @@ public class SpUtil {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Integer) editor.putInt(key, (Integer) value);
         else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-        else if (value instanceof Long) editor.putLong(key, (Long) value);
-        else if (value instanceof Float) editor.putFloat(key, (Float) value);
         else editor.putString(key, value == null ? null : value.toString());
         editor.apply();
     }
 
     public static Object get(Context context, String key, Object defaultValue) {
         SharedPreferences sp = prefs(context);
-        if (defaultValue instanceof Integer) return sp.getInt(key, (Integer) defaultValue);
         if (defaultValue instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultValue);
-        if (defaultValue instanceof Long) return sp.getLong(key, (Long) defaultValue);
-        if (defaultValue instanceof Float) return sp.getFloat(key, (Float) defaultValue);
         return sp.getString(key, (String) defaultValue);
     }
 }

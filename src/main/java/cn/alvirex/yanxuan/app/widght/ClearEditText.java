@@ -16,16 +16,8 @@ import android.view.MotionEvent;
 public class ClearEditText extends AppCompatEditText {
     private final Drawable clearIcon;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         clearIcon = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
         int size = (int) (getTextSize() * 1.2f);
         clearIcon.setBounds(0, 0, size, size);

@@ -1,15 +1,8 @@
 package cn.alvirex.yanxuan.app.widght.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 /**
  * A shared spinner with a line of text. Showing it again replaces the one on screen, so a single
@@ -17,7 +10,7 @@ import android.widget.TextView;
  */
 public class LoadingDialog {
     private static final LoadingDialog INSTANCE = new LoadingDialog();
-    private Dialog dialog;
+    private ProgressDialog dialog;
 
     public static LoadingDialog getInstance() {
         return INSTANCE;
@@ -28,25 +21,9 @@ public class LoadingDialog {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setGravity(Gravity.CENTER);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        content.setPadding(pad, pad, pad, pad);
-        content.setBackgroundColor(0xCC000000);
-        content.addView(new ProgressBar(context));
-        TextView message = new TextView(context);
-        message.setTextColor(Color.WHITE);
-        message.setText(text);
-        content.addView(message);
-
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(content);
+        dialog = new ProgressDialog(context);
+        dialog.setMessage(text);
         dialog.setCanceledOnTouchOutside(false);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
         dialog.show();
     }
 

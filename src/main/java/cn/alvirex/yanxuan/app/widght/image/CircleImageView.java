@@ -1,32 +1,16 @@
 package cn.alvirex.yanxuan.app.widght.image;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+
+import com.github.siyamed.shapeimageview.CircularImageView;
 
 /**
  * An ImageView whose picture is cut to the largest circle that fits the view.
  */
-public class CircleImageView extends AppCompatImageView {
-    private final Path clip = new Path();
-
-    public CircleImageView(Context context) {
-        super(context);
-    }
+public class CircleImageView extends CircularImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
