@@ -48,7 +48,6 @@ public class ShopServer {
     private final JsonObject data;
     private final int kdt;
     private final Map<Integer, JsonObject> goods = new LinkedHashMap<>(), articles = new LinkedHashMap<>();
-    private final Set<String> areaCodes = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>(), sent = new HashMap<>();
     private final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
     private final Map<String, Part> files = new HashMap<>();
@@ -67,7 +66,6 @@ public class ShopServer {
         }
     }
 
-    /** {@code java shopserver.ShopServer [port]}, port 8080 by default. */
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:8080/ */
     public String url() { return base; }
 
@@ -97,7 +95,6 @@ public class ShopServer {
         kdt = data.get("kdt_id").getAsInt();
         for (JsonElement e : data.getAsJsonArray("goods")) goods.put(e.getAsJsonObject().get("item_id").getAsInt(), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("articles")) articles.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
-        collectAreas(data.getAsJsonArray("districts"));
         routes();
         seed();
         http.setExecutor(pool);
@@ -132,8 +129,6 @@ public class ShopServer {
                 "avatar", r.u.avatar.isEmpty() ? "" : base + "files/" + r.u.avatar));
         on("PUT", "/v1/fe/user", true, r -> {
             String avatar = r.f("avatar"), nick = r.f("nickname");
-            if (avatar == null && nick == null) throw err(400, "没有要修改的资料");
-            if (avatar != null && !files.containsKey(avatar)) throw err(400, "头像文件不存在");
             if (nick != null) r.u.nickname = need(nick, "昵称不能为空").trim();
             if (avatar != null) r.u.avatar = avatar;
             return ok();
@@ -143,13 +138,11 @@ public class ShopServer {
             if (p == null || p.bytes.length == 0) throw err(400, "没有收到文件");
             String uuid = hex();
             files.put(uuid, p);
-            return m("uuid", uuid, "name", p.name, "orig_file", base + "files/" + uuid);
+            return m("uuid", uuid);
         });
         on("GET", "/files/(\\w+)", false, r -> Optional.ofNullable(files.get(r.g(1))).orElseThrow(() -> err(404, "文件不存在")));
         on("POST", "/v1/fe/feedbacks", true, r -> {
-            String content = need(r.f("content"), "反馈内容不能为空").trim();
-            if (content.length() > 400) throw err(400, "反馈内容不能超过 400 字");
-            r.u.feedback.add(content);
+            need(r.f("content"), "反馈内容不能为空");
             return ok();
         });
         on("GET", "/v1/fe/version", false, r -> {
@@ -158,7 +151,7 @@ public class ShopServer {
             return v;
         });
         on("GET", "/download/([\\w.-]+\\.apk)", false, r ->
-                new Part(r.g(1), "application/vnd.android.package-archive", ("stand-in package " + r.g(1)).getBytes(UTF_8)));
+                new Part("application/vnd.android.package-archive", ("stand-in package " + r.g(1)).getBytes(UTF_8)));
 
         // home and articles
         on("GET", "/v1/fe/home_config", false, r -> data.get("home_config"));
@@ -172,7 +165,7 @@ public class ShopServer {
         on("PUT", "/v1/fe/article/(\\d+)/update_count", false, r -> {
             JsonObject a = article(r.g(1));
             a.addProperty("view_count", num(a, "view_count", 0) + 1);
-            return m("is_success", true, "view_count", a.get("view_count"));
+            return ok();
         });
         on("GET", "/content/(\\d+)\\.html", false, r -> html(str(article(r.g(1)), "article_title"), str(article(r.g(1)), "content")));
 
@@ -181,13 +174,9 @@ public class ShopServer {
         on("GET", "/v1/fe/recommend", false, r -> goodsList(r, true));
         on("GET", "/v1/fe/goods/info", false, r -> m("item", item(goods(num(r.q("item_id"), 0)))));
         on("GET", "/v1/fe/goods/reviews", false, r -> {
-            List<JsonElement> all = new ArrayList<>();
             JsonObject g = goods(num(r.q("item_id"), 0));
-            if (g.has("reviews")) g.getAsJsonArray("reviews").forEach(all::add);
-            Map<String, Object> p = page(all, r, "page", 10, e -> m("nick", e.getAsJsonArray().get(0).getAsString(),
-                    "content", e.getAsJsonArray().get(1).getAsString(), "score", e.getAsJsonArray().get(2).getAsInt()));
-            return m("item_reviews_models", m("data", m("paginator", m("page", p.get("number"), "page_size", p.get("per_page"),
-                    "total_count", all.size()), "list", p.get("results"))));
+            int count = g.has("reviews") ? g.getAsJsonArray("reviews").size() : 0;
+            return m("item_reviews_models", m("data", m("paginator", m("total_count", count))));
         });
         on("POST", "/v1/fe/goods/bill", true, r -> bill(r.u, List.of(new long[]{num(r.f("item_id"), 0), num(r.f("sku_id"), 0), num(r.f("num"), 0)})));
 
@@ -257,7 +246,10 @@ public class ShopServer {
         });
         on("PUT", "/v1/fe/addresses/(\\d+)", true, r -> address(r, r.u.addresses.stream()
                 .filter(a -> num(a, "id", 0) == num(r.g(1), -1)).findFirst().orElseThrow(() -> err(404, "地址不存在"))));
-        on("POST", "/v1/fe/footprints", true, r -> m("is_success", true, "id", foot(r.u, goods(num(r.f("item_id"), 0)), System.currentTimeMillis()).id));
+        on("POST", "/v1/fe/footprints", true, r -> {
+            foot(r.u, goods(num(r.f("item_id"), 0)), System.currentTimeMillis());
+            return ok();
+        });
         on("GET", "/v1/fe/footprints", true, r -> page(r.u.feet, r, "page", 20, f -> m("id", f.id, "item_id", String.valueOf(f.item),
                 "title", f.title, "price", f.price, "pic_url", f.pic, "visited_at", time(f.at).substring(0, 10))));
         on("DELETE", "/v1/fe/footprints/delete", true, r -> {
@@ -298,12 +290,11 @@ public class ShopServer {
             Trade t = trade(r, "WAIT_BUYER_CONFIRM_GOODS", "订单当前状态不能延长收货");
             if (t.postponed) throw err(400, "已经延长过收货时间");
             t.postponed = true;
-            return m("is_success", true, "expired_time", time(confirmBy(t)));
+            return ok();
         });
 
         // refunds
-        on("GET", "/v1/fe/refunds/reason", false, r -> Optional.ofNullable(data.getAsJsonObject("refund_reasons")
-                .getAsJsonObject(String.valueOf(num(r.q("type"), 1)))).orElseThrow(() -> err(400, "type 只能是 1（仅退款）或 2（退货退款）")));
+        on("GET", "/v1/fe/refunds/reason", false, r -> data.getAsJsonObject("refund_reasons").get(String.valueOf(num(r.q("type"), 1))));
         on("GET", "/v1/fe/refunds/condition", true, r -> {
             Line l = line(r.u, r.q("oid"));
             if (!l.trade.tid.equals(r.q("tid"))) throw err(404, "订单商品不存在");
@@ -344,7 +335,6 @@ public class ShopServer {
                     "SELLER_REFUSE_BUYER", "SELLER_REFUSE_BUYER_RETURN_GOODS");
             if (f.cs == 1) throw err(400, "已经申请过客服介入");
             f.cs = 1;
-            f.remark = r.f("remark");
             return touch(f);
         });
         on("POST", "/v1/fe/refunds/(\\w+)/return_express", true, r -> {
@@ -373,8 +363,7 @@ public class ShopServer {
             Comparator<JsonObject> c;
             if (field.equals("price")) c = Comparator.comparingInt(g -> price(g, null));
             else if (field.equals("sold_num")) c = Comparator.comparingLong(ShopServer::sold);
-            else if (field.equals("created_time")) c = Comparator.comparing(g -> str(g, "created"));
-            else throw err(400, "不支持的排序：" + orderBy);
+            else c = Comparator.comparing(g -> str(g, "created")); // created_time
             found.sort(orderBy.endsWith(":desc") ? c.reversed() : c);
         }
         // The app sends no page size; three goods a page lets the small catalogue page.
@@ -395,7 +384,7 @@ public class ShopServer {
                 "pic_url", pic(g), "pic_thumb_url", pic(g), "desc", str(g, "desc"), "kdt_id", kdt, "alias", "g" + id,
                 "post_fee", num(g, "post_fee", 0), "fenxiao_extend", m("supplier_goods_id", id, "supplier_kdt_id", kdt),
                 "item_imgs", List.of(m("medium", pic(g)), m("medium", base + "img/" + str(g, "pic") + "-2.png")),
-                "skus", skus, "sku_images", List.of());
+                "skus", skus);
     }
 
     /** The SKU's properties as a JSON string: [{k,kid,v,vid}] for goods, [{k,k_id,v,v_id}] for cart and order lines. */
@@ -521,8 +510,7 @@ public class ShopServer {
         if (!u.addresses.isEmpty()) {
             JsonObject a = u.addresses.get(0);
             t.address = m("receiver_name", str(a, "user_name"), "receiver_tel", str(a, "tel"), "delivery_province", str(a, "province"),
-                    "delivery_city", str(a, "city"), "delivery_district", str(a, "county"), "delivery_address", str(a, "address_detail"),
-                    "area_code", str(a, "area_code"));
+                    "delivery_city", str(a, "city"), "delivery_district", str(a, "county"), "delivery_address", str(a, "address_detail"));
         }
         trades.add(0, t);
         return t;
@@ -565,17 +553,16 @@ public class ShopServer {
 
     private Map<String, Object> line(Line l) {
         return m("oid", l.oid, "item_id", l.item, "sku_id", l.sku, "title", l.title, "pic_path", l.pic, "price", yuan(l.price),
-                "num", l.num, "payment", yuan(l.price), "total_fee", yuan((long) l.price * l.num), "sku_properties_name", l.props);
+                "num", l.num, "payment", yuan(l.price), "sku_properties_name", l.props);
     }
 
     private Map<String, Object> trade(Trade t) {
         List<Object> orders = new ArrayList<>();
         t.lines.forEach(l -> orders.add(line(l)));
         return m("tid", t.tid, "status", t.status, "status_str", STATUS.get(t.status), "title", t.lines.get(0).title,
-                "num", t.lines.stream().mapToInt(l -> l.num).sum(), "pic_thumb_path", t.lines.get(0).pic, "total_fee", yuan(goodsFee(t)),
+                "num", t.lines.stream().mapToInt(l -> l.num).sum(), "pic_thumb_path", t.lines.get(0).pic,
                 "post_fee", yuan(t.postFee), "payment", yuan(total(t)), "created", time(t.created), "pay_time", time(t.paid),
-                "consign_time", time(t.consigned), "refund_state", refundState(t), "buyer_message", t.message, "is_postpone", t.postponed,
-                "orders", orders);
+                "consign_time", time(t.consigned), "refund_state", refundState(t), "buyer_message", t.message, "orders", orders);
     }
 
     private Map<String, Object> detail(Trade t) {
@@ -588,8 +575,7 @@ public class ShopServer {
         refunds.stream().filter(f -> f.t == t).forEach(f -> refundOrders.add(m("refund_id", f.id, "refund_type", f.goods ? 2 : 1,
                 "refund_fee", yuan(f.fee), "refund_state", REFUND_STATE.get(f.status), "oids", List.of(m("oid", f.l.oid)))));
         if (t.expNo != null) {
-            Object dist = m("dist_id", "P" + t.tid, "express_info", m("express_id", t.expCode, "express_no", t.expNo,
-                    "express_name", str(company(t.expCode), "name")));
+            Object dist = m("dist_id", "P" + t.tid, "express_info", m("express_id", t.expCode, "express_no", t.expNo));
             delivery.add(m("express_state", 1, "express_type", 0, "oids", oids, "dists", Collections.nCopies(oids.size(), dist)));
             express.add(m("send_type", 1, "pack_id", "P" + t.tid, "kdt_id", kdt, "order_id", t.tid, "delivery_type", 0,
                     "delivery_order", "P" + t.tid, "express_detail_model", tracking(t.expCode, t.expNo, false)));
@@ -613,7 +599,7 @@ public class ShopServer {
         if (refundOf(l) != null && !refundOf(l).status.equals("CLOSED")) throw err(400, "这件商品已有退款申请");
     }
 
-    /** Checks and takes what the buyer chose: method, reason, amount, description, phone. */
+    /** Checks and takes what the buyer chose: method, reason, amount, description. */
     private void fill(Refund f, Req r, String reasonKey, String feeKey) {
         boolean shipped = f.t.consigned > 0, goodsBack = "true".equals(r.f("return_goods"));
         String reason = Objects.toString(r.f(reasonKey), "").trim();
@@ -626,7 +612,6 @@ public class ShopServer {
         f.reason = Integer.parseInt(reason);
         f.fee = fee;
         f.desc = Objects.toString(r.f("desc"), f.desc);
-        f.mobile = Objects.toString(r.f("mobile"), f.mobile);
     }
 
     /** The caller's refund named in the path; given a refusal, also checks the version sent and the status. */
@@ -640,14 +625,14 @@ public class ShopServer {
     private static Map<String, Object> touch(Refund f) {
         f.version++;
         f.modified = System.currentTimeMillis();
-        return m("is_success", true, "version", f.version);
+        return ok();
     }
 
     private Map<String, Object> refund(Refund f) {
         long left = REFUND_OPEN.contains(f.status) ? Math.max(0, (f.modified + 7 * DAY - System.currentTimeMillis()) / 1000) : 0;
         return m("refund_id", f.id, "tid", f.t.tid, "oid", f.l.oid, "order_no", f.t.tid, "item_id", f.l.item, "item_num", f.l.num,
                 "kdt_id", kdt, "status", f.status, "refund_type", f.goods ? "2" : "1", "return_goods", f.goods, "reason", f.reason,
-                "desc", f.desc, "mobile", f.mobile, "refund_fee", yuan(f.fee), "refund_fund_desc", "原路退回", "created", time(f.created),
+                "desc", f.desc, "refund_fee", yuan(f.fee), "refund_fund_desc", "原路退回", "created", time(f.created),
                 "modified", time(f.modified), "version", f.version, "cs_status", f.cs, "refuse_reason", f.refuse, "surplus_confirm_seconds", left,
                 "logistics", f.logNo == null ? null : m("logistics_company_code", f.logCode, "logistics_waybill_no", f.logNo,
                         "shipperName", str(company(f.logCode), "name")));
@@ -658,20 +643,12 @@ public class ShopServer {
     private JsonObject address(Req r, JsonObject a) {
         String[] keys = {"user_name", "tel", "province", "city", "county", "area_code", "address_detail"};
         for (String k : keys) need(r.f(k), "请填写完整的收货地址（" + k + "）");
-        if (!areaCodes.contains(r.f("area_code").trim())) throw err(400, "所在地区不正确");
         for (String k : keys) a.addProperty(k, r.f(k).trim());
         return a;
     }
 
-    private void collectAreas(JsonArray districts) {
-        for (JsonElement e : districts == null ? new JsonArray() : districts) {
-            areaCodes.add(str(e.getAsJsonObject(), "value"));
-            collectAreas(e.getAsJsonObject().getAsJsonArray("children"));
-        }
-    }
-
     /** Records a visit (price in fen, as the app sends it); another visit to the same goods that day replaces it. */
-    private Foot foot(User u, JsonObject g, long at) {
+    private void foot(User u, JsonObject g, long at) {
         Foot f = new Foot();
         f.id = ++seq;
         f.item = (int) num(g, "item_id", 0);
@@ -681,7 +658,6 @@ public class ShopServer {
         f.at = at;
         u.feet.removeIf(x -> x.item == f.item && time(x.at).startsWith(time(at).substring(0, 10)));
         u.feet.add(0, f);
-        return f;
     }
 
     private JsonObject company(String idOrCode) {
@@ -710,7 +686,7 @@ public class ShopServer {
         if (kdniao) return m("EBusinessID", String.valueOf(kdt), "ShipperCode", c == null ? idOrCode : str(c, "code"), "ShipperName", str(c, "name"),
                 "LogisticCode", no, "State", state, "Success", t != null, "Traces", out);
         return m("message", state == 3 ? "已签收" : state == 4 ? "问题件" : state == 2 ? "在途中" : "暂无物流信息", "name", str(c, "name"),
-                "nu", no, "state", state, "data", out);
+                "nu", no, "data", out);
     }
 
     // ---------------------------------------------------------------- seeded user
@@ -760,7 +736,7 @@ public class ShopServer {
 
     private record Route(String method, Pattern path, boolean auth, H handler) {}
 
-    private record Part(String name, String type, byte[] bytes) {}
+    private record Part(String type, byte[] bytes) {}
 
     private static class Err extends RuntimeException {
         final int status;
@@ -857,7 +833,7 @@ public class ShopServer {
                         mime = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(part);
                 if (gap < 0 || !name.find()) continue;
                 byte[] value = part.substring(gap + 4, Math.max(gap + 4, part.length() - 2)).getBytes(ISO_8859_1);
-                if (file.find()) parts.put(name.group(1), new Part(file.group(1), mime.find() ? mime.group(1).trim() : "application/octet-stream", value));
+                if (file.find()) parts.put(name.group(1), new Part(mime.find() ? mime.group(1).trim() : "application/octet-stream", value));
                 else b.addProperty(name.group(1), new String(value, UTF_8));
             }
         }
@@ -871,7 +847,6 @@ public class ShopServer {
         final List<long[]> cart = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
         final List<Foot> feet = new ArrayList<>();
-        final List<String> feedback = new ArrayList<>();
 
         User(String phone) {
             this.phone = phone;
@@ -906,7 +881,7 @@ public class ShopServer {
         final String id = "R" + (++seq);
         final Trade t;
         final Line l;
-        String status, desc = "", mobile = "", refuse = "", remark, logCode, logNo;
+        String status, desc = "", refuse = "", logCode, logNo;
         boolean goods;
         int reason, cs;
         long fee, version = 1, created, modified;
