@@ -82,9 +82,9 @@ public abstract class OrderTestBase extends ShopScreens {
 
     /** Ticks the option labelled label in the options sheet on top. */
     protected static void pick(String label) {
-        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil(() -> withText(decor, label) != null);
-        ((View) withText(decor, label).getParent()).findViewById(R.id.item_box).performClick();
+        // the sheet may open only once its options have come from the server
+        waitUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).getParent()).findViewById(R.id.item_box).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
