@@ -1,5 +1,6 @@
 package cn.alvirex.yanxuan.mvp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alvirex.yanxuan.TestLogin;
+import cn.alvirex.yanxuan.mvp.youzan.YouzanActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +57,18 @@ public abstract class ShopScreens {
         }));
     }
 
+    /** The reply to method path (no leading slash) with a JSON body (null for none), as the user of token, apart from the app. */
+    protected static String send(String method, String path, String token, String json) {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", token)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(path + ": " + response.code(), response.isSuccessful());
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A user's tap: the click, then the main looper runs what it posted. */
     protected static void tap(View v) {
         assertTrue(v.performClick());
@@ -73,11 +93,26 @@ public abstract class ShopScreens {
         }
     }
 
+    /** The page that a started YouzanActivity opens. */
+    protected static String youzanUrl(Intent intent) {
+        assertEquals(YouzanActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getBundleExtra("YouzanWebviewActivity_url_bundle").getString("YouzanWebviewActivity_url");
+    }
+
     /** The list's rows laid out now (RecyclerView children). */
     protected static int rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount();
+    }
+
+    /** The text of the view of that id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** All texts under a view, joined by "|". */

@@ -34,9 +34,12 @@ public class HttpUploaderTest {
             Response response = AnalyticsExample.storeAndUpload(app, endpoint.url(), "{\"e\":\"open\"}", "{\"e\":\"buy\"}");
             assertEquals(200, response.code());
             assertEquals("status 200", response.body().string()); // reading the body closes it
-            JSONArray events = new JSONObject(endpoint.bodies.get(0)).getJSONArray("events");
+            JSONObject payload = new JSONObject(endpoint.bodies.get(0));
+            JSONArray events = payload.getJSONArray("events");
             assertEquals(2, events.length());
             assertEquals("buy", events.getJSONObject(1).getString("e"));
+            JSONObject platform = payload.getJSONObject("platform");
+            assertEquals("example-app|android|1.0", platform.getString("yai") + "|" + platform.getString("st") + "|" + platform.getString("sv"));
         }
     }
 

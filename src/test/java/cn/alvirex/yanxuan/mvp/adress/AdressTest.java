@@ -17,9 +17,7 @@ import android.widget.TextView;
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.TestLogin;
-import cn.alvirex.yanxuan.app.widght.ToastUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdressTest extends ShopScreens {
     private AdressManagerActivity list;
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ToastUtils.cancel();
-    }
 
     private void openList() {
         TestLogin.login(server, RuntimeEnvironment.getApplication());

@@ -1,7 +1,6 @@
 package cn.alvirex.yanxuan.mvp.cart;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,12 +8,9 @@ import android.widget.TextView;
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
-import cn.alvirex.yanxuan.mvp.ShopState;
 import cn.alvirex.yanxuan.mvp.cart.ui.activity.CartActivity;
-import cn.alvirex.yanxuan.mvp.youzan.YouzanActivity;
 
-import java.net.URI;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,11 +35,15 @@ public class CartTest extends ShopScreens {
     private String token;
     private Activity cart;
 
+    /** The next test's app boots on a fresh server. */
+    @After
+    public void nextServer() {
+        stopShopServer();
+        shopServer();
+    }
+
     @Before
-    public void freshServerAndLogin() {
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        server = ShopServer.start(port);
+    public void login() {
         token = TestLogin.login(server, RuntimeEnvironment.getApplication());
     }
 
@@ -65,12 +63,8 @@ public class CartTest extends ShopScreens {
         return null;
     }
 
-    private String text(int id) {
-        return ((TextView) cart.findViewById(id)).getText().toString();
-    }
-
     private String serverCart() {
-        return ShopState.send(server, "GET", "v1/fe/cart", token, null);
+        return send("GET", "v1/fe/cart", token, null);
     }
 
     @Test
@@ -81,11 +75,11 @@ public class CartTest extends ShopScreens {
         assertEquals(types.length, rows.getAdapter().getItemCount());
         for (int i = 0; i < types.length; i++) assertEquals(types[i], rows.getAdapter().getItemViewType(i));
         View bed = line(rows, "全棉水洗四件套");
-        assertEquals("米白;1.5m床", ((TextView) bed.findViewById(R.id.cart_sku_text)).getText().toString());
-        assertEquals("2", ((TextView) line(rows, "泰国天然乳胶枕").findViewById(R.id.item_number_edt)).getText().toString());
+        assertEquals("米白;1.5m床", text(bed, R.id.cart_sku_text));
+        assertEquals("2", text(line(rows, "泰国天然乳胶枕"), R.id.item_number_edt));
         assertTrue(line(rows, "大豆香薰蜡烛").findViewById(R.id.cart_item_valid_text).isShown());
         assertFalse(line(rows, "大豆香薰蜡烛").findViewById(R.id.cart_item_check_box).isShown());
-        assertEquals("¥0.00", text(R.id.cart_total_money_text));
+        assertEquals("¥0.00", text(cart, R.id.cart_total_money_text));
         assertTrue(cart.findViewById(R.id.cart_go_to_pay_text).isShown());
     }
 
@@ -93,11 +87,11 @@ public class CartTest extends ShopScreens {
     public void checkingOneOrAllTotalsTheCheckedGoods() {
         RecyclerView rows = open();
         line(rows, "泰国天然乳胶枕").findViewById(R.id.cart_item_check_box).performClick();
-        assertEquals("¥398.00", text(R.id.cart_total_money_text));
+        assertEquals("¥398.00", text(cart, R.id.cart_total_money_text));
         tap(cart.findViewById(R.id.cart_check_box));
-        assertEquals("¥697.00", text(R.id.cart_total_money_text));
+        assertEquals("¥697.00", text(cart, R.id.cart_total_money_text));
         tap(cart.findViewById(R.id.cart_check_box));
-        assertEquals("¥0.00", text(R.id.cart_total_money_text));
+        assertEquals("¥0.00", text(cart, R.id.cart_total_money_text));
     }
 
     @Test
@@ -109,18 +103,18 @@ public class CartTest extends ShopScreens {
 
     @Test
     public void aQuantityStopsAtThePurchaseLimit() {
-        ShopState.send(server, "POST", "v1/fe/cart", token, "{\"item_id\":6,\"num\":10}");
+        send("POST", "v1/fe/cart", token, "{\"item_id\":6,\"num\":10}");
         RecyclerView rows = open();
         tap(line(rows, "每日坚果礼盒 30袋").findViewById(R.id.item_add_image));
         assertEquals("超过购买限制", ShadowToast.getTextOfLatestToast());
-        assertEquals("10", ((TextView) line(rows, "每日坚果礼盒 30袋").findViewById(R.id.item_number_edt)).getText().toString());
+        assertEquals("10", text(line(rows, "每日坚果礼盒 30袋"), R.id.item_number_edt));
     }
 
     @Test
     public void deletingRemovesTheCheckedLines() {
         RecyclerView rows = open();
         tap(cart.findViewById(R.id.cart_title_edt_text));
-        assertEquals("删除", text(R.id.cart_go_to_pay_text));
+        assertEquals("删除", text(cart, R.id.cart_go_to_pay_text));
         line(rows, "泰国天然乳胶枕").findViewById(R.id.cart_item_check_box).performClick();
         tap(cart.findViewById(R.id.cart_go_to_pay_text));
         until("the line is gone", () -> rows.getAdapter().getItemCount() == 6 && line(rows, "泰国天然乳胶枕") == null);
@@ -144,9 +138,6 @@ public class CartTest extends ShopScreens {
         line(rows, "全棉水洗四件套").findViewById(R.id.cart_item_check_box).performClick();
         tap(cart.findViewById(R.id.cart_go_to_pay_text));
         until("the checkout opens", () -> shadowOf(cart).peekNextStartedActivity() != null);
-        Intent next = shadowOf(cart).getNextStartedActivity();
-        assertEquals(YouzanActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBundleExtra("YouzanWebviewActivity_url_bundle").getString("YouzanWebviewActivity_url")
-                .startsWith(server.url() + "pay/"));
+        assertTrue(youzanUrl(shadowOf(cart).getNextStartedActivity()).startsWith(server.url() + "pay/"));
     }
 }

@@ -27,14 +27,9 @@ public class HomeFragmentTest extends ShopScreens {
     private Activity main;
     private View home;
 
-    /** The main screen as the guide or the splash opens it, on its Home tab. */
-    static Activity openHome() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     @Before
     public void openMain() {
-        main = openHome();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = main.findViewById(R.id.find_pull_refresh_header);
         until("home filled", () -> texts(home).contains("选枕头，先看你的睡姿"));
     }
@@ -46,8 +41,8 @@ public class HomeFragmentTest extends ShopScreens {
         assertEquals("居家|厨具|服饰|美食|值得买|", texts(main.findViewById(R.id.recy)));
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals("居家|厨具|服饰|美食|", texts(main.findViewById(R.id.tablayout)));
-        assertEquals("搜索 四件套", text(R.id.tv_search_title));
-        assertEquals("热门商品", text(R.id.tv_hot_goods_name));
+        assertEquals("搜索 四件套", text(main, R.id.tv_search_title));
+        assertEquals("热门商品", text(main, R.id.tv_hot_goods_name));
         assertEquals(3, rows(main.findViewById(R.id.home_recy_commond)));
     }
 
@@ -55,7 +50,7 @@ public class HomeFragmentTest extends ShopScreens {
     public void pullReloadsTheHome() {
         ((TextView) main.findViewById(R.id.tv_search_title)).setText("");
         pull(home);
-        until("text config again", () -> "搜索 四件套".equals(text(R.id.tv_search_title)));
+        until("text config again", () -> "搜索 四件套".equals(text(main, R.id.tv_search_title)));
     }
 
     @Test
@@ -79,9 +74,5 @@ public class HomeFragmentTest extends ShopScreens {
         Intent next = shadowOf(main).getNextStartedActivity();
         shadowOf(main).clearNextStartedActivities();
         return next;
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

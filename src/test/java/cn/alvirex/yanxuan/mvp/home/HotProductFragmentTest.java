@@ -16,12 +16,14 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.common.model.entity.goodsListEntity;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
+import cn.alvirex.yanxuan.mvp.index.ui.activity.MainActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductListActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Goods lists (HotProductFragment) as the Home tab and the product list screen host them. */
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HotProductFragmentTest extends ShopScreens {
     @Test
     public void homeTabListsItsTagBySalesAndItsEndMovesToTheNextTab() {
-        Activity main = HomeFragmentTest.openHome();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager tabs = main.findViewById(R.id.viewpager);
         until("first tab listed", () -> tabs.getAdapter() != null && texts(tabs.getChildAt(0)).contains("大豆香薰蜡烛"));
         String first = texts(tabs.getChildAt(0));

@@ -19,15 +19,12 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.app.util.UserPrefs;
-import cn.alvirex.yanxuan.app.widght.ToastUtils;
 import cn.alvirex.yanxuan.mvp.adress.AdressManagerActivity;
 import cn.alvirex.yanxuan.mvp.login.ui.activity.LoginActivity;
 import cn.alvirex.yanxuan.mvp.webview.PageWebviewActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +39,7 @@ public class LoginTest extends ShopScreens {
     private static final String PHONE = "13912345678";
     private LoginActivity login;
 
-    /** Taps re-enable and the shared toast goes with a posted task; both outlive the test otherwise. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ToastUtils.cancel();
-    }
-
-    private void open() throws ReflectiveOperationException {
-        // The screen's double-tap guard keeps its last tap in a static, which outlives the app
-        // between tests while the clock starts over.
-        Field lastClick = LoginActivity.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+    private void open() {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         pause();
     }
@@ -75,7 +60,7 @@ public class LoginTest extends ShopScreens {
     }
 
     @Test
-    public void smsCodeLogsInSavesTheLoginAndReturns() throws Exception {
+    public void smsCodeLogsInSavesTheLoginAndReturns() {
         open();
         requestCode(PHONE);
         pause();
@@ -89,7 +74,7 @@ public class LoginTest extends ShopScreens {
     }
 
     @Test
-    public void codeButtonCountsDownSixtySecondsWhileNoCodeShows() throws Exception {
+    public void codeButtonCountsDownSixtySecondsWhileNoCodeShows() {
         open();
         requestCode(PHONE);
         TextView button = view(R.id.register_code_time_btn);
@@ -105,7 +90,7 @@ public class LoginTest extends ShopScreens {
     }
 
     @Test
-    public void emptyOrMalformedPhoneAndEmptyCodeSendNothing() throws Exception {
+    public void emptyOrMalformedPhoneAndEmptyCodeSendNothing() {
         open();
         view(R.id.register_code_time_btn).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -123,7 +108,7 @@ public class LoginTest extends ShopScreens {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessage() throws Exception {
+    public void wrongCodeShowsTheServersMessage() {
         open();
         requestCode(PHONE);
         pause();
@@ -136,7 +121,7 @@ public class LoginTest extends ShopScreens {
     }
 
     @Test
-    public void agreementLinksOpenTheWebPage() throws Exception {
+    public void agreementLinksOpenTheWebPage() {
         open();
         view(R.id.login_agreement_service).performClick();
         assertWebPage(shadowOf(login).getNextStartedActivity(), "用户服务协议");

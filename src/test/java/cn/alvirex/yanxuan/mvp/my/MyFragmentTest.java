@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,8 +55,7 @@ public class MyFragmentTest extends ShopScreens {
                 + texts(main.findViewById(R.id.my_receive_count)) + texts(main.findViewById(R.id.my_after_sale_count)));
 
         tap(main.findViewById(R.id.my_wait_pay_layout));
-        Intent orders = shadowOf(main).getNextStartedActivity();
-        assertEquals(AppDefaults.getWaitPayUrl(), orders.getBundleExtra("YouzanWebviewActivity_url_bundle").getString("YouzanWebviewActivity_url"));
+        assertEquals(AppDefaults.getWaitPayUrl(), youzanUrl(shadowOf(main).getNextStartedActivity()));
         assertEquals(".mvp.my.ui.activity.FootPrintActivity", opens(R.id.my_foot_layout));
         assertEquals(".mvp.adress.AdressManagerActivity", opens(R.id.my_address_layout));
         assertEquals(".mvp.my.ui.activity.FeedBackActivity", opens(R.id.my_feedback_layout));

@@ -22,7 +22,7 @@ import org.junit.Test;
 public class ApplyRefundTest extends OrderTestBase {
 
     @Test
-    public void applyChecksTheChoicesThenSubmits() throws Exception {
+    public void applyChecksTheChoicesThenSubmits() {
         OrderActivity orders = open(OrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.order_all_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
@@ -55,7 +55,7 @@ public class ApplyRefundTest extends OrderTestBase {
         commit.performClick();
 
         String refundId = startedLater(apply, RefundDetailActivity.class).getStringExtra("intent_key_refund_id");
-        JsonObject refund = JsonParser.parseString(call("GET", "v1/fe/refunds/" + refundId, null)).getAsJsonObject();
+        JsonObject refund = JsonParser.parseString(send("GET", "v1/fe/refunds/" + refundId, token, null)).getAsJsonObject();
         assertEquals(105, refund.get("reason").getAsInt());
         assertEquals(max, refund.get("refund_fee").getAsString());
         assertEquals("线头多", refund.get("desc").getAsString());
@@ -63,7 +63,7 @@ public class ApplyRefundTest extends OrderTestBase {
     }
 
     @Test
-    public void modifyStartsFromTheRefundAndSendsTheChange() throws Exception {
+    public void modifyStartsFromTheRefundAndSendsTheChange() {
         RefundActivity refunds = open(RefundActivity.class);
         RecyclerView list = refunds.findViewById(R.id.refund_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -78,7 +78,7 @@ public class ApplyRefundTest extends OrderTestBase {
         apply.findViewById(R.id.refund_apply_commit).performClick();
         waitUntil(() -> "修改退款成功".equals(toast()));
         String refundId = started(apply, RefundDetailActivity.class).getStringExtra("intent_key_refund_id");
-        JsonObject refund = JsonParser.parseString(call("GET", "v1/fe/refunds/" + refundId, null)).getAsJsonObject();
+        JsonObject refund = JsonParser.parseString(send("GET", "v1/fe/refunds/" + refundId, token, null)).getAsJsonObject();
         assertEquals("WAIT_SELLER_AGREE", refund.get("status").getAsString());
         assertEquals("请尽快发货", refund.get("desc").getAsString());
     }

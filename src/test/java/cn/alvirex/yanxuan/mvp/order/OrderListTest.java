@@ -21,11 +21,11 @@ import org.junit.Test;
 public class OrderListTest extends OrderTestBase {
 
     @Test
-    public void allTabPagesByTenAndAnEmptyTabSaysSo() throws Exception {
-        for (int i = 0; i < 6; i++) call("POST", "v1/fe/cart/bill/", "{\"items\":[{\"goods_id\":2,\"sku_id\":0,\"num\":1}]}");
-        String waiting = call("GET", "v1/fe/orders?status=WAIT_BUYER_CONFIRM_GOODS", null);
+    public void allTabPagesByTenAndAnEmptyTabSaysSo() {
+        for (int i = 0; i < 6; i++) send("POST", "v1/fe/cart/bill/", token, "{\"items\":[{\"goods_id\":2,\"sku_id\":0,\"num\":1}]}");
+        String waiting = send("GET", "v1/fe/orders?status=WAIT_BUYER_CONFIRM_GOODS", token, null);
         for (JsonElement t : JsonParser.parseString(waiting).getAsJsonObject().getAsJsonArray("trades")) {
-            call("PATCH", "v1/fe/orders/" + t.getAsJsonObject().get("tid").getAsString() + "/confirm/", "{}");
+            send("PATCH", "v1/fe/orders/" + t.getAsJsonObject().get("tid").getAsString() + "/confirm/", token, "{}");
         }
 
         OrderActivity activity = open(OrderActivity.class);

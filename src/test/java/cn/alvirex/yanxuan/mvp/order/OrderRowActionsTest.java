@@ -11,7 +11,6 @@ import cn.alvirex.yanxuan.mvp.order.ui.activity.OrderActivity;
 import cn.alvirex.yanxuan.mvp.youzan.YouzanActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class OrderRowActionsTest extends OrderTestBase {
 
@@ -34,7 +33,7 @@ public class OrderRowActionsTest extends OrderTestBase {
 
         click(row(list, 4), "延长收货");
         clickDialog("确认延迟");
-        waitUntil(() -> "已延长收货时间".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitUntil(() -> "已延长收货时间".equals(toast()));
 
         click(row(list, 3), "再次购买");
         assertTrue(youzanUrl(startedLater(activity, YouzanActivity.class)).startsWith(server.url() + "pay/"));

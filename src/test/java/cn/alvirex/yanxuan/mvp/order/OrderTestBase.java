@@ -2,7 +2,6 @@ package cn.alvirex.yanxuan.mvp.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
@@ -19,12 +17,6 @@ import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundDetailActivity;
 
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -95,7 +87,7 @@ public abstract class OrderTestBase extends ShopScreens {
         while (!note.equals(text(row(list, i), R.id.refund_item_note_text))) i++;
         row(list, i).performClick();
         RefundDetailActivity detail = next(refunds, RefundDetailActivity.class);
-        waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.product_content_text).isEmpty());
+        waitUntil(() -> !text(detail, R.id.product_content_text).isEmpty());
         return detail;
     }
 
@@ -106,26 +98,7 @@ public abstract class OrderTestBase extends ShopScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The page a started YouzanActivity opens. */
-    protected static String youzanUrl(Intent intent) {
-        return intent.getBundleExtra("YouzanWebviewActivity_url_bundle").getString("YouzanWebviewActivity_url");
-    }
-
-    /** A call to the stand-in as the logged-in user, for setting up data; returns the reply body. */
-    protected String call(String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(server.url() + path).header("Authorization", token).method(method, body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(path + ": " + response.code(), response.isSuccessful());
-            return response.body().string();
-        }
     }
 }

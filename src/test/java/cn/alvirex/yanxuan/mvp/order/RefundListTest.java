@@ -17,7 +17,7 @@ import org.junit.Test;
 public class RefundListTest extends OrderTestBase {
 
     @Test
-    public void theListOpensDetailsThatCancelAskForServiceAndTrack() throws Exception {
+    public void theListOpensDetailsThatCancelAskForServiceAndTrack() {
         RefundActivity refunds = open(RefundActivity.class);
         RecyclerView list = refunds.findViewById(R.id.refund_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);

@@ -46,7 +46,7 @@ public class RefundLogisticsTest extends OrderTestBase {
         row(couriers, 4).performClick();
         assertEquals(2, shadowOf(companies).getResultCode());
         shadowOf(logistics).receiveResult(companyRequest.intent, 2, shadowOf(companies).getResultIntent());
-        assertEquals("申通快递", text(logistics.getWindow().getDecorView(), R.id.refund_log_company));
+        assertEquals("申通快递", text(logistics, R.id.refund_log_company));
 
         ((EditText) logistics.findViewById(R.id.refund_log_no)).setText("ST4000000004");
         ((EditText) logistics.findViewById(R.id.refund_log_mobile)).setText("13800138000");

@@ -1,8 +1,6 @@
 package cn.alvirex.yanxuan.mvp.product;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +12,10 @@ import android.widget.TextView;
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
-import cn.alvirex.yanxuan.mvp.ShopState;
 import cn.alvirex.yanxuan.mvp.login.ui.activity.LoginActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.AllCommentActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductDetailActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.fragment.CartAddFragment;
-import cn.alvirex.yanxuan.mvp.youzan.YouzanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +45,6 @@ public class ProductDetailTest extends ShopScreens {
         return page;
     }
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static Dialog sheet(ProductDetailActivity page, int button) {
         tap(page.findViewById(button));
         FragmentManager fm = page.getSupportFragmentManager();
@@ -75,13 +67,6 @@ public class ProductDetailTest extends ShopScreens {
         tap(((RecyclerView) sheet.findViewById(R.id.rcy_guige)).getChildAt(2).findViewById(R.id.iv_number_add));
     }
 
-    /** The url the page opened in YouzanActivity. */
-    private static String youzanUrl(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(YouzanActivity.class.getName(), next.getComponent().getClassName());
-        return next.getBundleExtra("YouzanWebviewActivity_url_bundle").getString("YouzanWebviewActivity_url");
-    }
-
     @Test
     public void detailShowsTheGoodsAndRecordsTheFootprint() {
         ProductDetailActivity page = open(2, true);
@@ -97,7 +82,7 @@ public class ProductDetailTest extends ShopScreens {
         WebView web = page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("釉下彩工艺"));
         until("the footprint is recorded",
-                () -> ShopState.send(server, "GET", "v1/fe/footprints", token, null).contains("\"item_id\":\"2\""));
+                () -> send("GET", "v1/fe/footprints", token, null).contains("\"item_id\":\"2\""));
     }
 
     @Test
@@ -111,7 +96,7 @@ public class ProductDetailTest extends ShopScreens {
         assertEquals("2", text(sheet, R.id.tv_number));
         tap(sheet.findViewById(R.id.bt_add_cart));
         until("the add is confirmed", () -> "商品已成功加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShopState.send(server, "GET", "v1/fe/cart", token, null).contains("\"goods_id\":1,\"sku_id\":102,\"num\":2"));
+        assertTrue(send("GET", "v1/fe/cart", token, null).contains("\"goods_id\":1,\"sku_id\":102,\"num\":2"));
         ViewGroup overlay = ReflectionHelpers.getField(((View) page.findViewById(R.id.tv_buy_cart).getParent()).getOverlay(), "mOverlayViewGroup");
         until("the cart is badged", () -> overlay.getChildCount() == 1 && overlay.getChildAt(0) instanceof QBadgeView);
     }
@@ -123,7 +108,7 @@ public class ProductDetailTest extends ShopScreens {
         pick(sheet, 0, "石墨黑");
         tap(sheet.findViewById(R.id.bt_add_cart));
         until("the checkout opens", () -> shadowOf(page).peekNextStartedActivity() != null);
-        assertTrue(youzanUrl(page).startsWith(server.url() + "pay/"));
+        assertTrue(youzanUrl(shadowOf(page).getNextStartedActivity()).startsWith(server.url() + "pay/"));
     }
 
     @Test
@@ -173,7 +158,7 @@ public class ProductDetailTest extends ShopScreens {
     public void customerServiceOpensTheShopsChat() {
         ProductDetailActivity page = open(2, true);
         tap(page.findViewById(R.id.tv_service));
-        String url = youzanUrl(page);
+        String url = youzanUrl(shadowOf(page).getNextStartedActivity());
         assertTrue(url, url.startsWith("https://h5.youzan.com/v2/im?") && url.endsWith("&type=goods&alias=g2"));
     }
 }

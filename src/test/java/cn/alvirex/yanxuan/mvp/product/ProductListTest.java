@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
@@ -30,7 +29,7 @@ public class ProductListTest extends ShopScreens {
     @Test
     public void tagListShowsItsGoodsAndATapOpensOne() {
         ProductListActivity list = open(a -> ProductListActivity.start(a, "居家", "1", "product_group"));
-        assertEquals("居家", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("居家", text(list, R.id.toolbar_title));
         until("goods listed", () -> texts(list.findViewById(R.id.recy)).contains("泰国天然乳胶枕"));
         String shown = texts(list.findViewById(R.id.recy));
         assertTrue(shown, shown.contains("全棉水洗四件套") && shown.contains("大豆香薰蜡烛") && !shown.contains("保温杯"));
@@ -42,7 +41,7 @@ public class ProductListTest extends ShopScreens {
         HomeInfoEntity.ConfigModBean mod = new Gson().fromJson("{main_title:'居家上新', link_type:'product_group', main_color:'#F05A2F',"
                 + " nav_color:'#FFFFFF', bg_image:{orig_file:'" + server.url() + "img/grid2-bg.png'}, link_params:{tag_id:'1'}}", HomeInfoEntity.ConfigModBean.class);
         ProductNewsActivity news = open(a -> ProductNewsActivity.start(a, mod, "1", "product_group"));
-        assertEquals("居家上新", ((TextView) news.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("居家上新", text(news, R.id.toolbar_title));
         assertEquals(Color.parseColor("#F05A2F"), ((ColorDrawable) news.findViewById(R.id.ll_root_view).getBackground()).getColor());
         assertEquals(1, ((RecyclerView) news.findViewById(R.id.recy_news)).getAdapter().getItemCount());
         until("goods listed", () -> texts(news.findViewById(R.id.recy)).contains("全棉水洗四件套"));

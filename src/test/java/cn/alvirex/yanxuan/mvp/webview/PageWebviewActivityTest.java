@@ -15,10 +15,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.ServedWebView;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A title and a URL open in the web page screen; back walks its history; a page's file input takes a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ServedWebView.class)
-public class PageWebviewActivityTest {
-    private static String base;
-
-    @BeforeClass
-    public static void shopServer() {
-        base = shopserver.ShopServer.start(0).url();
-        System.setProperty("shop.base_url", base);
-    }
-
-    private PageWebviewActivity open(String title, String url) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageWebviewActivity.start(host, title, url);
-        PageWebviewActivity page = Robolectric.buildActivity(PageWebviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+public class PageWebviewActivityTest extends ShopScreens {
+    private PageWebviewActivity open(String title, String path) {
+        PageWebviewActivity page = open(a -> PageWebviewActivity.start(a, title, server.url() + path));
         shadowOf(Looper.getMainLooper()).idle();
         return page;
-    }
-
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
     private static android.webkit.WebView web(Activity a) {
@@ -65,33 +50,29 @@ public class PageWebviewActivityTest {
     }
 
     @Test
-    public void opensTheTitleAndUrlAndHidesTheLoadingOnceLoaded() throws Exception {
-        PageWebviewActivity page = open("用户协议", base + "content/1.html");
-        assertEquals(base + "content/1.html", web(page).getUrl());
-        assertEquals("用户协议", title(page));
-        for (int i = 0; i < 50 && page.findViewById(R.id.ll_loading).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.GONE, page.findViewById(R.id.ll_loading).getVisibility());
+    public void opensTheTitleAndUrlAndHidesTheLoadingOnceLoaded() {
+        PageWebviewActivity page = open("用户协议", "content/1.html");
+        assertEquals(server.url() + "content/1.html", web(page).getUrl());
+        assertEquals("用户协议", text(page, R.id.toolbar_title));
+        until("the loading hides", () -> page.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
     }
 
     @Test
     public void backWalksTheHistoryToTheFirstPageThenCloses() {
-        PageWebviewActivity page = open(null, base + "content/1.html");
-        assertEquals("睡个好觉，从一套好床品开始", title(page));
-        ServedWebView.tapLink(web(page), base + "content/2.html");
+        PageWebviewActivity page = open(null, "content/1.html");
+        assertEquals("睡个好觉，从一套好床品开始", text(page, R.id.toolbar_title));
+        ServedWebView.tapLink(web(page), server.url() + "content/2.html");
         shadowOf(Looper.getMainLooper()).idle();
-        ServedWebView.tapLink(web(page), base + "content/3.html");
+        ServedWebView.tapLink(web(page), server.url() + "content/3.html");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("办公室零食，健康一点", title(page));
+        assertEquals("办公室零食，健康一点", text(page, R.id.toolbar_title));
 
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("选枕头，先看你的睡姿", title(page));
+        assertEquals("选枕头，先看你的睡姿", text(page, R.id.toolbar_title));
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("睡个好觉，从一套好床品开始", title(page));
+        assertEquals("睡个好觉，从一套好床品开始", text(page, R.id.toolbar_title));
         page.findViewById(R.id.toolbar_back).performClick();
         assertTrue(page.isFinishing());
     }
@@ -119,7 +100,7 @@ public class PageWebviewActivityTest {
 
     @Test
     public void aGrantedCameraTakesThePhotoIntoTheFileSharedThroughMyProvider() throws Exception {
-        PageWebviewActivity page = open("上传", base + "content/1.html");
+        PageWebviewActivity page = open("上传", "content/1.html");
         AtomicReference<Uri[]> answer = askForPhoto(page, true);
         Intent camera = shadowOf(page).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -135,7 +116,7 @@ public class PageWebviewActivityTest {
 
     @Test
     public void aDeniedCameraAnswersThePageWithNothing() throws Exception {
-        PageWebviewActivity page = open("上传", base + "content/1.html");
+        PageWebviewActivity page = open("上传", "content/1.html");
         AtomicReference<Uri[]> answer = askForPhoto(page, false);
         assertNull(answer.get());
         assertNull(shadowOf(page).getNextStartedActivity());

@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.ServedWebView;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.youzan.PushH5Activity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,10 +25,10 @@ import org.robolectric.annotation.Config;
 /** A push message with a link reaches the receiver that the main screen registers, and its page opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ServedWebView.class)
-public class MessageReceiverTest {
+public class MessageReceiverTest extends ShopScreens {
     @Test
     public void aPushWithALinkOpensItsPageAndTellsTheListener() {
-        String link = shopserver.ShopServer.start(0).url() + "content/2.html";
+        String link = server.url() + "content/2.html";
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         MessageReceiver receiver = new MessageReceiver(); // registered as MainActivity does
         main.registerReceiver(receiver, new IntentFilter("cn.alvirex.yanxuan.activity.UPDATE_LISTVIEW"));
@@ -45,6 +45,6 @@ public class MessageReceiverTest {
         assertEquals(PushH5Activity.class.getName(), open.getComponent().getClassName());
         PushH5Activity page = Robolectric.buildActivity(PushH5Activity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("选枕头，先看你的睡姿", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("选枕头，先看你的睡姿", text(page, R.id.toolbar_title));
     }
 }

@@ -12,30 +12,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
-import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.ServedWebView;
+import cn.alvirex.yanxuan.TestLogin;
 import cn.alvirex.yanxuan.app.common.url.AppDefaults;
 import cn.alvirex.yanxuan.app.util.UserPrefs;
+import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Youzan;
 import cn.alvirex.yanxuan.mvp.login.ui.activity.LoginActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.CookieManager;
 import com.youzan.androidsdkx5.YouzanBrowser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,50 +38,11 @@ import org.robolectric.annotation.Config;
 /** The shop pages in YouzanActivity: a bill's checkout, the login they ask for, share, file choosing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ServedWebView.class)
-public class YouzanActivityTest {
-    private static shopserver.ShopServer server;
-
-    @BeforeClass
-    public static void shopServer() {
-        server = shopserver.ShopServer.start(0);
-        System.setProperty("shop.base_url", server.url());
-    }
-
-    private static JsonObject post(String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Authorization", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
-    }
-
-    /** Logs in at the shop server and keeps the login as the login screen does. */
-    private static String logIn() throws Exception {
-        post("v1/fe/sms_code", null, "{\"mobile_number\":\"13800000001\"}");
-        JsonObject login = post("v1/fe/login", null, "{\"mobile_number\":\"13800000001\",\"sms_code\":\"" + server.lastSmsCode("13800000001") + "\"}");
-        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), login.get("token").getAsString(), "", "13800000001",
-                new Gson().fromJson(login.getAsJsonObject("youzan"), Youzan.class).getData());
-        return login.get("token").getAsString();
-    }
-
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
+public class YouzanActivityTest extends ShopScreens {
     private static YouzanActivity launch(String url) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YouzanActivity.launch(host, url);
-        return (YouzanActivity) open(YouzanActivity.class, shadowOf(host).getNextStartedActivity());
-    }
-
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString();
+        YouzanActivity shop = open(a -> YouzanActivity.launch(a, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shop;
     }
 
     private static android.webkit.WebView web(Activity a) {
@@ -98,23 +54,25 @@ public class YouzanActivityTest {
     }
 
     @Test
-    public void theCheckoutPageOfABillLoads() throws Exception {
-        String bill = post("v1/fe/goods/bill", logIn(), "{\"item_id\":2,\"sku_id\":0,\"num\":1}").get("url").getAsString();
+    public void theCheckoutPageOfABillLoads() {
+        String token = TestLogin.login(server, RuntimeEnvironment.getApplication());
+        String bill = JsonParser.parseString(send("POST", "v1/fe/goods/bill", token, "{\"item_id\":2,\"sku_id\":0,\"num\":1}"))
+                .getAsJsonObject().get("url").getAsString();
         YouzanActivity shop = launch(bill);
         assertEquals(bill, web(shop).getUrl());
-        assertTrue(title(shop).startsWith("订单 "));
+        assertTrue(text(shop, R.id.toolbar_title).startsWith("订单 "));
     }
 
     @Test
-    public void theOrdersPageAsksForTheLoginThenTheShopLoginIsSynced() throws Exception {
+    public void theOrdersPageAsksForTheLoginThenTheShopLoginIsSynced() {
         YouzanActivity shop = launch(AppDefaults.getAllOrdersUrl());
-        assertEquals("我的订单", title(shop));
+        assertEquals("我的订单", text(shop, R.id.toolbar_title));
         bridge(shop).auth(false);
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(shop).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        logIn();
+        TestLogin.login(server, RuntimeEnvironment.getApplication());
         shadowOf(shop).receiveResult(login, Activity.RESULT_OK, new Intent());
         String accessToken = new Gson().fromJson(UserPrefs.getYouzanLoginInfo(shop), Youzan.YouzanData.class).getAccess_token();
         assertTrue(CookieManager.getInstance().getCookie(AppDefaults.getAllOrdersUrl()).contains("access_token=" + accessToken));
@@ -122,8 +80,8 @@ public class YouzanActivityTest {
     }
 
     @Test
-    public void aLoggedInUserIsSyncedWithoutTheLoginScreen() throws Exception {
-        logIn();
+    public void aLoggedInUserIsSyncedWithoutTheLoginScreen() {
+        TestLogin.login(server, RuntimeEnvironment.getApplication());
         YouzanActivity shop = launch(AppDefaults.getAfterSaleUrl());
         bridge(shop).auth(false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,13 +123,13 @@ public class YouzanActivityTest {
     @Test
     public void backGoesBackInThePageThenCloses() {
         YouzanActivity shop = launch(AppDefaults.getDefaultUrl());
-        assertEquals("严选商城", title(shop));
+        assertEquals("严选商城", text(shop, R.id.toolbar_title));
         ServedWebView.tapLink(web(shop), AppDefaults.getServiceUrl());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("联系客服", title(shop));
+        assertEquals("联系客服", text(shop, R.id.toolbar_title));
         shop.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("严选商城", title(shop));
+        assertEquals("严选商城", text(shop, R.id.toolbar_title));
         assertFalse(shop.isFinishing());
         shop.onBackPressed();
         assertTrue(shop.isFinishing());
