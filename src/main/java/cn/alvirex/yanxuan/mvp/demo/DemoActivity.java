@@ -38,7 +38,7 @@ public class DemoActivity extends BaseActivity implements IView {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        return R.layout.layout_base_activity;
+        return R.layout.page_title_bar;
     }
 
     @BindView(R.id.toolbar_title)

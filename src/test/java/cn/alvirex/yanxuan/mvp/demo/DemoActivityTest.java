@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The template screen the code keeps opens with its content in the base frame. */
+/** The template screen the code keeps opens with its title bar in the base frame. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
     @Test
@@ -20,5 +21,6 @@ public class DemoActivityTest {
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
         assertFalse(demo.isFinishing());
         assertEquals(1, ((ViewGroup) demo.findViewById(R.id.base_container_content)).getChildCount());
+        assertEquals("demo", ((TextView) demo.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
