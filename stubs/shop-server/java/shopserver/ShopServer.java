@@ -33,10 +33,10 @@ public class ShopServer {
     private static final Gson G = new Gson();
     private static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final List<String> REFUNDABLE = List.of("WAIT_SELLER_SEND_GOODS", "WAIT_BUYER_CONFIRM_GOODS", "TRADE_BUYER_SIGNED"),
+    private static final List<String> REFUNDABLE = List.of("WAIT_SELLER_SEND_GOODS", "WAIT_BUYER_CONFIRM_GOODS", "TRADE_BUYER_SIGNED", "TRADE_SUCCESS"),
             REFUND_OPEN = List.of("WAIT_SELLER_AGREE", "WAIT_BUYER_RETURN_GOODS", "WAIT_SELLER_CONFIRM_GOODS");
     private static final Map<String, String> STATUS = Map.of("WAIT_BUYER_PAY", "等待买家付款", "WAIT_SELLER_SEND_GOODS", "等待商家发货",
-            "WAIT_BUYER_CONFIRM_GOODS", "商家已发货", "TRADE_BUYER_SIGNED", "交易完成", "TRADE_CLOSED", "交易关闭");
+            "WAIT_BUYER_CONFIRM_GOODS", "商家已发货", "TRADE_BUYER_SIGNED", "交易完成", "TRADE_SUCCESS", "交易完成", "TRADE_CLOSED", "交易关闭");
     /** Refund status to the refund_state codes of the app's RefundOrder. */
     private static final Map<String, Integer> REFUND_STATE = Map.of("WAIT_SELLER_AGREE", 1, "SELLER_REFUSE_BUYER", 10,
             "WAIT_BUYER_RETURN_GOODS", 20, "WAIT_SELLER_CONFIRM_GOODS", 30, "SELLER_REFUSE_BUYER_RETURN_GOODS", 40, "CLOSED", 50, "SUCCESS", 60);
@@ -334,8 +334,8 @@ public class ShopServer {
             Refund f = refund(r, "退款当前状态不能申请客服介入", "WAIT_SELLER_AGREE", "WAIT_BUYER_RETURN_GOODS", "WAIT_SELLER_CONFIRM_GOODS",
                     "SELLER_REFUSE_BUYER", "SELLER_REFUSE_BUYER_RETURN_GOODS");
             if (f.cs == 1) throw err(400, "已经申请过客服介入");
-            f.cs = 1;
-            return touch(f);
+            f.cs = 1; // the buyer's next change need not match anything new, so the version stays
+            return ok();
         });
         on("POST", "/v1/fe/refunds/(\\w+)/return_express", true, r -> {
             Refund f = refund(r, "退款当前状态不需要退货物流", "WAIT_BUYER_RETURN_GOODS");

@@ -68,6 +68,8 @@ public class ApplyRefundTest extends OrderTestBase {
         RecyclerView list = refunds.findViewById(R.id.refund_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         RefundDetailActivity detail = refund(refunds, "仅退款 卖家拒绝退款");
+        click(detail.getWindow().getDecorView(), "申请客服介入");   // asking for service first leaves the refund open to change
+        waitUntil(() -> toast().startsWith("申请成功"));
         click(detail.getWindow().getDecorView(), "修改申请");
 
         ApplyRefundActivity apply = next(detail, ApplyRefundActivity.class);

@@ -1,6 +1,7 @@
 package cn.alvirex.yanxuan.mvp.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,17 @@ public class OrderDetailTest extends OrderTestBase {
         // a result for an order the list does not hold changes no row
         shadowOf(orders).receiveResult(request.intent, 2, new Intent().putExtra("order_tid", "E0").putExtra("order_status", "WAIT_BUYER_PAY"));
         assertEquals("交易关闭", text(row(list, 0), R.id.order_item_status));
+    }
+
+    @Test
+    public void rowsReadTheirSpecAndAFinishedOrderOffersAfterSale() {
+        OrderActivity orders = open(OrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.order_all_recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("白色;L", text(row(list, 4), R.id.order_item_specifications_text));
+        row(list, 5).performClick();
+        View root = open(shadowOf(orders).getNextStartedActivityForResult().intent).getWindow().getDecorView();
+        waitUntil(() -> "交易完成".equals(text(root, R.id.order_detail_business_status_text)));
+        assertNotNull("a line with no refund offers after-sale", withText(root, "申请售后"));
     }
 }

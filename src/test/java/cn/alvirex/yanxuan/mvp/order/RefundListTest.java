@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.alvirex.yanxuan.R;
+import cn.alvirex.yanxuan.mvp.order.ui.activity.ApplyRefundActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.ExpressDetailActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundDetailActivity;
@@ -22,10 +23,13 @@ public class RefundListTest extends OrderTestBase {
         RecyclerView list = refunds.findViewById(R.id.refund_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
 
-        View page = refund(refunds, "仅退款 等待商家处理").getWindow().getDecorView();
+        RefundDetailActivity cancelled = refund(refunds, "仅退款 等待商家处理");
+        View page = cancelled.getWindow().getDecorView();
         click(page, "撤销申请");
         waitUntil(() -> "退款关闭".equals(text(page, R.id.refund_detail_business_status_text)));
         assertEquals("撤销退款成功", toast());
+        click(page, "再次申请");
+        started(cancelled, ApplyRefundActivity.class);
 
         View refused = refund(refunds, "仅退款 卖家拒绝退款").getWindow().getDecorView();
         click(refused, "申请客服介入");

@@ -481,7 +481,8 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                     mNoteLayout.setVisibility(View.GONE);
                     mLogLayout.setVisibility(View.GONE);
                     mAddressLayout.setVisibility(View.GONE);
-                    mBtmLayout.setVisibility(View.GONE);
+                    mCancelText.setVisibility(View.GONE);
+                    mModifyText.setVisibility(View.GONE);
                     mOperateText.setText("再次申请");
                     mOperateText.setVisibility(View.VISIBLE);
                     mOperateText.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Trade;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
+import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
@@ -241,7 +242,7 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
             // Price, spec and count come from the first order only, so getOrders() must hold at
             // least one entry.
             priceText.setText("¥" + ((Order) trade.getOrders().get(0)).getPrice());
-            specText.setText(((Order) trade.getOrders().get(0)).getSku_properties_name());
+            specText.setText(SKUList.skuName(((Order) trade.getOrders().get(0)).getSku_properties_name()));
             numberText.setText("x" + ((Order) trade.getOrders().get(0)).getNum());
             // The note text wins over the refund text. The refund text shows only when there is no
             // note.
