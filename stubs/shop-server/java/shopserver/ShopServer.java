@@ -246,6 +246,10 @@ public class ShopServer {
         });
         on("PUT", "/v1/fe/addresses/(\\d+)", true, r -> address(r, r.u.addresses.stream()
                 .filter(a -> num(a, "id", 0) == num(r.g(1), -1)).findFirst().orElseThrow(() -> err(404, "地址不存在"))));
+        on("DELETE", "/v1/fe/addresses/(\\d+)", true, r -> {
+            if (!r.u.addresses.removeIf(a -> num(a, "id", 0) == num(r.g(1), -1))) throw err(404, "地址不存在");
+            return ok();
+        });
         on("POST", "/v1/fe/footprints", true, r -> {
             foot(r.u, goods(num(r.f("item_id"), 0)), System.currentTimeMillis());
             return ok();

@@ -152,6 +152,8 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             String toolbarTitle = editType == 0 ? "编辑收货地址" : "添加收货地址";
             mToolbarTitle.setText(toolbarTitle);
         }
+        // only a saved address can be deleted
+        findViewById(R.id.tv_delete_adress).setVisibility(editType == 0 ? View.VISIBLE : View.GONE);
 
     }
 
@@ -165,7 +167,9 @@ public class EditAdressActivity extends BasePageActivity implements IView {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                deleteDialog.dismiss();
+                                LoadingDialog.getInstance().showLoading(EditAdressActivity.this, getResources().getString(R.string.loading_quset));
+                                ((AdressPresenter) presenter).deleteAdress(Message.obtain(EditAdressActivity.this), entity.getId());
                             }
                         });
                 abuilder.setNegativeButton("取消",

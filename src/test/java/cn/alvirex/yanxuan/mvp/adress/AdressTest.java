@@ -116,6 +116,37 @@ public class AdressTest extends ShopScreens {
     }
 
     @Test
+    public void deleteLeavesTheOtherAddressAndARefusedOneSaysSo() {
+        String token = TestLogin.login(server, RuntimeEnvironment.getApplication());
+        send("POST", "v1/fe/addresses/", token, "{\"user_name\": \"赵六\", \"tel\": \"13933334444\", \"province\": \"上海市\", "
+                + "\"city\": \"上海市\", \"county\": \"黄浦区\", \"area_code\": \"310101\", \"address_detail\": \"南京东路1号\"}");
+        openList();
+        RecyclerView rv = list.findViewById(R.id.adress_recyclerview);
+        assertTrue(waitFor(() -> row(rv, "赵六 13933334444") != null));
+        row(rv, "赵六 13933334444").findViewById(R.id.tv_adress_update).performClick();
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        EditAdressActivity edit = Robolectric.buildActivity(EditAdressActivity.class, started).setup().get();
+        EditAdressActivity stale = Robolectric.buildActivity(EditAdressActivity.class, started).setup().get();
+
+        delete(edit);
+        assertTrue(waitFor(edit::isFinishing));
+        shadowOf(list).receiveResult(started, shadowOf(edit).getResultCode(), new Intent());
+        assertTrue(waitFor(() -> row(rv, "赵六 13933334444") == null));
+        assertTrue(row(rv, "张三 13800138000") != null);
+        assertFalse(send("GET", "v1/fe/addresses", token, null).contains("赵六"));
+
+        // the same address again, now gone from the server
+        delete(stale);
+        assertTrue(waitFor(() -> "404未找到".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(stale.isFinishing());
+    }
+
+    private static void delete(EditAdressActivity edit) {
+        edit.findViewById(R.id.tv_delete_adress).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    @Test
     public void emptyFieldsSaySoAndSendNothing() {
         EditAdressActivity edit = Robolectric.buildActivity(EditAdressActivity.class).setup().get();
         String[][] steps = {{"请填写收货人", "王五"}, {"请填写联系方式", "13922223333"}, {"请选择所在地区", "上海市-上海市-黄浦区"}, {"请填写详细地址", ""}};

@@ -54,6 +54,13 @@ public class AdressRepository implements IModel {
         }
     }
 
+    /**
+     * 删除地址
+     */
+    public Observable<Response<Object>> deleteAdress(int id) {
+        return mManager.D(CommonService.class).deleteAdress(id);
+    }
+
 
     /**
      * 获取地址列表

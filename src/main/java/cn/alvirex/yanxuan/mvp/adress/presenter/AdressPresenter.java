@@ -155,6 +155,37 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
     }
 
     /**
+     * 删除地址, answered on the keys a save uses
+     */
+    public void deleteAdress(Message message, int id) {
+        mModel.deleteAdress(id)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDispose)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<Response<Object>>(mErrorHandler) {
+
+                    @Override
+                    public void onNext(Response<Object> response) {
+                        if (response.isSuccessful()) {
+                            message.aAE = "my_adress_update";
+                            message.obj = response.body();
+                            message.Bl();
+                        } else {
+                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        message.aAE = "my_adress_faild";
+                        message.obj = ErrorHelper.getErrorMessage(mContext, e);
+                        message.Bl();
+                    }
+                });
+    }
+
+    /**
      * 获取地址
      */
     public void loadAdress(Message message) {

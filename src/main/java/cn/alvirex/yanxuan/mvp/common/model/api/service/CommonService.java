@@ -21,6 +21,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -133,6 +134,12 @@ public interface CommonService {
     @Multipart
     @PUT("/v1/fe/addresses/{address_id}/")
     Observable<Response<Object>> updateAdressList(@Path("address_id") int address_id, @PartMap Map<String, RequestBody> partMap);
+
+    /**
+     * 删除收货地址
+     */
+    @DELETE("/v1/fe/addresses/{address_id}/")
+    Observable<Response<Object>> deleteAdress(@Path("address_id") int address_id);
 
     /**
      * 获取商品评论列表
