@@ -143,6 +143,11 @@ public abstract class ShopScreens {
         return v;
     }
 
+    /** A user's fling of a list by two of its heights towards its end, once the list is at rest (it settles as the main looper runs). */
+    protected static void fling(RecyclerView list) {
+        if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) list.smoothScrollBy(0, 2 * list.getHeight());
+    }
+
     /** A finger pulling the view down from its top by most of the screen, then letting go. */
     protected static void pull(View v) {
         long t = SystemClock.uptimeMillis();

@@ -29,8 +29,10 @@ public class FoundTest extends ShopScreens {
         View found = main.getSupportFragmentManager().findFragmentByTag(FoundFragment.class.getName()).getView();
         RecyclerView feed = found.findViewById(R.id.find_recyclerview);
         until("feed shown", () -> texts(feed).contains("睡个好觉，从一套好床品开始"));
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        until("feed to the end", () -> texts(feed).contains("更多精彩内容，敬请期待…"));
+        until("feed to the end", () -> {
+            fling(feed);
+            return texts(feed).contains("更多精彩内容，敬请期待…");
+        });
         assertTrue(texts(feed), texts(feed).contains("一只保温杯的自我修养|不锈钢保温杯 450ml|210 浏览"));
 
         // a row's article opened for its result sends the new count back to that row

@@ -1,7 +1,6 @@
 package cn.alvirex.yanxuan.mvp.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +35,14 @@ public class HotProductFragmentTest extends ShopScreens {
         until("first tab listed", () -> tabs.getAdapter() != null && texts(tabs.getChildAt(0)).contains("大豆香薰蜡烛"));
         String first = texts(tabs.getChildAt(0));
         assertTrue(first, first.matches(".*泰国天然乳胶枕.*全棉水洗四件套.*大豆香薰蜡烛.*") && !first.contains("保温杯"));
-        // a tag's goods fit one page here, so the list's end hands on to a next tab
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotEquals(0, tabs.getCurrentItem());
+        // untouched, the tab stays; the user's scroll to the end of its one page hands on to a next tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, tabs.getCurrentItem());
+        RecyclerView goods = tabs.getChildAt(0).findViewById(R.id.recy);
+        until("next tab", () -> {
+            fling(goods);
+            return tabs.getCurrentItem() != 0;
+        });
     }
 
     @Test
@@ -56,7 +60,7 @@ public class HotProductFragmentTest extends ShopScreens {
         ProductListActivity list = open(a -> ProductListActivity.start(a, "好物有理", "", "product_article_group_products"));
         RecyclerView goods = page(list, "sold_num");
         until("second page and the end", () -> {
-            goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);   // the user scrolls to the end
+            fling(goods);
             return texts(goods).contains("没有更多了");
         });
         StringBuilder listed = new StringBuilder();

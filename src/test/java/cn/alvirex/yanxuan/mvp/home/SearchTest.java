@@ -3,12 +3,14 @@ package cn.alvirex.yanxuan.mvp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.ShopScreens;
 import cn.alvirex.yanxuan.mvp.home.ui.activity.SearchActivity;
+import cn.alvirex.yanxuan.mvp.home.ui.fragment.HotProductFragment;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -48,7 +50,12 @@ public class SearchTest extends ShopScreens {
         ((EditText) search.findViewById(R.id.clet_search_content)).setText("棉");
         tap(search.findViewById(R.id.tv_search_ok));
         View results = search.findViewById(R.id.searchresult_fragment_container);
-        until("goods listed to the end", () -> texts(results).contains("没有更多了"));
+        until("goods listed to the end", () -> {
+            for (Fragment tab : search.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof HotProductFragment && tab.isVisible()) fling(tab.getView().findViewById(R.id.recy));
+            }
+            return texts(results).contains("没有更多了");
+        });
         String shown = texts(results);
         assertTrue(shown, shown.contains("全棉水洗四件套") && shown.contains("男式纯棉圆领T恤") && !shown.contains("保温杯"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.alvirex.yanxuan.R;
@@ -21,10 +22,14 @@ public class WorthBuyTest extends ShopScreens {
     @Test
     public void articlesToTheEndOpenOneAndPullToRefresh() {
         WorthBuyActivity worth = open(WorthBuyActivity::start);
-        View list = worth.findViewById(R.id.home_recy_commond);
-        until("articles to the end", () -> texts(list).contains("更多精彩内容，敬请期待…"));
+        RecyclerView list = worth.findViewById(R.id.home_recy_commond);
+        until("articles to the end", () -> {
+            fling(list);
+            return texts(list).contains("更多精彩内容，敬请期待…");
+        });
         assertTrue(texts(list), texts(list).contains("选枕头，先看你的睡姿|2024-"));
         assertTrue(texts(list), texts(list).contains("|860 浏览|"));
+        list.scrollToPosition(0);
 
         tap(clickable(withText(list, "选枕头，先看你的睡姿")));
         ShadowActivity.IntentForResult article = shadowOf(worth).getNextStartedActivityForResult();

@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * One layout per item, bound in {@link #convert}; header views go in a row above the items and a
- * load-more row follows them. Binding that row asks the {@link RequestLoadMoreListener} for the
- * next page; the caller answers with loadMoreComplete, loadMoreFail or loadMoreEnd.
+ * load-more row follows them. When the user's scroll comes to rest at the end of the list, the
+ * {@link RequestLoadMoreListener} is asked for the next page; the caller answers with
+ * loadMoreComplete, loadMoreFail or loadMoreEnd.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x111;
@@ -162,8 +163,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public void onClick(View v) {
                     if (loadMoreStatus == STATUS_FAIL) {
-                        loadMoreStatus = STATUS_DEFAULT;
-                        notifyDataSetChanged();
+                        loadMore();
                     }
                 }
             });
@@ -189,10 +189,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         if (type == LOADING_VIEW) {
-            if (loadMoreStatus == STATUS_DEFAULT) {
-                loadMoreStatus = STATUS_LOADING;
-                loadMoreListener.onLoadMoreRequested();
-            }
             TextView footer = (TextView) holder.itemView;
             if (loadMoreStatus == STATUS_FAIL) {
                 footer.setText("加载失败，点击重试");
@@ -207,9 +203,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, data.get(index), index);
     }
 
+    private void loadMore() {
+        loadMoreStatus = STATUS_LOADING;
+        notifyDataSetChanged();
+        loadMoreListener.onLoadMoreRequested();
+    }
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1)
+                        && loadMoreStatus == STATUS_DEFAULT && getLoadMoreCount() > 0) {
+                    loadMore();
+                }
+            }
+        });
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
