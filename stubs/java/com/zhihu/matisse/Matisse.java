@@ -1,5 +1,5 @@
-// Stand-in for the Matisse picker library (not served): picks images through the system's picker
-// and reads its result, dropping (with a toast) items a filter refuses.
+// Stand-in for the Matisse picker library (not served): picks images through its picker screen
+// (PickActivity, over the system's picker) and reads the accepted items from its result.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -52,6 +52,11 @@ public final class Matisse {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
+        return uris;
+    }
+
+    /** The items the pick's filters accept; each refused one is toasted with its cause. */
+    static List<Uri> accept(List<Uri> uris) {
         List<Uri> accepted = new ArrayList<>();
         ContentResolver resolver = context.getContentResolver();
         for (Uri uri : uris) {

@@ -1,6 +1,6 @@
-// Stand-in for the Matisse picker library (not served): sets up a pick and starts it as the
-// system's picker (ACTION_GET_CONTENT). Countable, theme, orientation and thumbnail scale belong
-// to a picker screen of its own and have no effect on the system's one.
+// Stand-in for the Matisse picker library (not served): sets up a pick and starts its picker
+// screen over the system's picker (ACTION_GET_CONTENT). Countable, theme, orientation and
+// thumbnail scale belong to a gallery of its own and have no effect on the system's one.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -64,6 +64,6 @@ public final class SelectionCreator {
         for (MimeType t : types) mimes[i++] = t.mime;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimes).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        matisse.activity.startActivityForResult(new Intent(matisse.activity, PickActivity.class).putExtra(Intent.EXTRA_INTENT, intent), requestCode);
     }
 }

@@ -22,6 +22,8 @@ import cn.alvirex.yanxuan.app.util.UserPrefs;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.ModifyNameActivity;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.SettingActivity;
 
+import com.zhihu.matisse.PickActivity;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -48,17 +50,30 @@ public class SettingActivityTest extends ShopScreens {
     }
 
     @Test
-    public void pickedImageIsCompressedUploadedAndSetAsAvatar() throws Exception {
+    public void pickedImageIsCompressedUploadedAndSetAsAvatarOnceItPassesTheFilter() throws Exception {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        // narrower than the screen's 100 px filter: refused with its cause, and the screen gets no pick
+        assertEquals(Activity.RESULT_CANCELED, pick(activity, 40));
+        assertEquals("图片太小", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, pick(activity, 200));
+        assertTrue(TestLogin.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A square JPEG of that size picked from the avatar's gallery entry; the picker's answer, handed to the screen. */
+    private int pick(SettingActivity activity, int size) throws Exception {
         activity.findViewById(R.id.setting_head_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_first).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PickActivity picker = Robolectric.buildActivity(PickActivity.class, open).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
 
-        File image = new File(app.getCacheDir(), "face.jpg");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        assertTrue(TestLogin.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        File image = new File(app.getCacheDir(), "face" + size + ".jpg");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultCode();
     }
 
     @Test
