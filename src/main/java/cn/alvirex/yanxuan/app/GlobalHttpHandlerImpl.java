@@ -25,11 +25,11 @@ public class GlobalHttpHandlerImpl implements me.jessyan.art.http.b_2 {
     @Override
     @NonNull
     public Response a(@Nullable String domainName, @NonNull Interceptor.Chain chain, @NonNull Response response) {
-        //未授权(401)时交给 UserPrefs 处理,并返回 null
+        //未授权(401)时交给 UserPrefs 处理,响应照常返回给请求方
         if (response.code() == 401) {
-            // Only 401 is intercepted. Every other status passes through unchanged.
+            // Only 401 is intercepted. Every status, 401 included, passes through unchanged.
             UserPrefs.onUnauthorized(context);
-            return null;
+            return response;
         } else {
             return response;
         }

@@ -147,5 +147,7 @@ public class LoginTest extends ShopScreens {
         assertTrue(UserPrefs.getYouzanLoginInfo(app).isEmpty());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the screen that asked is answered with the server's refusal
+        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
