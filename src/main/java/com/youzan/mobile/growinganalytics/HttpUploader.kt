@@ -3,7 +3,9 @@ package com.youzan.mobile.growinganalytics
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPOutputStream
 import javax.net.ssl.SSLSocketFactory
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -39,13 +41,14 @@ class HttpUploader private constructor(): UploadChannel {
 
     /**
      * Makes up to three attempts, each a new call, and returns the last response, or null if every
-     * attempt threw.
+     * attempt threw. The body is the params' JSON text, gzipped as its Content-Encoding says.
      */
     override fun send(url: String, params: JSONObject, factory: SSLSocketFactory?): Response? {
+        val gzipped = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(params.toString().toByteArray(Charsets.UTF_8)) } }
         val request = Request.Builder()
                 .url(url)
                 .header("Content-Encoding", "gzip")
-                .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), params.toString()))
+                .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), gzipped.toByteArray()))
                 .build()
         var response = false
         var retry = 0

@@ -1,13 +1,15 @@
 package com.youzan.mobile.growinganalytics;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
-/** An upload endpoint on 127.0.0.1: answers the given statuses in turn (the last one repeats) and keeps the bodies. */
+/** An upload endpoint on 127.0.0.1: answers the given statuses in turn (the last one repeats) and keeps the bodies, decoded as their Content-Encoding says. */
 final class LocalEndpoint implements AutoCloseable {
     final List<String> bodies = new ArrayList<>();
     private final HttpServer server;
@@ -17,7 +19,9 @@ final class LocalEndpoint implements AutoCloseable {
         server.createContext("/track", exchange -> {
             int status;
             synchronized (bodies) {
-                bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                InputStream body = exchange.getRequestBody();
+                if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) body = new GZIPInputStream(body);
+                bodies.add(new String(body.readAllBytes(), StandardCharsets.UTF_8));
                 status = statuses[Math.min(bodies.size(), statuses.length) - 1];
             }
             byte[] reply = ("status " + status).getBytes(StandardCharsets.UTF_8);
