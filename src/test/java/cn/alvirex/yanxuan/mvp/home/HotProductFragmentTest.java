@@ -18,12 +18,14 @@ import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
 import cn.alvirex.yanxuan.mvp.index.ui.activity.MainActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductListActivity;
 
+import java.net.URI;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import shopserver.ShopServer;
 
 /** Goods lists (HotProductFragment) as the Home tab and the product list screen host them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,25 @@ public class HotProductFragmentTest extends ShopScreens {
         until("oldest first", () -> texts(page(list, "update_time")).matches("全棉水洗四件套.*大豆香薰蜡烛.*泰国天然乳胶枕.*"));
         tap(clickable(withText(goods, "上新")));   // again: newest first
         until("newest first", () -> texts(page(list, "update_time")).matches("泰国天然乳胶枕.*大豆香薰蜡烛.*全棉水洗四件套.*"));
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheListAndDropsTheLoadingOverlay() {
+        ProductListActivity list = open(a -> ProductListActivity.start(a, "居家", "1", "product_group"));
+        View goods = list.findViewById(R.id.product_list_container);
+        tap(clickable(withText(goods, "上新")));
+        RecyclerView shown = page(list, "update_time");
+        until("listed", () -> texts(shown).contains("大豆香薰蜡烛"));
+        View overlay = ((View) shown.getParent()).findViewById(R.id.ll_no_net);
+        int port = URI.create(server.url()).getPort();
+        server.stop();   // the shop is out of reach while the user sorts again
+        try {
+            tap(clickable(withText(goods, "上新")));
+            until("overlay gone after the failure", () -> overlay.getVisibility() == View.GONE);
+            assertTrue(texts(shown).contains("大豆香薰蜡烛"));
+        } finally {
+            server = ShopServer.start(port);
+        }
     }
 
     @Test

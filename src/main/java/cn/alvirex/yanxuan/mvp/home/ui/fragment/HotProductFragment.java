@@ -330,8 +330,8 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                 ToastUtils.showToast(getActivity(), "" + message.obj);
                 break;
             // The error overlay replaces the list only when nothing is shown yet, so a failure
-            // with items on screen keeps them. A message containing "网络" selects the network error
-            // image and text.
+            // with items on screen keeps them and hides the progress overlay. A message containing
+            // "网络" selects the network error image and text.
             case "product_list_failed_page":
                 if (adapter.getData().size() == 0) {
                     if (("" + message.obj).contains("网络")) {
@@ -339,6 +339,8 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
                     } else {
                         showPageNotFound();
                     }
+                } else {
+                    hideErrorView();
                 }
                 ToastUtils.showToast(getActivity(), "" + message.obj);
                 break;
