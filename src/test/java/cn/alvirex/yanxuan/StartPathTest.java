@@ -2,6 +2,7 @@ package cn.alvirex.yanxuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The first launch: launcher → splash → guide, and the guide's last-page button → main screen; later launches → main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,16 @@ public class StartPathTest {
         Activity again = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheGuideEarlyOpensNothingLater() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity guide = controller.get();
+        guide.onBackPressed(); // the user leaves the guide before its timer
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     private static Class<? extends Activity> launchClass(Intent launch) {

@@ -50,6 +50,11 @@ public class StartActivity extends BaseActivity {
      */
     private int navigated;
 
+    /**
+     * Runs the 25-second timer; its callback is removed when the guide is destroyed.
+     */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +102,7 @@ public class StartActivity extends BaseActivity {
 
         navigated = 0;
         // Whichever of the timer and the button runs second finds navigated set and does nothing.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateToMain();
@@ -108,6 +113,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         this.mRxPermissions = null;
     }
 

@@ -36,6 +36,11 @@ public class WelcomeActivity extends BaseActivity {
      */
     private View view;
 
+    /**
+     * Runs the fallback timer; its callback is removed when the splash is destroyed.
+     */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         view = View.inflate(this, R.layout.activity_welcome, null);
@@ -63,7 +68,7 @@ public class WelcomeActivity extends BaseActivity {
      * turns the later of the two calls into a no-op.
      */
     private void scheduleJump() {
-         new Handler().postDelayed(new Runnable() {
+         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jumpToNext();
@@ -128,6 +133,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         this.mRxPermissions = null;
         this.mErrorHandler = null;
     }
