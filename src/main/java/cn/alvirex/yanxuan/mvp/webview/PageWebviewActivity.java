@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -378,10 +379,16 @@ public class PageWebviewActivity extends BaseActivity {
 
     private void showDialog() {
         // item_first opens the gallery, item_second asks for camera permission, and item_third
-        // answers the pending callback with null.
+        // answers the pending callback with null, as does cancelling the dialog (outside or back).
         mDialog = new Dialog(this, R.style.dialog_bottom_full_style);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelFileChooser();
+            }
+        });
         Window window = mDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_btm_anim_style);
@@ -591,6 +598,8 @@ public class PageWebviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Before super, which unbinds the view fields.
+        if (wvResumeDetail != null) wvResumeDetail.destroy();
         super.onDestroy();
         // CookieManager is shared across the process, so turning cookies off here affects every
         // WebView until initWebView turns them back on.

@@ -115,6 +115,16 @@ public class PageWebviewActivityTest extends ShopScreens {
     }
 
     @Test
+    public void aDismissedChooserAnswersThePageWithNothing() {
+        PageWebviewActivity page = open("上传", "content/1.html");
+        AtomicReference<Uri[]> answer = new AtomicReference<>(new Uri[0]);
+        shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), answer::set, null);
+        ShadowDialog.getLatestDialog().cancel(); // a tap outside the options
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer.get());
+    }
+
+    @Test
     public void aDeniedCameraAnswersThePageWithNothing() throws Exception {
         PageWebviewActivity page = open("上传", "content/1.html");
         AtomicReference<Uri[]> answer = askForPhoto(page, false);
