@@ -46,5 +46,13 @@ public class MessageReceiverTest extends ShopScreens {
         PushH5Activity page = Robolectric.buildActivity(PushH5Activity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("选枕头，先看你的睡姿", text(page, R.id.toolbar_title));
+
+        // a message whose detail is plain text is heard too
+        heard.set(false);
+        main.sendBroadcast(new Intent("cn.alvirex.yanxuan.activity.UPDATE_LISTVIEW").putExtra("custom_content", "{\"id\":8,"
+                + "\"title\":\"物流\",\"content\":\"已发货\",\"message_type\":2,\"is_read\":false,\"link\":\"\","
+                + "\"message_at\":\"2024-06-02 09:00\",\"is_system_message\":true,\"message_detail\":\"您的订单已发货\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.get());
     }
 }

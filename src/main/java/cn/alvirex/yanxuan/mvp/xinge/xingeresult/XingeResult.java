@@ -11,6 +11,7 @@ import cn.alvirex.yanxuan.app.common.model.entity.MessageExtra;
 import cn.alvirex.yanxuan.mvp.youzan.PushH5Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class XingeResult {
                 context.startActivity(new Intent(context, PushH5Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .setData(Uri.parse("yanxuan://push").buildUpon().appendQueryParameter("push_url", link).build()));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
