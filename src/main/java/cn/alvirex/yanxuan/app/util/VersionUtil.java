@@ -63,4 +63,22 @@ public class VersionUtil {
         }
         return version;
     }
+
+    /**
+     * 比较两个版本号: part by part as numbers, so "1.10.0" is above "1.9.0"; a missing part, or
+     * one without leading digits, counts as 0. Positive when a is the newer one.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionPart(x[i]) : 0, q = i < y.length ? versionPart(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
 }

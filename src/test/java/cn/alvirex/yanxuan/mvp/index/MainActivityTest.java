@@ -85,6 +85,14 @@ public class MainActivityTest extends ShopScreens {
     }
 
     @Test
+    public void anOlderServerVersionOffersNoUpdate() {
+        // 1.10.0 is newer than the server's 1.2.0 although it sorts before it as text
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        start();
+        assertFalse(TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+    }
+
+    @Test
     public void refusingAForcedUpdateExits() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
         start();

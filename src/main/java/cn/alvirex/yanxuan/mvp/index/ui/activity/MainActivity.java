@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements IView {
 
     //信鸽推送
     public static int pushRegisterState = 0;                // TPush注册token状态:
-    // 1-待注册; 0-已完成
+    // 1-待注册; 2-注册中; 0-已完成
     private String pushToken = "";
     private int versionChecked = 0;
 
@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity implements IView {
      * 注册信鸽推送
      */
     private void registerPush() {
+        pushRegisterState = 2;
         pushHandlerMessage = (new TPushHandler(this)).obtainMessage();
         new Thread(new Runnable() {
             public void run() {
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity implements IView {
                                 if (data.toString().length() <= 60) {
                                     System.err.println("###############register push sucess. token: " + data);
                                 }
-                                pushHandlerMessage.sendToTarget();
+                                Message.obtain(pushHandlerMessage).sendToTarget();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -194,13 +195,15 @@ public class MainActivity extends BaseActivity implements IView {
                                 pushHandlerMessage.obj = "+++ register push fail. token:" + data
                                         + ", errCode:" + errCode + ",msg:"
                                         + msg;
-                                pushHandlerMessage.sendToTarget();
+                                Message.obtain(pushHandlerMessage).sendToTarget();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     });
                 }
+                // Given up after the last try: a later resume may register again.
+                if (pushRegisterState == 2) pushRegisterState = 1;
             }
         }).start();
     }
@@ -322,8 +325,8 @@ public class MainActivity extends BaseActivity implements IView {
                 versionChecked = 1;
                 UpdateModel updateModel = (UpdateModel) message.obj;
 
-                if (updateModel.getVersion()
-                        .compareTo(VersionUtil.getVersionNameWithoutSuffix(this)) > 0) {
+                if (VersionUtil.compareVersions(updateModel.getVersion(),
+                        VersionUtil.getVersionNameWithoutSuffix(this)) > 0) {
                     showUpdateDialog(updateModel);
                 }
                 break;
