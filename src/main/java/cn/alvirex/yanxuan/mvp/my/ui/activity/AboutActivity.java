@@ -79,9 +79,8 @@ public class AboutActivity extends BaseActivity implements IView {
     void click(View v) {
         switch (v.getId()) {
             case R.id.ll_check_new:
-                // compareTo compares the version strings character by character, not by number:
-                // "1.10.0" vs "1.9.0" gives a negative result, so that counts as not newer.
-                if (updateModel != null && (updateModel.getVersion().compareTo(version) > 0)) {
+                // Versions compare part by part as numbers, so "1.10.0" counts as newer than "1.9.0".
+                if (updateModel != null && (VersionUtil.compareVersions(updateModel.getVersion(), version) > 0)) {
                     showUpdateDialog(updateModel);
                 } else {
                     // This also shows while updateModel is still null: before the check returns,
@@ -123,7 +122,7 @@ public class AboutActivity extends BaseActivity implements IView {
             case "my_activity_about_check_version_success":
                 // A null obj leaves updateModel null, which later taps treat as "already latest".
                 updateModel = (UpdateModel) message.obj;
-                if (updateModel != null && (updateModel.getVersion().compareTo(version) > 0)) {
+                if (updateModel != null && (VersionUtil.compareVersions(updateModel.getVersion(), version) > 0)) {
                     showUpdateDialog(updateModel);
                     mUpdateText.setText("获取最新版本");
                 } else {
