@@ -99,9 +99,18 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
         (helper.getView(R.id.find_item_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // As with the goods block, an id that does not parse shows a toast instead of
+                // crashing.
+                int goodsId;
+                try {
+                    goodsId = Integer.parseInt(item.getGoods_id());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast(activity,"获取商品id错误");
+                    return;
+                }
                  RecommendReasonActivity.startForResultFromFragment(activity,fragment
-                         , Integer.parseInt(item.getGoods_id()),item.getId(),10234,position);
+                         , goodsId,item.getId(),10234,position);
             }
         });
     }

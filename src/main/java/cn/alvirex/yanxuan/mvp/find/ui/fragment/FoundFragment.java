@@ -141,13 +141,16 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
             case "find_fragment_product_list_loadmore":
                 entity = (FoundEntity) message.obj;
                 products = entity.getResults();
-                // An empty page changes nothing, so the page counters keep their previous values.
+                // An empty page only ends loading more, so the page counters keep their previous
+                // values.
                 if (products != null && products.size() != 0) {
                     // Appends directly to the adapter's own backing list.
                     adapter.getData().addAll(products);
                     adapter.loadMoreComplete();
                     currentPage = entity.getNumber();
                     totalPages = entity.getNum_pages();
+                } else {
+                    adapter.loadMoreEnd("更多精彩内容，敬请期待…");
                 }
                 break;
 

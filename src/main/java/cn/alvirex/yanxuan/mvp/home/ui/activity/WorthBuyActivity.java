@@ -89,7 +89,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (results != null) {
-                    if (results.get(position).getGoods_id() != null) {
+                    if (results.get(position).getGoods_id() != null && results.get(position).getGoods_id().matches("\\d+")) {
                         // Request code 10234 must match the check in onActivityResult. The
                         // position is passed along and returned so the right row's view count can
                         // be updated.
@@ -139,11 +139,12 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
                 setResult(Activity.RESULT_OK, intent);
                 break;
             // A load-more page is appended only when non-empty, and the page counters advance only
-            // then.
+            // then; an empty page ends loading more.
             case "home_fragment_commonc_more":
                 FoundEntity foundEntity_more = (FoundEntity) msg.obj;
                 List<FoundEntity.ResultsBean> list = foundEntity_more.getResults();
                 if (list == null || list.size() == 0) {
+                    adapter.loadMoreEnd("更多精彩内容，敬请期待…");
                 } else {
                     adapter.getData().addAll(list);
                     adapter.loadMoreComplete();

@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (null != results) {
-                    if (null != results.get(position).getGoods_id()) {
+                    if (null != results.get(position).getGoods_id() && results.get(position).getGoods_id().matches("\\d+")) {
                         // 10234 is the request code that onActivityResult checks to update the
                         // view count of the item at this position.
                         RecommendReasonActivity.startForResultFromFragment(getActivity(), HomeFragment.this,
@@ -597,7 +597,13 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
     @Override
     public void OnBannerClick(int position) {
-        HomeLinkUtil.navigate(carouselAds.get(position).getConfig_mod(), getActivity());
+        // The banner shows only the ads with a nav image, so its position counts those alone.
+        for (HomeInfoEntity.CarouselAdBean ad : carouselAds) {
+            if (ad.getConfig_mod().getNav_image() != null && position-- == 0) {
+                HomeLinkUtil.navigate(ad.getConfig_mod(), getActivity());
+                return;
+            }
+        }
     }
 
     private void loadData() {
