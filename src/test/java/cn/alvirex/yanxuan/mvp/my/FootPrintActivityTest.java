@@ -90,6 +90,26 @@ public class FootPrintActivityTest extends ShopScreens {
     }
 
     @Test
+    public void aLaterPageLeftEmptyByADeleteDropsTheLoadMoreRow() {
+        activity.findViewById(R.id.tv_toolbar_right).performClick();
+        layout();
+        list.getChildAt(5).performClick(); // the header of the day with 8 rows
+        activity.findViewById(R.id.foot_print_delete).performClick();
+        assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 16));
+        layout();
+        synchronized (server) { // the server answers once the load-more row is drawn
+            list.smoothScrollBy(0, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            layout();
+            assertEquals(17, list.getChildCount());
+        }
+        // 19 footprints are left on the server, so the second page is empty
+        assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 16));
+        layout();
+        assertEquals(16, list.getChildCount());
+    }
+
+    @Test
     public void checkedRowsAreDeleted() {
         activity.findViewById(R.id.tv_toolbar_right).performClick();
         layout();

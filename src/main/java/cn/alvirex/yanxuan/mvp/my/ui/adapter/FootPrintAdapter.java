@@ -85,22 +85,25 @@ public class FootPrintAdapter extends DefaultAdapter<FootPrintModel> {
 
     /**
      * Appends the footer at most once. With 10 items, the footer goes in at index 10 and position
-     * 10 is notified.
+     * 10 is notified as inserted.
      */
     public void showLoadMore() {
         if (!list.contains(loadMoreModel)) {
             list.add(loadMoreModel);
-            notifyItemChanged(list.size() - 1);
+            notifyItemInserted(list.size() - 1);
         }
     }
 
     /**
-     * remove does nothing if the footer is absent. The notified position is the new last index: 11
-     * rows become 10, and position 9 is notified.
+     * Does nothing if the footer is absent. Otherwise the footer's position is notified as removed:
+     * 11 rows become 10, and position 10 is notified.
      */
     public void hideLoadMore() {
-        list.remove(loadMoreModel);
-        notifyItemChanged(list.size() - 1);
+        int index = list.indexOf(loadMoreModel);
+        if (index >= 0) {
+            list.remove(index);
+            notifyItemRemoved(index);
+        }
     }
 
     @Override
