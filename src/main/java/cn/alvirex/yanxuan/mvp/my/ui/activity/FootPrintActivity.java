@@ -260,9 +260,13 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
                 break;
             case "foot_list_activity_failed":
                 hideLoading();
-                // A failure text containing "网络" shows the network error. Any other text shows the
+                footPrintAdapter.hideLoadMore();
+                // A later page only toasts the text, as rows are already shown. On the first page a
+                // failure text containing "网络" shows the network error. Any other text shows the
                 // not-found page plus the text as a toast.
-                if (("" + message.obj).contains("网络")) {
+                if (mPage > 1) {
+                    ToastUtils.showToast(getApplicationContext(), "" + message.obj);
+                } else if (("" + message.obj).contains("网络")) {
                     showNetworkError();
                 } else {
                     showPageNotFound();
