@@ -112,7 +112,8 @@ public class EditAdressActivity extends BasePageActivity implements IView {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    areaCode=area.getValue();
+                    // A city without areas: its own code is sent as area_code.
+                    areaCode=cityBean.getValue();
                 }
             }
         });
@@ -243,10 +244,10 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             params.put("user_name", mUseName.getText().toString().trim());
             params.put("tel", mUseTelPhone.getText().toString().trim());
             // Splits the region text on "-". For "A-B-C" this sends province A, city B and county
-            // C.
+            // C; for "A-B" (a city without areas) the county is empty.
             params.put("province", "" + mAdressName.getText().toString().trim().split("-")[0]);
             params.put("city", "" + mAdressName.getText().toString().trim().split("-")[1]);
-            params.put("county", "" + mAdressName.getText().toString().trim().split("-")[2]);
+            params.put("county", mAdressName.getText().toString().trim().split("-").length > 2 ? mAdressName.getText().toString().trim().split("-")[2] : "");
             params.put("area_code",areaCode);
             params.put("address_detail", mAdressDetail.getText().toString().trim());
 
