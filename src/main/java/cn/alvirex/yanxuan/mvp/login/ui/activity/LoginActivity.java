@@ -104,6 +104,11 @@ public class LoginActivity extends BaseActivity implements IView {
     private String pageFromIntent = ""; // 来自那个页面
 
     /**
+     * The result that returnYouzanData sets, carrying the youzan bundle.
+     */
+    private Intent youzanResult;
+
+    /**
      * Countdown driver. Each tick decrements time and reposts itself after 1000 ms. From 60 the
      * button shows 59s down to 0s, then the next tick resets it and hides tv_no_code.
      */
@@ -379,6 +384,8 @@ public class LoginActivity extends BaseActivity implements IView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the countdown, so no tick is left to repost itself.
+        mHandler.removeCallbacksAndMessages(null);
 
         ToastUtils.cancel();
     }
@@ -449,6 +456,7 @@ public class LoginActivity extends BaseActivity implements IView {
 
         intent.putExtra("youzan_to_login_bundle", bundle);
         // Sets the result that carries the youzan bundle.
+        youzanResult = intent;
         setResult(RESULT_OK, intent);
     }
 
@@ -466,9 +474,9 @@ public class LoginActivity extends BaseActivity implements IView {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(launchFlag)) {
-            // This call replaces the result set in returnYouzanData, so the youzan bundle is
-            // dropped when launchFlag is non-empty.
-            setResult(RESULT_OK);
+            // Sets the result again with the intent from returnYouzanData, so the youzan bundle is
+            // kept when launchFlag is non-empty.
+            setResult(RESULT_OK, youzanResult);
         }
 
         if (!TextUtils.isEmpty(pageFromIntent)) {
