@@ -79,7 +79,8 @@ public class SettingActivityTest extends ShopScreens {
     @Test
     public void photoFromTheCameraIsUploadedOnceItsPermissionsAreGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity activity = setting.get();
         activity.findViewById(R.id.setting_head_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_second).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -89,6 +90,7 @@ public class SettingActivityTest extends ShopScreens {
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg",
                 new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()));
+        activity = setting.recreate().get(); // the screen is rebuilt while the camera is in front
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(TestLogin.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
     }

@@ -81,8 +81,9 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     private Uri mUri;
     private RxPermissions mRxPermissions;
     /**
-     * Set just before the camera is launched and read back in onActivityResult. On API 24+ mUri is
-     * a content URI with no usable file path, so this file is the only source of the path.
+     * Set just before the camera is launched and read back in onActivityResult; kept with mUri
+     * across a rebuild of the screen. On API 24+ mUri is a content URI with no usable file path, so
+     * this file is the only source of the path.
      */
     private File photoFile;
     /**
@@ -104,6 +105,18 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarTitle.setText(R.string.setting);
+        // A screen rebuilt while the camera was in front gets the photo's file and uri back.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photo_file");
+            mUri = savedInstanceState.getParcelable("photo_uri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photo_file", photoFile);
+        outState.putParcelable("photo_uri", mUri);
     }
 
     /**
