@@ -291,6 +291,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(SettingActivity.this, "头像修改失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .launch();
