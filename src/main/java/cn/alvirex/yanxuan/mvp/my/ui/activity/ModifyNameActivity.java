@@ -72,14 +72,15 @@ public class ModifyNameActivity extends BaseActivity implements IView {
             public void onClick(View view) {
                 // Checks run on the trimmed text, and illegal characters are reported before
                 // length.
-                mInputName = mEdit.getText().toString().trim();
-                if (containsIllegalChars(mInputName)) {
+                String name = mEdit.getText().toString().trim();
+                if (containsIllegalChars(name)) {
                     Toast.makeText(ModifyNameActivity.this, R.string.nick_name_contains_error, Toast.LENGTH_SHORT).show();
                     return;
-                } else if (getByteLength(mInputName) > 16) {
+                } else if (getByteLength(name) > 16) {
                     Toast.makeText(ModifyNameActivity.this, R.string.nick_name_length_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                mInputName = name;
                 ((UserPresenter) presenter).updateNickName(Message.obtain(ModifyNameActivity.this), mInputName);
             }
         });
@@ -119,7 +120,7 @@ public class ModifyNameActivity extends BaseActivity implements IView {
     private boolean containsIllegalChars(String stringContent) {
         // One character from this class anywhere in the name rejects it, since find() matches any
         // substring.
-        String regEx = "[`~!@#$%^&()+=|{}:;\\\\[\\\\].<>/?~！@#￥%……&（）——+|{}【】‘；：”“’。，、？']";
+        String regEx = "[`~!@#$%^&()+=|{}:;\\\\\\[\\].<>/?~！@#￥%……&（）——+|{}【】‘；：”“’。，、？']";
         Pattern pa = Pattern.compile(regEx);
         Matcher ma = pa.matcher(stringContent);
         return ma.find();
