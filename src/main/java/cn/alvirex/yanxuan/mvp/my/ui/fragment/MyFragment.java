@@ -302,9 +302,10 @@ public class MyFragment extends BaseFragment implements IView {
 
     /**
      * Resets the avatar and name to their defaults and hides all four badges. The held userInfo
-     * field is left as it is.
+     * is dropped, so the next login shows its own account.
      */
     private void showLoggedOutState() {
+        userInfo = null;
         mHeadImage.setImageResource(R.drawable.headportrait);
         mUserNameText.setText(R.string.my_username_text);
         mWaitPayCount.setVisibility(View.GONE);
