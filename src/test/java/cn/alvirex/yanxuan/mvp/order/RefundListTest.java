@@ -2,8 +2,10 @@ package cn.alvirex.yanxuan.mvp.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +14,11 @@ import cn.alvirex.yanxuan.mvp.order.ui.activity.ApplyRefundActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.ExpressDetailActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundActivity;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundDetailActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -44,5 +51,22 @@ public class RefundListTest extends OrderTestBase {
         Intent tracking = started(detail, ExpressDetailActivity.class);
         assertEquals("YT3000000003", tracking.getStringExtra("intent_key_express_no"));
         assertTrue(tracking.getBooleanExtra("intent_key_express_refund", false));
+
+        // a delivered line applied for and withdrawn 14 times: 21 refunds, a page of 20 and one more
+        JsonObject trade = JsonParser.parseString(send("GET", "v1/fe/orders?status=WAIT_BUYER_CONFIRM_GOODS", token, null))
+                .getAsJsonObject().getAsJsonArray("trades").get(1).getAsJsonObject();
+        String oid = trade.getAsJsonArray("orders").get(0).getAsJsonObject().get("oid").getAsString();
+        for (int i = 0; i < 14; i++) {
+            String id = JsonParser.parseString(send("POST", "v1/fe/refunds/", token, "{\"oid\":\"" + oid
+                    + "\",\"refund_reason\":\"105\",\"total_fee\":\"1.00\",\"desc\":\"有线头\"}")).getAsJsonObject().get("refund_id").getAsString();
+            send("PATCH", "v1/fe/refunds/" + id + "/close/", token, "{\"version\":1}");
+        }
+
+        RecyclerView all = open(RefundActivity.class).findViewById(R.id.refund_recyclerView);
+        waitUntil(() -> all.getAdapter().getItemCount() == 20);
+        all.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> all.getAdapter().getItemCount() == 21 && all.getAdapter().getItemViewType(20) == 0);
+        assertEquals("仅退款 退款成功", text(row(all, 20), R.id.refund_item_note_text));
     }
 }

@@ -410,8 +410,8 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 });
     }
 
-    public void refund_list(final Message message) {
-        mModel.refund_list()
+    public void refund_list(final Message message, int page) {
+        mModel.refund_list(page)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> addDispose(disposable))

@@ -88,8 +88,8 @@ public class OrderRepository implements IModel {
         return mManager.D(OrderService.class).apply_refund(body);
     }
 
-    public Observable<RefundList> refund_list() {
-        return mManager.D(OrderService.class).refund_list();
+    public Observable<RefundList> refund_list(int page) {
+        return mManager.D(OrderService.class).refund_list(page);
     }
 
     public Observable<RefundDetail> refund_detail(String refund_id) {

@@ -59,7 +59,7 @@ public interface OrderService {
     Observable<RefundSuccess> apply_refund(@Body RequestBody body);
 
     @GET("/v1/fe/refunds")
-    Observable<RefundList> refund_list();
+    Observable<RefundList> refund_list(@Query("page") int page);
 
     @GET("/v1/fe/refunds/{refund_id}")
     Observable<RefundDetail> refund_detail(@Path("refund_id") String refund_id);

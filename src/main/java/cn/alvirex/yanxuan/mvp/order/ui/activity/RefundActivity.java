@@ -73,14 +73,17 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRec
         mRecyclerView.setAdapter(adapter);
 
         pagingHelper = new ReachBottomHelper(mRecyclerView);
-        // While more pages exist, a loading item is appended at the bottom. Otherwise the helper
-        // is disabled so the bottom stops firing.
+        // While more pages exist, a loading item is appended at the bottom and the next page is
+        // asked for, the helper resting until its reply. Otherwise the helper is disabled so the
+        // bottom stops firing.
         pagingHelper.setOnReachBottomListener(new ReachBottomHelper.OnReachBottomListener() {
             @Override
             public void onReachBottom() {
                 if (hasMore) {
                     //加载更多
+                    pagingHelper.setEnable(false);
                     adapter.addLoadingItem();
+                    loadRefundList();
                 } else {
                     pagingHelper.setEnable(false);
                 }
@@ -99,12 +102,14 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRec
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded on every resume, so returning from a refund detail refreshes the list.
+        // Reloaded from page 1 on every resume, so returning from a refund detail refreshes the
+        // list.
+        page = 1;
         loadRefundList();
     }
 
     private void loadRefundList() {
-        ((OrderPresenter) presenter).refund_list(Message.obtain(this));
+        ((OrderPresenter) presenter).refund_list(Message.obtain(this), page);
         // Only the first page gets a loading dialog. Later pages rely on the adapter's loading
         // item.
         if (page == 1) {
@@ -119,10 +124,16 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRec
                 refundList = (RefundList) message.obj;
                 //根据是否有下一页，判断是否执行加载
                 hasMore = refundList.hasPage();
-                // Each response replaces the list contents rather than appending to them.
-                mList.clear();//清除原有数据
+                // Page 1 replaces the list contents; a later page takes the place of the loading
+                // item at the bottom.
+                if (page == 1) {
+                    mList.clear();//清除原有数据
+                } else {
+                    mList.remove(mList.size() - 1);
+                }
                 mList.addAll(refundList.getResults());
                 adapter.notifyDataSetChanged();
+                pagingHelper.setEnable(true);
 
                 //第 1 页
                 if (page == 1) {

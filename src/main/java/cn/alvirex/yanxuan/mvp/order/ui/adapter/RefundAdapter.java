@@ -41,12 +41,15 @@ public class RefundAdapter extends DefaultAdapter<RefundModel> {
     private int clickedPosition = -1;
 
     /**
-     * Appends the single shared footer item, which has no tid and so binds as a LoadingHolder.
-     * Calling this twice puts the same object in two rows.
+     * Appends the single shared footer item, which has no tid and so binds as a LoadingHolder. It
+     * shows loading again, even after a retry footer. Calling this twice puts the same object in
+     * two rows.
      */
     public void addLoadingItem() {
+        loadingText = "加载中...";
+        retryMode = false;
         mList.add(loadingItem);
-        notifyItemChanged(mList.size() - 1);
+        notifyItemInserted(mList.size() - 1);
     }
 
     public int getClickedPosition() {
