@@ -393,7 +393,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                             // This path passes the shipper name along. The path under
                             // SELLER_REFUSE_BUYER_RETURN_GOODS goes through startDetail without
                             // it.
-                            ExpressDetailActivity.startRefundDetail(RefundDetailActivity.this, order.getPic_path(), expressId, express_no, shipperName);
+                            ExpressDetailActivity.startRefundDetail(RefundDetailActivity.this, order == null ? null : order.getPic_path(), expressId, express_no, shipperName);
                         }
                     });
                     break;
@@ -468,7 +468,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                     LogSeeDetailLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ExpressDetailActivity.startDetail(RefundDetailActivity.this, order.getPic_path(), expressId, express_no);
+                            ExpressDetailActivity.startDetail(RefundDetailActivity.this, order == null ? null : order.getPic_path(), expressId, express_no);
                         }
                     });
                     break;
