@@ -36,6 +36,7 @@ public class ApplyRefundTest extends OrderTestBase {
         EditText amount = apply.findViewById(R.id.refund_apply_amount);
         waitUntil(() -> text(page, R.id.refund_apply_amount_note).startsWith("最多可退¥"));
         String max = amount.getText().toString();
+        amount.setText(".");
         amount.setText("99999");
         assertEquals("最多可退款" + Float.parseFloat(max), toast());
         assertEquals(max, amount.getText().toString());
@@ -83,5 +84,18 @@ public class ApplyRefundTest extends OrderTestBase {
         JsonObject refund = JsonParser.parseString(send("GET", "v1/fe/refunds/" + refundId, token, null)).getAsJsonObject();
         assertEquals("WAIT_SELLER_AGREE", refund.get("status").getAsString());
         assertEquals("请尽快发货", refund.get("desc").getAsString());
+    }
+
+    @Test
+    public void withTheConditionFailedTheFormStillTakesInput() {
+        // the refund page hands on no order line while the order has yet to come
+        String tid = JsonParser.parseString(send("GET", "v1/fe/orders?status=TRADE_SUCCESS", token, null))
+                .getAsJsonObject().getAsJsonArray("trades").get(0).getAsJsonObject().get("tid").getAsString();
+        ApplyRefundActivity apply = open(caller -> ApplyRefundActivity.start(caller, tid, null));
+        waitUntil(() -> "请求失败，请退出重试".equals(toast()));
+        ((EditText) apply.findViewById(R.id.refund_apply_amount)).setText("12");
+        apply.findViewById(R.id.refund_apply_method_layout).performClick();
+        pick("仅退款");
+        assertEquals("仅退款", text(apply, R.id.refund_apply_method));
     }
 }

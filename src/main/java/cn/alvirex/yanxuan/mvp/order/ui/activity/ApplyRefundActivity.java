@@ -174,10 +174,12 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Without the condition reply there is no limit to check against.
+                if (refundCondition == null) return;
                 //判断修改金额后新的可退金额是否大于可退金额
                 float oldFee = Float.parseFloat(refundCondition.getRefund_fee());
                 String newFeeStr = mApplyAmountText.getText().toString();
-                if (TextUtils.isEmpty(newFeeStr)) {
+                if (TextUtils.isEmpty(newFeeStr) || ".".equals(newFeeStr)) {
                     newFeeStr = "0.00";
                 }
                 float newFee = Float.parseFloat(newFeeStr);
@@ -200,7 +202,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
         });
 
         //查询退款条件和可退款金额
-        ((OrderPresenter) presenter).refund_condition(Message.obtain(this), tid, order.getOid());
+        ((OrderPresenter) presenter).refund_condition(Message.obtain(this), tid, order == null ? null : order.getOid());
         showRequestingDialog();
     }
 
@@ -484,7 +486,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
         option.setType(1);
         data.add(option);
 
-        if (refundCondition.has_retrun_goods()) {
+        if (refundCondition != null && refundCondition.has_retrun_goods()) {
             RefundOptions option2 = new RefundOptions();
             option2.setTitle(refundMethods[1]);
             option2.setValue("1");
