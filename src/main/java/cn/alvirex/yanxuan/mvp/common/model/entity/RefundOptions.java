@@ -16,4 +16,5 @@ public class RefundOptions {
     public void setValue(String value) { this.value = value; }
     public void setType(int type) { this.type = type; }
     public void setCheck(boolean check) { this.check = check; }
+    public boolean isCheck() { return check; }
 }

@@ -55,6 +55,9 @@ public class OptionsAdapter extends DefaultAdapter<RefundOptions> {
         @Override
         public void setData(final RefundOptions data, final int position) {
             titleText.setText(data.getTitle());
+            // The box shows the entry's flag, set with no listener so the previous row is not told.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(data.isCheck());
             // The listener is replaced on every bind, so a reused CheckBox reports the row it now
             // shows. Unchecking does nothing.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

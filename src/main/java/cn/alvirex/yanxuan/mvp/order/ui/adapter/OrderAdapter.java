@@ -54,11 +54,14 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
     }
 
     public void addFooter() {
-        // The guard keeps at most one footer in the list.
+        // A new load shows progress again, even after a retry. The guard keeps at most one footer
+        // in the list.
+        footerText = "加载更多";
+        loadFailed = false;
         if (!mList.contains(footerTrade)) {
             mList.add(footerTrade);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void removeFooter() {

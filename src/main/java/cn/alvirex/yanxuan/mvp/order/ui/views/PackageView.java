@@ -59,6 +59,7 @@ public class PackageView extends LinearLayout {
 
     public void bindOrderProducts(List<Order> productList, boolean showLogistics, boolean showCancel, OrderDetail orderDetail){
         init();
+        productLayout.removeAllViews();
         if (showLogistics) mLogLayout.setVisibility(VISIBLE); else mLogLayout.setVisibility(GONE);
         String orderStatus = orderDetail.getStatus();
         // Unpaid and closed orders never get the per-product button, whatever the caller passed.

@@ -174,12 +174,14 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onLoadMoreRequested() {
         // Checked 1000 ms later on the UI thread. setLoadMoreEnd is called only at 90 or more
-        // items; below that the callback does nothing.
+        // items; below that the load is marked complete.
         commentRecyclerview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (allCommentAdapter.getData().size() >= 90) {
                     allCommentAdapter.setLoadMoreEnd(false);
+                } else {
+                    allCommentAdapter.loadMoreComplete();
                 }
             }
         }, 1000);

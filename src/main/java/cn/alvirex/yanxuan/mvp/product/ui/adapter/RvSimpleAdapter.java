@@ -115,6 +115,8 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
             oldPriceText.setText(getOldPrice());
             commentAllText = (TextView) infoView.findViewById(R.id.tv_product_comment_all);
+            if (reviews != null)
+                commentAllText.setText("商品评价（" + reviews.getItem_reviews_models().getData().getPaginator().getTotal_count() + ")");
             return new InfoHolder(infoView);
         } else if (viewType == 2) {
             View commentView = LayoutInflater.from(activity).inflate(R.layout.product_header_comment, parent, false);

@@ -89,8 +89,8 @@ public class WebViewHolder extends RecyclerView.ViewHolder {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Returning true consumes the touch before the WebView handles it; touchDisabled
-            // defaults to false, so every touch is consumed.
-            return !touchDisabled;
+            // defaults to false, so every touch reaches the page.
+            return touchDisabled;
         }
     }
 
