@@ -202,7 +202,9 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
                     }
                 }
 
-                if (tradeList.getTotal_results() > mList.size()) {
+                // Pages asked so far are counted, not rows kept: fully refunded trades count in the
+                // total but are not shown.
+                if (tradeList.getTotal_results() > pageIndex * 20) {
                     pageIndex++;
                     hasMore = true;
                 } else {
