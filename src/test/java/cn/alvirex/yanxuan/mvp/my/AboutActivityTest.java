@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,5 +40,15 @@ public class AboutActivityTest extends ShopScreens {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(PageWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户服务协议", page.getBundleExtra("recommendreason_item_id_bundle").getString("webviewactivity_title"));
+    }
+
+    @Test
+    public void anOlderReleaseIsNotOfferedOverATwoDigitInstalledVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        TextView label = activity.findViewById(R.id.iv_about_version);
+        assertTrue(TestLogin.waitFor(() -> label.getText().length() > 0));
+        assertEquals("已是最新版本", label.getText().toString()); // the server offers 1.2.0
     }
 }
