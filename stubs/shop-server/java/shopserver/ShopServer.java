@@ -646,8 +646,9 @@ public class ShopServer {
 
     private JsonObject address(Req r, JsonObject a) {
         String[] keys = {"user_name", "tel", "province", "city", "county", "area_code", "address_detail"};
-        for (String k : keys) need(r.f(k), "请填写完整的收货地址（" + k + "）");
-        for (String k : keys) a.addProperty(k, r.f(k).trim());
+        // A city without areas has no county: it may come empty.
+        for (String k : keys) if (!k.equals("county")) need(r.f(k), "请填写完整的收货地址（" + k + "）");
+        for (String k : keys) a.addProperty(k, r.f(k) == null ? "" : r.f(k).trim());
         return a;
     }
 

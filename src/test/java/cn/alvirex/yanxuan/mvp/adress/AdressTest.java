@@ -104,20 +104,22 @@ public class AdressTest extends ShopScreens {
     }
 
     @Test
-    public void aCityWithoutAreasIsPickedAndSent() {
-        TestLogin.login(server, RuntimeEnvironment.getApplication());
-        EditAdressActivity edit = Robolectric.buildActivity(EditAdressActivity.class).setup().get();
-        type(edit, R.id.et_adress_user_name, "李四");
-        type(edit, R.id.et_adress_user_tel, "13911112222");
-        type(edit, R.id.et_adress_detail, "南城街道1号");
-        edit.findViewById(R.id.ll_select_adress).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        pick(picker, "广东省");
-        pick(picker, "东莞市");
-        assertFalse(picker.isShowing());
-        assertEquals("广东省-东莞市", ((TextView) edit.findViewById(R.id.et_adress_selecte)).getText().toString());
-        edit.findViewById(R.id.tv_save_adress).performClick(); // sent with an empty county
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null || edit.isFinishing()));
+    public void aCityWithoutAreasIsPickedAndSaved() {
+        openList();
+        list.findViewById(R.id.toolbar_right).performClick();
+        edit(edit -> {
+            type(edit, R.id.et_adress_user_name, "孙七");
+            type(edit, R.id.et_adress_user_tel, "13955556666");
+            type(edit, R.id.et_adress_detail, "南城街道1号");
+            edit.findViewById(R.id.ll_select_adress).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            pick(picker, "广东省");
+            pick(picker, "东莞市");
+            assertFalse(picker.isShowing());
+            assertEquals("广东省-东莞市", ((TextView) edit.findViewById(R.id.et_adress_selecte)).getText().toString());
+        });
+        RecyclerView rv = list.findViewById(R.id.adress_recyclerview);
+        assertTrue(waitFor(() -> row(rv, "孙七 13955556666") != null));
     }
 
     @Test
