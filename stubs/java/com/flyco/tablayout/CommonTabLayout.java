@@ -48,9 +48,9 @@ public class CommonTabLayout extends LinearLayout {
                     setCurrentTab(position);
                 } else if (current != position) {
                     setCurrentTab(position);
-                    listener.al(position);
+                    listener.onTabSelect(position);
                 } else {
-                    listener.am(position);
+                    listener.onTabReselect(position);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

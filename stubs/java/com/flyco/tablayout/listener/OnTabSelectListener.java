@@ -1,9 +1,9 @@
-// Stand-in for the FlycoTabLayout library (not served): al hears a tab being selected, am a tap on
-// the tab already selected.
+// Stand-in for the FlycoTabLayout library (not served): onTabSelect hears a tab being selected,
+// onTabReselect a tap on the tab already selected.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
-    void al(int position);
+    void onTabSelect(int position);
 
-    void am(int position);
+    void onTabReselect(int position);
 }

@@ -148,11 +148,11 @@ public class ProductDetailActivity extends BaseActivity
         mTabLayout.setCurrentTab(0);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void al(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
             }
             @Override
-            public void am(int position) {
+            public void onTabReselect(int position) {
             }
         });
         //ViewPager滑动监听事件
