@@ -13,20 +13,19 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    /** with(Activity). */
-    public static ImmersionBar j(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
-    /** statusBarDarkFont(boolean): dark status bar icons and text. */
-    public ImmersionBar W(boolean darkFont) {
+    /** Dark status bar icons and text. */
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    /** statusBarDarkFont(boolean, alpha); the alpha only matters where dark icons are unsupported. */
-    public ImmersionBar a(boolean darkFont, float alpha) {
-        return W(darkFont);
+    /** The alpha only matters where dark icons are unsupported. */
+    public ImmersionBar statusBarDarkFont(boolean darkFont, float alpha) {
+        return statusBarDarkFont(darkFont);
     }
 
     public void init() {

@@ -61,8 +61,8 @@ public class StatusBarUtil {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         res = 3;
                     }else{
-                        com.gyf.barlibrary.ImmersionBar.j(activity)
-                                .a(true, 0.5f)
+                        com.gyf.barlibrary.ImmersionBar.with(activity)
+                                .statusBarDarkFont(true, 0.5f)
                                 .init();
                     }
                 }

@@ -130,7 +130,7 @@ public class ProductDetailActivity extends BaseActivity
         mEmptyTopParams = mEmptyTopView.getLayoutParams();
         mEmptyTopParams.height = getStatusBarHeight();
         mEmptyTopView.setLayoutParams(mEmptyTopParams);
-        ImmersionBar.j(this).W(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mFragmentManager = getSupportFragmentManager();
         // There is one fragment and one tab title; mFragments and mTabTitles must stay the same
         // length for tab positions to match pages.
