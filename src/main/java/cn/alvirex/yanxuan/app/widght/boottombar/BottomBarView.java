@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 
-import com.roughike.bottombar.h;
+import com.roughike.bottombar.OnTabSelectListener;
 
 /**
  * 底部导航栏: each child view is a tab. Tapping a tab, selectTabAt or setting the listener (for the
  * tab already selected) reports the tab's view id to the listener.
  */
 public class BottomBarView extends LinearLayout {
-    private h tabSelectListener;
+    private OnTabSelectListener tabSelectListener;
     private int selectedIndex = 0;
 
     public BottomBarView(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class BottomBarView extends LinearLayout {
         }
     }
 
-    public void setOnTabSelectListener(h listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         tabSelectListener = listener;
         selectTabAt(selectedIndex);
     }

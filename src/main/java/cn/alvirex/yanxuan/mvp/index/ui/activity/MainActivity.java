@@ -41,7 +41,7 @@ import cn.alvirex.yanxuan.mvp.login.ui.activity.LoginActivity;
 import cn.alvirex.yanxuan.mvp.my.ui.fragment.MyFragment;
 import cn.alvirex.yanxuan.mvp.xinge.MessageReceiver;
 
-import com.roughike.bottombar.h;
+import com.roughike.bottombar.OnTabSelectListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements IView {
         }
     }
 
-    private h tabSelectListener =
+    private OnTabSelectListener tabSelectListener =
             tabId -> {
                 onTabSelected(tabId);
                 //选中事件处理
