@@ -41,7 +41,7 @@ public final class Matisse {
     }
 
     /** The types to offer. */
-    public SelectionCreator c(Set<MimeType> mimeTypes) {
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return new SelectionCreator(this, mimeTypes);
     }
 

@@ -14,7 +14,7 @@ public enum MimeType {
     }
 
     /** Every image type. */
-    public static Set<MimeType> xV() {
+    public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
     }
 }

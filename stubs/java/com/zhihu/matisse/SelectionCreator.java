@@ -22,43 +22,40 @@ public final class SelectionCreator {
     }
 
     /** Countable (numbered) selection. */
-    public SelectionCreator an(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
     /** How many items may be picked. */
-    public SelectionCreator dE(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
     /** Adds a filter the picked items must pass. */
-    public SelectionCreator a(Filter filter) {
+    public SelectionCreator addFilter(Filter filter) {
         Matisse.filters.add(filter);
         return this;
     }
 
-    /** Theme. */
-    public SelectionCreator dD(int themeId) {
+    public SelectionCreator theme(int themeId) {
         return this;
     }
 
-    /** Screen orientation. */
-    public SelectionCreator dF(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
-    /** Thumbnail scale. */
-    public SelectionCreator A(float scale) {
+    public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 
-    public SelectionCreator a(ImageEngine imageEngine) {
+    public SelectionCreator imageEngine(ImageEngine imageEngine) {
         return this;
     }
 
     /** Starts the pick; the result comes to onActivityResult with this request code. */
-    public void dG(int requestCode) {
+    public void forResult(int requestCode) {
         String[] mimes = new String[types.size()];
         int i = 0;
         for (MimeType t : types) mimes[i++] = t.mime;

@@ -225,15 +225,15 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
     private void openGallery() {
         // 选择照片
         Matisse.from(this)
-                .c(MimeType.xV())
-                .an(true)
-                .dE(1)
-                .a(new ImageSizeFilter(100, 100, 5 * 1024 * 1024))//设置图片大小过滤
-                .dD(R.style.yan_theme)//设置主题
-                .dF(-1)
-                .A(0.85f)
-                .a(new MatisseImageEngine())
-                .dG(CHOOSE_ALBUM);
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .addFilter(new ImageSizeFilter(100, 100, 5 * 1024 * 1024))//设置图片大小过滤
+                .theme(R.style.yan_theme)//设置主题
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new MatisseImageEngine())
+                .forResult(CHOOSE_ALBUM);
     }
 
     @Override
