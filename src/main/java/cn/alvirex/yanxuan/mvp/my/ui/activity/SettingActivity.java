@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -230,7 +231,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
                 .maxSelectable(1)
                 .addFilter(new ImageSizeFilter(100, 100, 5 * 1024 * 1024))//设置图片大小过滤
                 .theme(R.style.yan_theme)//设置主题
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new MatisseImageEngine())
                 .forResult(CHOOSE_ALBUM);
