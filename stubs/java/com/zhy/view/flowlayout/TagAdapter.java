@@ -40,12 +40,12 @@ public abstract class TagAdapter<T> {
     }
 
     /** A tag became selected. */
-    public void b(int position, View view) {
+    public void onSelected(int position, View view) {
         view.setSelected(true);
     }
 
     /** A tag stopped being selected. */
-    public void c(int position, View view) {
+    public void unSelected(int position, View view) {
         view.setSelected(false);
     }
 }

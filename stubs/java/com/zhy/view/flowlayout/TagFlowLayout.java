@@ -32,13 +32,13 @@ public class TagFlowLayout extends FlowLayout {
             final int position = i;
             View tag = a.getView(this, i, a.getItem(i));
             addView(tag);
-            if (a.selected.contains(i)) a.b(i, tag);
+            if (a.selected.contains(i)) a.onSelected(i, tag);
             tag.setOnClickListener(v -> {
                 if (!a.selected.contains(position)) {
-                    for (int s : a.selected) if (s < getChildCount()) a.c(s, getChildAt(s));
+                    for (int s : a.selected) if (s < getChildCount()) a.unSelected(s, getChildAt(s));
                     a.selected.clear();
                     a.selected.add(position);
-                    a.b(position, v);
+                    a.onSelected(position, v);
                 }
                 if (listener != null) listener.onTagClick(v, position, this);
             });

@@ -134,14 +134,14 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
             // b and c set opposite text colors after running their super versions: red here, black
             // in c.
             @Override
-            public void b(int position, View view) {
-                super.b(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 ((TextView) view).setTextColor(ContextCompat.getColor(AllCommentActivity.this, R.color.red_text_f05a2f));
             }
 
             @Override
-            public void c(int position, View view) {
-                super.c(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 ((TextView) view).setTextColor(ContextCompat.getColor(AllCommentActivity.this, R.color.black_text_f41));
             }
         };
