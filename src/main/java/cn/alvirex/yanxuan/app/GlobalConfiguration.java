@@ -74,8 +74,8 @@ public final class GlobalConfiguration implements e{
         RetrofitUrlManager.getInstance().with(builder);
     }
 
-    private static io.rx_cache2.internal.a_2 configureRxCache(Context context, io.rx_cache2.internal.a_2.a_3 builder) {
-        builder.aq(true);
+    private static io.rx_cache2.internal.RxCache configureRxCache(Context context, io.rx_cache2.internal.RxCache.Builder builder) {
+        builder.useExpiredDataIfLoaderNotAvailable(true);
         return null;
     }
 

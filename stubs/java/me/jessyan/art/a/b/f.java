@@ -24,7 +24,7 @@ public class f {
 
     public interface RxCacheConfiguration {
         /** Returns the RxCache to use, or null to keep the default. */
-        io.rx_cache2.internal.a_2 configRxCache(Context context, io.rx_cache2.internal.a_2.a_3 builder);
+        io.rx_cache2.internal.RxCache configRxCache(Context context, io.rx_cache2.internal.RxCache.Builder builder);
     }
 
     static Retrofit retrofit(Application app, n.a_2 config) {
@@ -34,7 +34,7 @@ public class f {
         config.retrofit.configRetrofit(app, builder);
         GsonBuilder gson = new GsonBuilder();
         config.gson.configGson(app, gson);
-        config.rxCache.configRxCache(app, new io.rx_cache2.internal.a_2.a_3());
+        config.rxCache.configRxCache(app, new io.rx_cache2.internal.RxCache.Builder());
         return builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson.create())).build();
     }

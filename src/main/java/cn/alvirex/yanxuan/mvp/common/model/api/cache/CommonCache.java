@@ -3,8 +3,8 @@ package cn.alvirex.yanxuan.mvp.common.model.api.cache;
 import cn.alvirex.yanxuan.mvp.common.model.entity.User;
 
 import io.reactivex.Observable;
-import io.rx_cache2.a_2;
-import io.rx_cache2.b_2;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public interface CommonCache {
     /**
      * The result is typed Object, so callers must cast the cached users themselves.
      */
-    Observable<Object> getUsers(Observable<List<User>> oUsers, a_2 idLastUserQueried, b_2 update);
+    Observable<Object> getUsers(Observable<List<User>> oUsers, DynamicKey idLastUserQueried, EvictProvider update);
 
 }

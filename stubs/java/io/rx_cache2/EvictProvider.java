@@ -1,0 +1,5 @@
+// Stand-in for RxCache (io.rx_cache2): a cache eviction parameter type.
+package io.rx_cache2;
+
+public class EvictProvider {
+}

@@ -1,5 +1,0 @@
-// Stand-in for RxCache (io.rx_cache2): EvictProvider, a cache eviction parameter type.
-package io.rx_cache2;
-
-public class b_2 {
-}
