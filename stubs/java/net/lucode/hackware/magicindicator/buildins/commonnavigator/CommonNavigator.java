@@ -48,7 +48,7 @@ public class CommonNavigator extends FrameLayout {
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
-            titles.addView(title, adjustMode ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, adapter.l(getContext(), i))
+            titles.addView(title, adjustMode ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, adapter.getTitleWeight(getContext(), i))
                     : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (i == selected) ((IPagerTitleView) title).onSelected(i, count);
             else ((IPagerTitleView) title).onDeselected(i, count);

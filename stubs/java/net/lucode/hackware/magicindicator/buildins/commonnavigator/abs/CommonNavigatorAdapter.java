@@ -12,7 +12,7 @@ public abstract class CommonNavigatorAdapter {
     public abstract IPagerIndicator getIndicator(Context context);
 
     /** Share of the width a title takes in adjust mode. */
-    public float l(Context context, int index) {
+    public float getTitleWeight(Context context, int index) {
         return 1;
     }
 }

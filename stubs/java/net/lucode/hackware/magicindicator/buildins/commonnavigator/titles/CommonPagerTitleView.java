@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
-    private b_2 listener;
+    private OnPagerTitleChangeListener listener;
 
     public CommonPagerTitleView(Context context) {
         super(context);
@@ -20,38 +20,37 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnPagerTitleChangeListener(b_2 listener) {
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
-        if (listener != null) listener.g(index, totalCount);
+        if (listener != null) listener.onSelected(index, totalCount);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        if (listener != null) listener.h(index, totalCount);
+        if (listener != null) listener.onDeselected(index, totalCount);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (listener != null) listener.a(index, totalCount, leavePercent, leftToRight);
+        if (listener != null) listener.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (listener != null) listener.b(index, totalCount, enterPercent, leftToRight);
+        if (listener != null) listener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
-    /** g: selected, h: deselected, a: leaving, b: entering. */
-    public interface b_2 {
-        void g(int index, int totalCount);
+    public interface OnPagerTitleChangeListener {
+        void onSelected(int index, int totalCount);
 
-        void h(int index, int totalCount);
+        void onDeselected(int index, int totalCount);
 
-        void a(int index, int totalCount, float leavePercent, boolean leftToRight);
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-        void b(int index, int totalCount, float enterPercent, boolean leftToRight);
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
     }
 }

@@ -37,7 +37,7 @@ import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.a_2;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
@@ -61,7 +61,7 @@ public class ProductListFragment extends BaseFragment implements IView {
     HotProductFragment updateTimeFragment;
     HotProductFragment priceFragment;
     private List<Fragment> mFragments = new ArrayList<>();
-    private a_2 indicatorHelper = new a_2();
+    private FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
     List<String> tabTitles = new ArrayList<>();
     private View view;
     /**
@@ -181,7 +181,7 @@ public class ProductListFragment extends BaseFragment implements IView {
             initHeadNews();
         }
         initTabs();
-        indicatorHelper.r(0, false);
+        indicatorHelper.handlePageSelected(0, false);
         switchTab(0);
     }
 
@@ -272,16 +272,17 @@ public class ProductListFragment extends BaseFragment implements IView {
                         }
                         // switchTab overwrites currentTab, so it must run after the re-selection
                         // checks above.
-                        indicatorHelper.ea(index);
+                        indicatorHelper.handlePageSelected(index);
                         switchTab(index);
                     }
                 });
 
-                // g and b apply the main colour with dark text (and the line, outside the news
-                // entry). h and a apply the nav colour with light text and always hide the line.
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                // onSelected and onEnter apply the main colour with dark text (and the line, outside
+                // the news entry). onDeselected and onLeave apply the nav colour with light text and
+                // always hide the line.
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void g(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         if (fromType != null && fromType.equals("hotproductfragment_product_news")) {
                             titleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text_f41));
                             lineView.setVisibility(View.INVISIBLE);
@@ -302,7 +303,7 @@ public class ProductListFragment extends BaseFragment implements IView {
                     }
 
                     @Override
-                    public void h(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         if (fromType != null && fromType.equals("hotproductfragment_product_news")) {
                             // On the news entry, the text is white only when a nav colour is set
                             // and is not #ffffff in either of these two spellings. Otherwise it is
@@ -326,7 +327,7 @@ public class ProductListFragment extends BaseFragment implements IView {
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         if (fromType != null && fromType.equals("hotproductfragment_product_news")) {
                             if (productMode != null && productMode.getNav_color() != null && !productMode.getNav_color().equals("#ffffff") && !productMode.getNav_color().equals("#FFFFFF")) {
                                 titleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -347,7 +348,7 @@ public class ProductListFragment extends BaseFragment implements IView {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         if (fromType != null && fromType.equals("hotproductfragment_product_news")) {
                             titleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text_f41));
                             lineView.setVisibility(View.INVISIBLE);
@@ -375,12 +376,12 @@ public class ProductListFragment extends BaseFragment implements IView {
             }
 
             @Override
-            public float l(Context context, int index) {
-                return super.l(context, index);
+            public float getTitleWeight(Context context, int index) {
+                return super.getTitleWeight(context, index);
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        indicatorHelper.a(magicIndicator);
+        indicatorHelper.attachMagicIndicator(magicIndicator);
     }
 
     @Nullable

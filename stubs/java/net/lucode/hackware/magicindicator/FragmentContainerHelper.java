@@ -8,22 +8,21 @@ import android.support.v4.view.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class FragmentContainerHelper {
     private final List<MagicIndicator> indicators = new ArrayList<>();
     private int last;
 
-    /** Attaches an indicator. */
-    public void a(MagicIndicator magicIndicator) {
+    public void attachMagicIndicator(MagicIndicator magicIndicator) {
         indicators.add(magicIndicator);
     }
 
     /** Selects a page, sliding the indicators there. */
-    public void ea(int selectedIndex) {
-        r(selectedIndex, true);
+    public void handlePageSelected(int selectedIndex) {
+        handlePageSelected(selectedIndex, true);
     }
 
     /** Selects a page; smooth slides the indicators there, else they jump. */
-    public void r(final int selectedIndex, boolean smooth) {
+    public void handlePageSelected(final int selectedIndex, boolean smooth) {
         final int from = last;
         last = selectedIndex;
         for (MagicIndicator m : indicators) m.onPageSelected(selectedIndex);
