@@ -6,5 +6,5 @@ public interface Badge {
     Badge setBadgeText(String text);
 
     /** Moves the badge in from the target's top-right corner by offset (dp when isDpValue). */
-    Badge c(float offset, boolean isDpValue);
+    Badge setGravityOffset(float offset, boolean isDpValue);
 }

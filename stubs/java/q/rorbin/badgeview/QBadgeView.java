@@ -47,7 +47,7 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public Badge c(float offset, boolean isDpValue) {
+    public Badge setGravityOffset(float offset, boolean isDpValue) {
         this.offset = isDpValue ? offset * getResources().getDisplayMetrics().density : offset;
         invalidate();
         return this;

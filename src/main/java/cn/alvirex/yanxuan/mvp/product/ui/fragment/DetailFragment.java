@@ -505,7 +505,7 @@ public class DetailFragment extends BaseFragment implements IView {
                 QBadgeView qBadgeView = new QBadgeView(getActivity());
                 qBadgeView.bindTarget(mAction_buy_car)
                         .setBadgeText("")
-                        .c(20, false);
+                        .setGravityOffset(20, false);
 
                 //购物车闪动一下
                 Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shop_car_scale);
