@@ -2,13 +2,22 @@ package com.youzan.mobile.growinganalytics
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import org.jetbrains.anko.db.AUTOINCREMENT
+import org.jetbrains.anko.db.DEFAULT
+import org.jetbrains.anko.db.INTEGER
+import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
+import org.jetbrains.anko.db.NOT_NULL
+import org.jetbrains.anko.db.PRIMARY_KEY
+import org.jetbrains.anko.db.TEXT
+import org.jetbrains.anko.db.createTable
+import org.jetbrains.anko.db.dropTable
 import java.io.File
 
 /**
  * Schema version 4 is passed to the base class; raising it makes onUpgrade run on existing
  * installs.
  */
-internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbrains.anko.a.c(ctx, dbName, null, 4) {
+internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : ManagedSQLiteOpenHelper(ctx, dbName, null, 4) {
 
     /**
      * Resolved once from the context, so it names the file even before the database is first
@@ -27,43 +36,43 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbr
     override fun onCreate(db: SQLiteDatabase?) {
         db?.let {
             Logger.logDebug("create table ${Table.EVENTS.tableName()}")
-            org.jetbrains.anko.a.b_2.a(db, Table.EVENTS.tableName(), true,
+            db.createTable(Table.EVENTS.tableName(), true,
                     DbColumns.idColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.BZ()).a(org.jetbrains.anko.a.i.Cb()),
-                    DbColumns.dataColumn() to org.jetbrains.anko.a.i.BY().a(org.jetbrains.anko.a.i.Ca()),
-                    DbColumns.timeColumn() to org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()),
+                            INTEGER + PRIMARY_KEY + AUTOINCREMENT,
+                    DbColumns.dataColumn() to TEXT + NOT_NULL,
+                    DbColumns.timeColumn() to INTEGER + NOT_NULL,
                     DbColumns.stateColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                            INTEGER + NOT_NULL + DEFAULT("0"),
                     DbColumns.flagColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                            INTEGER + NOT_NULL + DEFAULT("0"),
                     DbColumns.countColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0"))
+                            INTEGER + NOT_NULL + DEFAULT("0")
             )
             Logger.logDebug("create table ${Table.CRASH.tableName()}")
-            org.jetbrains.anko.a.b_2.a(db, Table.CRASH.tableName(), true,
+            db.createTable(Table.CRASH.tableName(), true,
                     DbColumns.idColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.BZ()).a(org.jetbrains.anko.a.i.Cb()),
-                    DbColumns.dataColumn() to org.jetbrains.anko.a.i.BY().a(org.jetbrains.anko.a.i.Ca()),
-                    DbColumns.timeColumn() to org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()),
+                            INTEGER + PRIMARY_KEY + AUTOINCREMENT,
+                    DbColumns.dataColumn() to TEXT + NOT_NULL,
+                    DbColumns.timeColumn() to INTEGER + NOT_NULL,
                     DbColumns.stateColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                            INTEGER + NOT_NULL + DEFAULT("0"),
                     DbColumns.flagColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                            INTEGER + NOT_NULL + DEFAULT("0"),
                     DbColumns.countColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0"))
+                            INTEGER + NOT_NULL + DEFAULT("0")
             )
             Logger.logDebug("create table ${Table.PROF.tableName()}")
-            org.jetbrains.anko.a.b_2.a(db, Table.PROF.tableName(), true,
+            db.createTable(Table.PROF.tableName(), true,
                     DbColumns.idColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.BZ()).a(org.jetbrains.anko.a.i.Cb()),
-                    DbColumns.dataColumn() to org.jetbrains.anko.a.i.BY().a(org.jetbrains.anko.a.i.Ca()),
-                    DbColumns.timeColumn() to org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()),
+                            INTEGER + PRIMARY_KEY + AUTOINCREMENT,
+                    DbColumns.dataColumn() to TEXT + NOT_NULL,
+                    DbColumns.timeColumn() to INTEGER + NOT_NULL,
                     DbColumns.stateColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                            INTEGER + NOT_NULL + DEFAULT("0"),
                     DbColumns.flagColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0")),
+                            INTEGER + NOT_NULL + DEFAULT("0"),
                     DbColumns.countColumn() to
-                            org.jetbrains.anko.a.i.BX().a(org.jetbrains.anko.a.i.Ca()).a(org.jetbrains.anko.a.i.cg("0"))
+                            INTEGER + NOT_NULL + DEFAULT("0")
             )
         }
     }
@@ -74,9 +83,9 @@ internal class AnalyticsDatabaseHelper(ctx: Context, dbName: String) : org.jetbr
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         db?.let {
-            org.jetbrains.anko.a.b_2.a(db, Table.EVENTS.tableName(), true)
-            org.jetbrains.anko.a.b_2.a(db, Table.CRASH.tableName(), true)
-            org.jetbrains.anko.a.b_2.a(db, Table.PROF.tableName(), true)
+            db.dropTable(Table.EVENTS.tableName(), true)
+            db.dropTable(Table.CRASH.tableName(), true)
+            db.dropTable(Table.PROF.tableName(), true)
             onCreate(db)
         }
     }
