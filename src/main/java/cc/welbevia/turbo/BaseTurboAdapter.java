@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over a list: subclasses make the holder for a view type (b) and fill it
- * with its item (a); item binders added here hear taps (b) and long presses (a) on the rows.
+ * RecyclerView adapter over a list: subclasses make the holder for a view type and fill it with
+ * its item; item click listeners added here hear taps and long presses on the rows.
  */
 public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final LayoutInflater mLayoutInflater;
     private final List<T> mData;
-    private final List<a_2> mItemBinders = new ArrayList<>();
+    private final List<OnItemClickListener> mItemClickListeners = new ArrayList<>();
 
     public BaseTurboAdapter(Context context) {
         this(context, null);
@@ -29,18 +29,18 @@ public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** View type of the row at position. */
-    protected int i(int position) {
+    protected int getDefItemViewType(int position) {
         return 0;
     }
 
     /** Makes the holder for a view type. */
-    protected abstract VH b(ViewGroup parent, int viewType);
+    protected abstract VH onCreateDefViewHolder(ViewGroup parent, int viewType);
 
     /** Fills a holder with its item. */
-    protected abstract void a(VH holder, T item);
+    protected abstract void convert(VH holder, T item);
 
     /** Inflates a row layout. */
-    protected View a(int layoutResId, ViewGroup parent) {
+    protected View inflateItemView(int layoutResId, ViewGroup parent) {
         return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
@@ -48,12 +48,12 @@ public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends Rec
         return mData.get(position);
     }
 
-    public List<T> aD() {
+    public List<T> getData() {
         return mData;
     }
 
-    public void addItemBinder(a_2 binder) {
-        mItemBinders.add(binder);
+    public void addOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListeners.add(listener);
     }
 
     @Override
@@ -63,24 +63,24 @@ public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public int getItemViewType(int position) {
-        return i(position);
+        return getDefItemViewType(position);
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        final VH holder = b(parent, viewType);
+        final VH holder = onCreateDefViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(v -> {
-            for (a_2 binder : mItemBinders) binder.b(holder, holder.getAdapterPosition());
+            for (OnItemClickListener listener : mItemClickListeners) listener.onItemClick(holder, holder.getAdapterPosition());
         });
         holder.itemView.setOnLongClickListener(v -> {
-            for (a_2 binder : mItemBinders) binder.a(holder, holder.getAdapterPosition());
-            return !mItemBinders.isEmpty();
+            for (OnItemClickListener listener : mItemClickListeners) listener.onItemLongClick(holder, holder.getAdapterPosition());
+            return !mItemClickListeners.isEmpty();
         });
         return holder;
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        a(holder, getItem(position));
+        convert(holder, getItem(position));
     }
 }

@@ -145,17 +145,17 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
         mAdapter = new CompanyAdapter(this, mList);
         mRecyclerView.setAdapter(mAdapter);
         CompanyClickListener itemFood = new CompanyClickListener();
-        mAdapter.addItemBinder(itemFood);
+        mAdapter.addOnItemClickListener(itemFood);
 
         hideLoadingDialog();
 
     }
 
     // Returns the tapped company (letter headers are skipped) to the caller
-    class CompanyClickListener extends cc.welbevia.turbo.a_2 {
+    class CompanyClickListener extends cc.welbevia.turbo.OnItemClickListener {
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             if (mList.get(position).getType() != 0) {
                 Intent intent = new Intent();
                 intent.putExtra("company_code", mList.get(position).getCode());

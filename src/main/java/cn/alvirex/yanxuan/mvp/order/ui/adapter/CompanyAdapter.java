@@ -28,38 +28,38 @@ public class CompanyAdapter extends BaseTurboAdapter<Company, BaseViewHolder> {
     }
 
     @Override
-    protected int i(int position) {
-        // The view type is the entity's own type field, so b() and getPositionByCode must use the
-        // same numbers.
+    protected int getDefItemViewType(int position) {
+        // The view type is the entity's own type field, so onCreateDefViewHolder() and
+        // getPositionByCode must use the same numbers.
         return ((Company) getItem(position)).getType();
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Type 0 gets the tip holder. Types 2, 3, 4 and any other value get a CompanyNameHolder
         // over different layouts.
         if (viewType == 0) {
-            return new CompanyAdapter.CompanyTipHolder(a(
+            return new CompanyAdapter.CompanyTipHolder(inflateItemView(
                     R.layout.item_pinned_header, parent));
         }
         if(viewType == 2){
-            return new CompanyNameHolder(a(
+            return new CompanyNameHolder(inflateItemView(
                     R.layout.item_company_head, parent));
         }
         if(viewType == 3){
-            return new CompanyNameHolder(a(
+            return new CompanyNameHolder(inflateItemView(
                     R.layout.item_company_foot, parent));
         }
         if(viewType == 4){
-            return new CompanyNameHolder(a(
+            return new CompanyNameHolder(inflateItemView(
                     R.layout.item_company_block, parent));
         }
-        return new CompanyNameHolder(a(
+        return new CompanyNameHolder(inflateItemView(
                 R.layout.item_company, parent));
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Company data) {
+    protected void convert(BaseViewHolder holder, Company data) {
         if (holder instanceof CompanyNameHolder) {
             ((CompanyNameHolder) holder).nameText.setText(data.getName());
         }else if(holder instanceof CompanyHeadHolder){
@@ -82,9 +82,9 @@ public class CompanyAdapter extends BaseTurboAdapter<Company, BaseViewHolder> {
     public int getPositionByCode(String code) {
         // Only type 0 rows are compared, so a code that appears only on a name row still yields
         // -1. The first match wins.
-        for (int i = 0; i < aD().size(); i++) {
-            if (((Company) aD().get(i)).getType() == 0) {
-                if (((Company) aD().get(i)).getCode().equals(code)) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (((Company) getData().get(i)).getType() == 0) {
+                if (((Company) getData().get(i)).getCode().equals(code)) {
                     return i;
                 }
             }
