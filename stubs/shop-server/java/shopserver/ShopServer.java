@@ -30,7 +30,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ShopServer {
-    private static final Gson G = new Gson();
+    private static final Gson GSON = new Gson();
     private static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final List<String> REFUNDABLE = List.of("WAIT_SELLER_SEND_GOODS", "WAIT_BUYER_CONFIRM_GOODS", "TRADE_BUYER_SIGNED", "TRADE_SUCCESS"),
@@ -404,7 +404,7 @@ public class ShopServer {
             int kid = i + 1, vid = kid * 100 + seen.indexOf(v) + 1;
             out.add(line ? m("k", key, "k_id", kid, "v", v, "v_id", vid) : m("k", key, "kid", kid, "v", v, "vid", vid));
         }
-        return G.toJson(out);
+        return GSON.toJson(out);
     }
 
     private JsonObject goods(long id) { return Optional.ofNullable(goods.get((int) id)).orElseThrow(() -> err(404, "商品不存在")); }
@@ -706,11 +706,11 @@ public class ShopServer {
             e.getAsJsonObject().addProperty("id", ++seq);
             u.addresses.add(e.getAsJsonObject());
         }
-        u.cart.addAll(Arrays.asList(G.fromJson(s.get("cart"), long[][].class)));
-        for (long[] f : G.fromJson(s.get("footprints"), long[][].class)) foot(u, goods(f[0]), started - f[1] * DAY);
+        u.cart.addAll(Arrays.asList(GSON.fromJson(s.get("cart"), long[][].class)));
+        for (long[] f : GSON.fromJson(s.get("footprints"), long[][].class)) foot(u, goods(f[0]), started - f[1] * DAY);
         for (JsonElement e : s.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            Trade t = newTrade(u, Arrays.asList(G.fromJson(o.get("lines"), long[][].class)), str(o, "status"), ago(o, "days"));
+            Trade t = newTrade(u, Arrays.asList(GSON.fromJson(o.get("lines"), long[][].class)), str(o, "status"), ago(o, "days"));
             t.consigned = ago(o, "consign");
             t.done = ago(o, "done");
             t.paid = t.status.equals("WAIT_BUYER_PAY") || t.status.equals("TRADE_CLOSED") ? 0 : t.created + 10 * MIN;
@@ -735,11 +735,11 @@ public class ShopServer {
 
     // ---------------------------------------------------------------- HTTP plumbing
 
-    private interface H {
+    private interface Handler {
         Object run(Req r) throws Exception;
     }
 
-    private record Route(String method, Pattern path, boolean auth, H handler) {}
+    private record Route(String method, Pattern path, boolean auth, Handler handler) {}
 
     private record Part(String type, byte[] bytes) {}
 
@@ -752,7 +752,7 @@ public class ShopServer {
         }
     }
 
-    private void on(String method, String path, boolean auth, H handler) { routes.add(new Route(method, Pattern.compile(path), auth, handler)); }
+    private void on(String method, String path, boolean auth, Handler handler) { routes.add(new Route(method, Pattern.compile(path), auth, handler)); }
 
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
@@ -766,12 +766,12 @@ public class ShopServer {
             } else if (o instanceof String html) {
                 type = "text/html; charset=utf-8";
                 out = html.getBytes(UTF_8);
-            } else out = G.toJson(o).getBytes(UTF_8);
+            } else out = GSON.toJson(o).getBytes(UTF_8);
         } catch (Exception e) {
             boolean bad = e instanceof JsonParseException || e instanceof IllegalStateException || e instanceof ClassCastException;
             if (!(e instanceof Err) && !bad) e.printStackTrace();
             status = e instanceof Err err ? err.status : bad ? 400 : 500;
-            out = G.toJson(m("is_success", false, "msg", e instanceof Err ? e.getMessage() : (bad ? "请求内容不正确：" : "") + e)).getBytes(UTF_8);
+            out = GSON.toJson(m("is_success", false, "msg", e instanceof Err ? e.getMessage() : (bad ? "请求内容不正确：" : "") + e)).getBytes(UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -789,7 +789,7 @@ public class ShopServer {
             synchronized (this) {
                 if (route.auth && (r.u = tokens.get(token(r))) == null) throw err(401, "请先登录");
                 Object o = route.handler.run(r);
-                return o instanceof Part || o instanceof String ? o : G.toJsonTree(o);
+                return o instanceof Part || o instanceof String ? o : GSON.toJsonTree(o);
             }
         }
         throw err(404, "没有这个接口：" + method + " " + path);
