@@ -105,7 +105,7 @@ public class ShopServer {
     private void routes() {
         // login and user
         on("POST", "/v1/fe/sms_code", false, r -> {
-            String phone = Objects.toString(r.f("mobile_number"), "").trim(), code = String.format("%06d", random.nextInt(1_000_000));
+            String phone = Objects.toString(r.field("mobile_number"), "").trim(), code = String.format("%06d", random.nextInt(1_000_000));
             if (!phone.matches("1\\d{10}")) throw err(400, "请输入正确的手机号");
             codes.put(phone, code);
             sent.put(phone, code);
@@ -113,24 +113,24 @@ public class ShopServer {
             return m("is_success", true, "msg", "验证码已发送");
         });
         on("POST", "/v1/fe/login", false, r -> {
-            String phone = Objects.toString(r.f("mobile_number"), "").trim(), token = hex();
+            String phone = Objects.toString(r.field("mobile_number"), "").trim(), token = hex();
             if (!codes.containsKey(phone)) throw err(400, "请先获取验证码");
-            if (!codes.get(phone).equals(Objects.toString(r.f("sms_code"), "").trim())) throw err(400, "验证码错误");
+            if (!codes.get(phone).equals(Objects.toString(r.field("sms_code"), "").trim())) throw err(400, "验证码错误");
             codes.remove(phone);
             tokens.put(token, users.computeIfAbsent(phone, User::new));
             return m("is_success", true, "token", token,
                     "youzan", m("data", m("access_token", hex(), "cookie_key", "open_cookie_" + kdt, "cookie_value", hex())));
         });
         on("POST", "/v1/fe/user/push_token", true, r -> {
-            r.u.pushToken = need(r.f("push_token"), "push_token 不能为空");
+            r.user.pushToken = need(r.field("push_token"), "push_token 不能为空");
             return ok();
         });
-        on("GET", "/v1/fe/user", true, r -> m("phone", r.u.phone, "nickname", r.u.nickname,
-                "avatar", r.u.avatar.isEmpty() ? "" : base + "files/" + r.u.avatar));
+        on("GET", "/v1/fe/user", true, r -> m("phone", r.user.phone, "nickname", r.user.nickname,
+                "avatar", r.user.avatar.isEmpty() ? "" : base + "files/" + r.user.avatar));
         on("PUT", "/v1/fe/user", true, r -> {
-            String avatar = r.f("avatar"), nick = r.f("nickname");
-            if (nick != null) r.u.nickname = need(nick, "昵称不能为空").trim();
-            if (avatar != null) r.u.avatar = avatar;
+            String avatar = r.field("avatar"), nick = r.field("nickname");
+            if (nick != null) r.user.nickname = need(nick, "昵称不能为空").trim();
+            if (avatar != null) r.user.avatar = avatar;
             return ok();
         });
         on("POST", "/v1/upload", true, r -> {
@@ -140,50 +140,50 @@ public class ShopServer {
             files.put(uuid, p);
             return m("uuid", uuid);
         });
-        on("GET", "/files/(\\w+)", false, r -> Optional.ofNullable(files.get(r.g(1))).orElseThrow(() -> err(404, "文件不存在")));
+        on("GET", "/files/(\\w+)", false, r -> Optional.ofNullable(files.get(r.group(1))).orElseThrow(() -> err(404, "文件不存在")));
         on("POST", "/v1/fe/feedbacks", true, r -> {
-            need(r.f("content"), "反馈内容不能为空");
+            need(r.field("content"), "反馈内容不能为空");
             return ok();
         });
         on("GET", "/v1/fe/version", false, r -> {
             JsonObject v = data.getAsJsonObject("version").deepCopy();
-            v.addProperty("is_force_upgrade", older(r.q("version"), str(v, "min_version")));
+            v.addProperty("is_force_upgrade", older(r.param("version"), str(v, "min_version")));
             return v;
         });
         on("GET", "/download/([\\w.-]+\\.apk)", false, r ->
-                new Part("application/vnd.android.package-archive", ("stand-in package " + r.g(1)).getBytes(UTF_8)));
+                new Part("application/vnd.android.package-archive", ("stand-in package " + r.group(1)).getBytes(UTF_8)));
 
         // home and articles
         on("GET", "/v1/fe/home_config", false, r -> data.get("home_config"));
         on("GET", "/v1/fe/text_config", false, r -> data.get("text_config"));
         on("GET", "/v1/fe/article", false, r -> page(new ArrayList<>(articles.values()), r, "page", 20, this::article));
         on("GET", "/v1/fe/content/(\\d+)", false, r -> {
-            JsonObject a = article(r.g(1));
+            JsonObject a = article(r.group(1));
             return m("article", m("id", a.get("id"), "article_title", str(a, "article_title"), "view_count", a.get("view_count"),
-                    "goods_id", str(a, "goods_id")), "content_url", base + "content/" + r.g(1) + ".html");
+                    "goods_id", str(a, "goods_id")), "content_url", base + "content/" + r.group(1) + ".html");
         });
         on("PUT", "/v1/fe/article/(\\d+)/update_count", false, r -> {
-            JsonObject a = article(r.g(1));
+            JsonObject a = article(r.group(1));
             a.addProperty("view_count", num(a, "view_count", 0) + 1);
             return ok();
         });
-        on("GET", "/content/(\\d+)\\.html", false, r -> html(str(article(r.g(1)), "article_title"), str(article(r.g(1)), "content")));
+        on("GET", "/content/(\\d+)\\.html", false, r -> html(str(article(r.group(1)), "article_title"), str(article(r.group(1)), "content")));
 
         // goods
         on("GET", "/v1/fe/goods/list", false, r -> goodsList(r, false));
         on("GET", "/v1/fe/recommend", false, r -> goodsList(r, true));
-        on("GET", "/v1/fe/goods/info", false, r -> m("item", item(goods(num(r.q("item_id"), 0)))));
+        on("GET", "/v1/fe/goods/info", false, r -> m("item", item(goods(num(r.param("item_id"), 0)))));
         on("GET", "/v1/fe/goods/reviews", false, r -> {
-            JsonObject g = goods(num(r.q("item_id"), 0));
+            JsonObject g = goods(num(r.param("item_id"), 0));
             int count = g.has("reviews") ? g.getAsJsonArray("reviews").size() : 0;
             return m("item_reviews_models", m("data", m("paginator", m("total_count", count))));
         });
-        on("POST", "/v1/fe/goods/bill", true, r -> bill(r.u, List.of(new long[]{num(r.f("item_id"), 0), num(r.f("sku_id"), 0), num(r.f("num"), 0)})));
+        on("POST", "/v1/fe/goods/bill", true, r -> bill(r.user, List.of(new long[]{num(r.field("item_id"), 0), num(r.field("sku_id"), 0), num(r.field("num"), 0)})));
 
         // cart
         on("GET", "/v1/fe/cart", true, r -> {
             List<Object> ok = new ArrayList<>(), gone = new ArrayList<>();
-            for (long[] c : r.u.cart) {
+            for (long[] c : r.user.cart) {
                 JsonObject g = goods.get((int) c[0]), k = sku(g, c[1]);
                 (sellable(g, k) ? ok : gone).add(m("goods_id", c[0], "sku_id", c[1], "num", c[2], "title", str(g, "title"),
                         "attachment_url", pic(g), "sku", props(g, k, true), "pay_price", price(g, k), "goods_type", 0,
@@ -192,38 +192,38 @@ public class ShopServer {
             return m("is_success", true, "data", m("goods_list", ok, "unavailable_goods_list", gone));
         });
         on("POST", "/v1/fe/cart", true, r -> {
-            JsonObject g = goods(num(r.f("item_id"), 0)), k = pickSku(g, num(r.f("sku_id"), 0));
-            long item = num(g, "item_id", 0), sku = k == null ? 0 : num(k, "sku_id", 0), add = num(r.f("num"), 0);
-            long[] line = cartLine(r.u, item, sku);
+            JsonObject g = goods(num(r.field("item_id"), 0)), k = pickSku(g, num(r.field("sku_id"), 0));
+            long item = num(g, "item_id", 0), sku = k == null ? 0 : num(k, "sku_id", 0), add = num(r.field("num"), 0);
+            long[] line = cartLine(r.user, item, sku);
             if (!sellable(g, k)) throw err(400, "商品已售罄");
             if (add < 1) throw err(400, "数量不正确");
             checkQuantity(g, k, (line == null ? 0 : line[2]) + add);
-            if (line == null) r.u.cart.add(new long[]{item, sku, add});
+            if (line == null) r.user.cart.add(new long[]{item, sku, add});
             else line[2] += add;
             return ok();
         });
         on("PUT", "/v1/fe/cart", true, r -> {
-            long[] line = cartLine(r.u, num(r.f("item_id"), 0), num(r.f("sku_id"), 0));
+            long[] line = cartLine(r.user, num(r.field("item_id"), 0), num(r.field("sku_id"), 0));
             if (line == null) throw err(404, "购物车里没有这件商品");
-            checkQuantity(goods.get((int) line[0]), sku(goods.get((int) line[0]), line[1]), num(r.f("num"), 0));
-            line[2] = num(r.f("num"), 0);
+            checkQuantity(goods.get((int) line[0]), sku(goods.get((int) line[0]), line[1]), num(r.field("num"), 0));
+            line[2] = num(r.field("num"), 0);
             return ok();
         });
         on("DELETE", "/v1/fe/cart", true, r -> {
-            for (long[] it : items(r.b.getAsJsonArray("items"))) r.u.cart.removeIf(c -> c[0] == it[0] && c[1] == it[1]);
+            for (long[] it : items(r.fields.getAsJsonArray("items"))) r.user.cart.removeIf(c -> c[0] == it[0] && c[1] == it[1]);
             return ok();
         });
         on("POST", "/v1/fe/cart/empty", true, r -> {
-            r.u.cart.removeIf(c -> !sellable(goods.get((int) c[0]), sku(goods.get((int) c[0]), c[1])));
+            r.user.cart.removeIf(c -> !sellable(goods.get((int) c[0]), sku(goods.get((int) c[0]), c[1])));
             return ok();
         });
         on("POST", "/v1/fe/cart/bill", true, r -> {
-            Map<String, Object> reply = bill(r.u, items(r.b.getAsJsonArray("items")));
-            r.u.cart.removeIf(c -> trades.get(0).lines.stream().anyMatch(l -> l.item == c[0] && l.sku == c[1]));
+            Map<String, Object> reply = bill(r.user, items(r.fields.getAsJsonArray("items")));
+            r.user.cart.removeIf(c -> trades.get(0).lines.stream().anyMatch(l -> l.item == c[0] && l.sku == c[1]));
             return reply;
         });
         on("GET", "/pay/(\\w+)", false, r -> {
-            Trade t = trades.stream().filter(x -> x.tid.equals(r.g(1))).findFirst().orElseThrow(() -> err(404, "订单不存在"));
+            Trade t = trades.stream().filter(x -> x.tid.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "订单不存在"));
             StringBuilder h = new StringBuilder("<ul>");
             for (Line l : t.lines) h.append("<li>").append(l.title).append(" × ").append(l.num).append("　¥").append(yuan((long) l.price * l.num));
             return html("订单 " + t.tid, h.append("</ul><p>运费 ¥").append(yuan(t.postFee)).append("，应付 ¥").append(yuan(total(t)))
@@ -232,49 +232,49 @@ public class ShopServer {
 
         // the shop pages that the app's AppDefaults names; the order and after-sale ones ask the app for the shop login until it is synced
         Map<String, String> pages = Map.of("", "严选商城", "/orders", "我的订单", "/refunds", "退款/售后", "/service", "联系客服");
-        on("GET", "(|/orders|/refunds|/service)", false, r -> html(pages.get(r.g(1)), (r.q("status") == null ? "" : "<p>" + STATUS.get(r.q("status")) + "</p>")
-                + (r.g(1).matches("/orders|/refunds") ? "<script>if (document.cookie.indexOf('access_token=') < 0) YouzanJSBridge.auth(false)</script>" : "")));
+        on("GET", "(|/orders|/refunds|/service)", false, r -> html(pages.get(r.group(1)), (r.param("status") == null ? "" : "<p>" + STATUS.get(r.param("status")) + "</p>")
+                + (r.group(1).matches("/orders|/refunds") ? "<script>if (document.cookie.indexOf('access_token=') < 0) YouzanJSBridge.auth(false)</script>" : "")));
 
         // addresses, footprints
         on("GET", "/v1/districts", false, r -> data.get("districts"));
-        on("GET", "/v1/fe/addresses", true, r -> r.u.addresses);
+        on("GET", "/v1/fe/addresses", true, r -> r.user.addresses);
         on("POST", "/v1/fe/addresses", true, r -> {
             JsonObject a = address(r, new JsonObject());
             a.addProperty("id", ++seq);
-            r.u.addresses.add(a);
+            r.user.addresses.add(a);
             return a;
         });
-        on("PUT", "/v1/fe/addresses/(\\d+)", true, r -> address(r, r.u.addresses.stream()
-                .filter(a -> num(a, "id", 0) == num(r.g(1), -1)).findFirst().orElseThrow(() -> err(404, "地址不存在"))));
+        on("PUT", "/v1/fe/addresses/(\\d+)", true, r -> address(r, r.user.addresses.stream()
+                .filter(a -> num(a, "id", 0) == num(r.group(1), -1)).findFirst().orElseThrow(() -> err(404, "地址不存在"))));
         on("DELETE", "/v1/fe/addresses/(\\d+)", true, r -> {
-            if (!r.u.addresses.removeIf(a -> num(a, "id", 0) == num(r.g(1), -1))) throw err(404, "地址不存在");
+            if (!r.user.addresses.removeIf(a -> num(a, "id", 0) == num(r.group(1), -1))) throw err(404, "地址不存在");
             return ok();
         });
         on("POST", "/v1/fe/footprints", true, r -> {
-            foot(r.u, goods(num(r.f("item_id"), 0)), System.currentTimeMillis());
+            foot(r.user, goods(num(r.field("item_id"), 0)), System.currentTimeMillis());
             return ok();
         });
-        on("GET", "/v1/fe/footprints", true, r -> page(r.u.feet, r, "page", 20, f -> m("id", f.id, "item_id", String.valueOf(f.item),
+        on("GET", "/v1/fe/footprints", true, r -> page(r.user.feet, r, "page", 20, f -> m("id", f.id, "item_id", String.valueOf(f.item),
                 "title", f.title, "price", f.price, "pic_url", f.pic, "visited_at", time(f.at).substring(0, 10))));
         on("DELETE", "/v1/fe/footprints/delete", true, r -> {
             Set<Long> ids = new HashSet<>();
-            Optional.ofNullable(r.b.getAsJsonArray("ids")).orElseThrow(() -> err(400, "请选择要删除的足迹")).forEach(e -> ids.add(num(e.getAsString(), -1)));
-            r.u.feet.removeIf(f -> ids.contains((long) f.id));
+            Optional.ofNullable(r.fields.getAsJsonArray("ids")).orElseThrow(() -> err(400, "请选择要删除的足迹")).forEach(e -> ids.add(num(e.getAsString(), -1)));
+            r.user.feet.removeIf(f -> ids.contains((long) f.id));
             return ok();
         });
 
         // express
         on("GET", "/v1/expresses", false, r -> m("allExpress", data.get("expresses")));
-        on("GET", "/v1/goods_express", false, r -> tracking(need(r.q("express_id"), "缺少快递公司"), need(r.q("express_no"), "缺少运单号"),
-                "1".equals(r.q("is_kdniao"))));
+        on("GET", "/v1/goods_express", false, r -> tracking(need(r.param("express_id"), "缺少快递公司"), need(r.param("express_no"), "缺少运单号"),
+                "1".equals(r.param("is_kdniao"))));
 
         // orders
-        on("GET", "/v1/fe/orders/status_count", true, r -> m("wait_paid", count(r.u, "WAIT_BUYER_PAY"),
-                "wait_send", count(r.u, "WAIT_SELLER_SEND_GOODS"), "wait_confirm", count(r.u, "WAIT_BUYER_CONFIRM_GOODS"),
-                "refunding", refunds.stream().filter(f -> f.t.u == r.u && !f.status.equals("CLOSED") && !f.status.equals("SUCCESS")).count()));
+        on("GET", "/v1/fe/orders/status_count", true, r -> m("wait_paid", count(r.user, "WAIT_BUYER_PAY"),
+                "wait_send", count(r.user, "WAIT_SELLER_SEND_GOODS"), "wait_confirm", count(r.user, "WAIT_BUYER_CONFIRM_GOODS"),
+                "refunding", refunds.stream().filter(f -> f.t.u == r.user && !f.status.equals("CLOSED") && !f.status.equals("SUCCESS")).count()));
         on("GET", "/v1/fe/orders", true, r -> {
             List<Trade> mine = new ArrayList<>();
-            for (Trade t : trades) if (t.u == r.u && (blank(r.q("status")) || t.status.equals(r.q("status")))) mine.add(t);
+            for (Trade t : trades) if (t.u == r.user && (blank(r.param("status")) || t.status.equals(r.param("status")))) mine.add(t);
             return m("total_results", mine.size(), "trades", page(mine, r, "page", 20, this::trade).get("results"));
         });
         on("GET", "/v1/fe/orders/(\\w+)", true, r -> detail(trade(r, null, null)));
@@ -298,16 +298,16 @@ public class ShopServer {
         });
 
         // refunds
-        on("GET", "/v1/fe/refunds/reason", false, r -> data.getAsJsonObject("refund_reasons").get(String.valueOf(num(r.q("type"), 1))));
+        on("GET", "/v1/fe/refunds/reason", false, r -> data.getAsJsonObject("refund_reasons").get(String.valueOf(num(r.param("type"), 1))));
         on("GET", "/v1/fe/refunds/condition", true, r -> {
-            Line l = line(r.u, r.q("oid"));
-            if (!l.trade.tid.equals(r.q("tid"))) throw err(404, "订单商品不存在");
+            Line l = line(r.user, r.param("oid"));
+            if (!l.trade.tid.equals(r.param("tid"))) throw err(404, "订单商品不存在");
             // also asked when modifying the line's open refund, so only the order's status is checked here
             if (!REFUNDABLE.contains(l.trade.status)) throw err(400, "订单当前状态不能申请退款");
             return m("is_full_refund", l.trade.consigned == 0, "has_retrun_goods", l.trade.consigned > 0, "refund_fee", yuan((long) l.price * l.num));
         });
         on("POST", "/v1/fe/refunds", true, r -> {
-            Refund f = new Refund(line(r.u, r.f("oid")), "WAIT_SELLER_AGREE", System.currentTimeMillis());
+            Refund f = new Refund(line(r.user, r.field("oid")), "WAIT_SELLER_AGREE", System.currentTimeMillis());
             checkRefundable(f.l);
             fill(f, r, "refund_reason", "total_fee");
             refunds.add(0, f);
@@ -315,7 +315,7 @@ public class ShopServer {
         });
         on("GET", "/v1/fe/refunds", true, r -> {
             List<Refund> mine = new ArrayList<>();
-            for (Refund f : refunds) if (f.t.u == r.u) mine.add(f);
+            for (Refund f : refunds) if (f.t.u == r.user) mine.add(f);
             return page(mine, r, "page", 20, f -> m("refund_id", f.id, "tid", f.t.tid, "status", f.status, "return_goods", f.goods,
                     "fee", yuan(f.fee), "num", f.l.num, "sku", f.l.props,
                     "goodsbase", m("title", f.l.title, "price", f.l.price, "post_fee", yuan(f.t.postFee), "pic_url", f.l.pic)));
@@ -343,9 +343,9 @@ public class ShopServer {
         });
         on("POST", "/v1/fe/refunds/(\\w+)/return_express", true, r -> {
             Refund f = refund(r, "退款当前状态不需要退货物流", "WAIT_BUYER_RETURN_GOODS");
-            if (company(r.f("logistics_company_code")) == null) throw err(400, "请选择物流公司");
-            f.logNo = need(r.f("logistics_waybill_no"), "请填写运单号").trim();
-            f.logCode = r.f("logistics_company_code");
+            if (company(r.field("logistics_company_code")) == null) throw err(400, "请选择物流公司");
+            f.logNo = need(r.field("logistics_waybill_no"), "请填写运单号").trim();
+            f.logCode = r.field("logistics_company_code");
             f.status = "WAIT_SELLER_CONFIRM_GOODS";
             return touch(f);
         });
@@ -354,7 +354,7 @@ public class ShopServer {
     // ---------------------------------------------------------------- goods and cart
 
     private Object goodsList(Req r, boolean recommended) {
-        String tag = r.q("tag_id"), q = r.q("q"), orderBy = r.q("order_by");
+        String tag = r.param("tag_id"), q = r.param("q"), orderBy = r.param("order_by");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : goods.values()) {
             boolean tagged = blank(tag);
@@ -522,7 +522,7 @@ public class ShopServer {
 
     /** The caller's order named in the path; given a status, it must be in it. */
     private Trade trade(Req r, String status, String refusal) {
-        Trade t = trades.stream().filter(x -> x.u == r.u && x.tid.equals(r.g(1))).findFirst().orElseThrow(() -> err(404, "订单不存在"));
+        Trade t = trades.stream().filter(x -> x.u == r.user && x.tid.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "订单不存在"));
         if (status != null && !t.status.equals(status)) throw err(400, refusal);
         return t;
     }
@@ -605,9 +605,9 @@ public class ShopServer {
 
     /** Checks and takes what the buyer chose: method, reason, amount, description. */
     private void fill(Refund f, Req r, String reasonKey, String feeKey) {
-        boolean shipped = f.t.consigned > 0, goodsBack = "true".equals(r.f("return_goods"));
-        String reason = Objects.toString(r.f(reasonKey), "").trim();
-        long max = (long) f.l.price * f.l.num, fee = r.f(feeKey) == null ? f.fee : Math.round(num(r.f(feeKey), -1.0) * 100);
+        boolean shipped = f.t.consigned > 0, goodsBack = "true".equals(r.field("return_goods"));
+        String reason = Objects.toString(r.field(reasonKey), "").trim();
+        long max = (long) f.l.price * f.l.num, fee = r.field(feeKey) == null ? f.fee : Math.round(num(r.field(feeKey), -1.0) * 100);
         if (goodsBack && !shipped) throw err(400, "商品还未发货，只能申请仅退款");
         if (!data.getAsJsonObject("refund_reasons").getAsJsonObject(shipped ? "2" : "1").has(reason)) throw err(400, "请选择退款原因");
         if (fee <= 0 || fee > max) throw err(400, "退款金额应在 0.01 到 " + yuan(max) + " 之间");
@@ -615,13 +615,13 @@ public class ShopServer {
         f.goods = goodsBack;
         f.reason = Integer.parseInt(reason);
         f.fee = fee;
-        f.desc = Objects.toString(r.f("desc"), f.desc);
+        f.desc = Objects.toString(r.field("desc"), f.desc);
     }
 
     /** The caller's refund named in the path; given a refusal, also checks the version sent and the status. */
     private Refund refund(Req r, String refusal, String... allowed) {
-        Refund f = refunds.stream().filter(x -> x.t.u == r.u && x.id.equals(r.g(1))).findFirst().orElseThrow(() -> err(404, "退款不存在"));
-        if (refusal != null && num(r.f("version"), -1) != f.version) throw err(409, "退款信息已更新，请刷新后重试");
+        Refund f = refunds.stream().filter(x -> x.t.u == r.user && x.id.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "退款不存在"));
+        if (refusal != null && num(r.field("version"), -1) != f.version) throw err(409, "退款信息已更新，请刷新后重试");
         if (refusal != null && !Arrays.asList(allowed).contains(f.status)) throw err(400, refusal);
         return f;
     }
@@ -647,8 +647,8 @@ public class ShopServer {
     private JsonObject address(Req r, JsonObject a) {
         String[] keys = {"user_name", "tel", "province", "city", "county", "area_code", "address_detail"};
         // A city without areas has no county: it may come empty.
-        for (String k : keys) if (!k.equals("county")) need(r.f(k), "请填写完整的收货地址（" + k + "）");
-        for (String k : keys) a.addProperty(k, r.f(k) == null ? "" : r.f(k).trim());
+        for (String k : keys) if (!k.equals("county")) need(r.field(k), "请填写完整的收货地址（" + k + "）");
+        for (String k : keys) a.addProperty(k, r.field(k) == null ? "" : r.field(k).trim());
         return a;
     }
 
@@ -784,10 +784,10 @@ public class ShopServer {
     private Object dispatch(Req r) throws Exception {
         String path = r.ex.getRequestURI().getPath().replaceAll("/+$", ""), method = r.ex.getRequestMethod();
         for (Route route : routes) {
-            r.m = route.path.matcher(path);
-            if (!route.method.equals(method) || !r.m.matches()) continue;
+            r.match = route.path.matcher(path);
+            if (!route.method.equals(method) || !r.match.matches()) continue;
             synchronized (this) {
-                if (route.auth && (r.u = tokens.get(token(r))) == null) throw err(401, "请先登录");
+                if (route.auth && (r.user = tokens.get(token(r))) == null) throw err(401, "请先登录");
                 Object o = route.handler.run(r);
                 return o instanceof Part || o instanceof String ? o : GSON.toJsonTree(o);
             }
@@ -806,9 +806,9 @@ public class ShopServer {
         final HttpExchange ex;
         final Map<String, String> query = new HashMap<>();
         final Map<String, Part> parts = new HashMap<>();
-        JsonObject b = new JsonObject();
-        Matcher m;
-        User u;
+        JsonObject fields = new JsonObject();
+        Matcher match;
+        User user;
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
@@ -819,14 +819,14 @@ public class ShopServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "");
             if (type.startsWith("multipart/")) multipart(body, type);
-            else if (body.length > 0 && (type.contains("json") || body[0] == '{')) b = JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject();
+            else if (body.length > 0 && (type.contains("json") || body[0] == '{')) fields = JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject();
         }
 
-        String g(int i) { return m.group(i); }
+        String group(int i) { return match.group(i); }
 
-        String q(String key) { return query.get(key); }
+        String param(String key) { return query.get(key); }
 
-        String f(String key) { return str(b, key); }
+        String field(String key) { return str(fields, key); }
 
         /** Text parts become body fields, parts with a file name go to parts; ISO-8859-1 keeps the bytes as they are. */
         private void multipart(byte[] body, String type) {
@@ -839,7 +839,7 @@ public class ShopServer {
                 if (gap < 0 || !name.find()) continue;
                 byte[] value = part.substring(gap + 4, Math.max(gap + 4, part.length() - 2)).getBytes(ISO_8859_1);
                 if (file.find()) parts.put(name.group(1), new Part(mime.find() ? mime.group(1).trim() : "application/octet-stream", value));
-                else b.addProperty(name.group(1), new String(value, UTF_8));
+                else fields.addProperty(name.group(1), new String(value, UTF_8));
             }
         }
     }
@@ -903,7 +903,7 @@ public class ShopServer {
     // ---------------------------------------------------------------- helpers
 
     private static <T> Map<String, Object> page(List<T> all, Req r, String pageKey, int defaultSize, Function<T, Object> row) {
-        int size = (int) Math.max(1, num(r.q("page_size"), defaultSize)), n = (int) Math.max(1, num(r.q(pageKey), 1));
+        int size = (int) Math.max(1, num(r.param("page_size"), defaultSize)), n = (int) Math.max(1, num(r.param(pageKey), 1));
         List<Object> results = new ArrayList<>();
         for (long i = (long) (n - 1) * size; i < Math.min(all.size(), (long) n * size); i++) results.add(row.apply(all.get((int) i)));
         return m("number", n, "num_pages", Math.max(1, (all.size() + size - 1) / size), "per_page", size, "count", all.size(), "results", results);
