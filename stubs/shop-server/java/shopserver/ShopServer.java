@@ -271,10 +271,10 @@ public class ShopServer {
         // orders
         on("GET", "/v1/fe/orders/status_count", true, r -> m("wait_paid", count(r.user, "WAIT_BUYER_PAY"),
                 "wait_send", count(r.user, "WAIT_SELLER_SEND_GOODS"), "wait_confirm", count(r.user, "WAIT_BUYER_CONFIRM_GOODS"),
-                "refunding", refunds.stream().filter(f -> f.t.u == r.user && !f.status.equals("CLOSED") && !f.status.equals("SUCCESS")).count()));
+                "refunding", refunds.stream().filter(f -> f.trade.user == r.user && !f.status.equals("CLOSED") && !f.status.equals("SUCCESS")).count()));
         on("GET", "/v1/fe/orders", true, r -> {
             List<Trade> mine = new ArrayList<>();
-            for (Trade t : trades) if (t.u == r.user && (blank(r.param("status")) || t.status.equals(r.param("status")))) mine.add(t);
+            for (Trade t : trades) if (t.user == r.user && (blank(r.param("status")) || t.status.equals(r.param("status")))) mine.add(t);
             return m("total_results", mine.size(), "trades", page(mine, r, "page", 20, this::trade).get("results"));
         });
         on("GET", "/v1/fe/orders/(\\w+)", true, r -> detail(trade(r, null, null)));
@@ -308,17 +308,17 @@ public class ShopServer {
         });
         on("POST", "/v1/fe/refunds", true, r -> {
             Refund f = new Refund(line(r.user, r.field("oid")), "WAIT_SELLER_AGREE", System.currentTimeMillis());
-            checkRefundable(f.l);
+            checkRefundable(f.line);
             fill(f, r, "refund_reason", "total_fee");
             refunds.add(0, f);
             return m("is_success", true, "refund_id", f.id);
         });
         on("GET", "/v1/fe/refunds", true, r -> {
             List<Refund> mine = new ArrayList<>();
-            for (Refund f : refunds) if (f.t.u == r.user) mine.add(f);
-            return page(mine, r, "page", 20, f -> m("refund_id", f.id, "tid", f.t.tid, "status", f.status, "return_goods", f.goods,
-                    "fee", yuan(f.fee), "num", f.l.num, "sku", f.l.props,
-                    "goodsbase", m("title", f.l.title, "price", f.l.price, "post_fee", yuan(f.t.postFee), "pic_url", f.l.pic)));
+            for (Refund f : refunds) if (f.trade.user == r.user) mine.add(f);
+            return page(mine, r, "page", 20, f -> m("refund_id", f.id, "tid", f.trade.tid, "status", f.status, "return_goods", f.goods,
+                    "fee", yuan(f.fee), "num", f.line.num, "sku", f.line.props,
+                    "goodsbase", m("title", f.line.title, "price", f.line.price, "post_fee", yuan(f.trade.postFee), "pic_url", f.line.pic)));
         });
         on("GET", "/v1/fe/refunds/(\\w+)", true, r -> refund(refund(r, null)));
         on("PUT", "/v1/fe/refunds/(\\w+)", true, r -> {
@@ -490,7 +490,7 @@ public class ShopServer {
     private Trade newTrade(User u, List<long[]> items, String status, long created) {
         if (items.isEmpty()) throw err(400, "请选择要结算的商品");
         Trade t = new Trade();
-        t.u = u;
+        t.user = u;
         t.status = status;
         t.created = created;
         t.tid = "E" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + (++seq);
@@ -522,17 +522,17 @@ public class ShopServer {
 
     /** The caller's order named in the path; given a status, it must be in it. */
     private Trade trade(Req r, String status, String refusal) {
-        Trade t = trades.stream().filter(x -> x.u == r.user && x.tid.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "订单不存在"));
+        Trade t = trades.stream().filter(x -> x.user == r.user && x.tid.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "订单不存在"));
         if (status != null && !t.status.equals(status)) throw err(400, refusal);
         return t;
     }
 
     private Line line(User u, String oid) {
-        for (Trade t : trades) for (Line l : t.lines) if (t.u == u && l.oid.equals(oid)) return l;
+        for (Trade t : trades) for (Line l : t.lines) if (t.user == u && l.oid.equals(oid)) return l;
         throw err(404, "订单商品不存在");
     }
 
-    private long count(User u, String status) { return trades.stream().filter(t -> t.u == u && t.status.equals(status)).count(); }
+    private long count(User u, String status) { return trades.stream().filter(t -> t.user == u && t.status.equals(status)).count(); }
 
     private static long goodsFee(Trade t) { return t.lines.stream().mapToLong(l -> (long) l.price * l.num).sum(); }
 
@@ -553,7 +553,7 @@ public class ShopServer {
     }
 
     /** The latest refund of an order line, or null. */
-    private Refund refundOf(Line l) { return refunds.stream().filter(f -> f.l == l).findFirst().orElse(null); }
+    private Refund refundOf(Line l) { return refunds.stream().filter(f -> f.line == l).findFirst().orElse(null); }
 
     private Map<String, Object> line(Line l) {
         return m("oid", l.oid, "item_id", l.item, "sku_id", l.sku, "title", l.title, "pic_path", l.pic, "price", yuan(l.price),
@@ -576,8 +576,8 @@ public class ShopServer {
                 express = new ArrayList<>();
         t.lines.forEach(l -> lines.add(line(l)));
         t.lines.forEach(l -> oids.add(m("oid", l.oid)));
-        refunds.stream().filter(f -> f.t == t).forEach(f -> refundOrders.add(m("refund_id", f.id, "refund_type", f.goods ? 2 : 1,
-                "refund_fee", yuan(f.fee), "refund_state", REFUND_STATE.get(f.status), "oids", List.of(m("oid", f.l.oid)))));
+        refunds.stream().filter(f -> f.trade == t).forEach(f -> refundOrders.add(m("refund_id", f.id, "refund_type", f.goods ? 2 : 1,
+                "refund_fee", yuan(f.fee), "refund_state", REFUND_STATE.get(f.status), "oids", List.of(m("oid", f.line.oid)))));
         if (t.expNo != null) {
             Object dist = m("dist_id", "P" + t.tid, "express_info", m("express_id", t.expCode, "express_no", t.expNo));
             delivery.add(m("express_state", 1, "express_type", 0, "oids", oids, "dists", Collections.nCopies(oids.size(), dist)));
@@ -605,9 +605,9 @@ public class ShopServer {
 
     /** Checks and takes what the buyer chose: method, reason, amount, description. */
     private void fill(Refund f, Req r, String reasonKey, String feeKey) {
-        boolean shipped = f.t.consigned > 0, goodsBack = "true".equals(r.field("return_goods"));
+        boolean shipped = f.trade.consigned > 0, goodsBack = "true".equals(r.field("return_goods"));
         String reason = Objects.toString(r.field(reasonKey), "").trim();
-        long max = (long) f.l.price * f.l.num, fee = r.field(feeKey) == null ? f.fee : Math.round(num(r.field(feeKey), -1.0) * 100);
+        long max = (long) f.line.price * f.line.num, fee = r.field(feeKey) == null ? f.fee : Math.round(num(r.field(feeKey), -1.0) * 100);
         if (goodsBack && !shipped) throw err(400, "商品还未发货，只能申请仅退款");
         if (!data.getAsJsonObject("refund_reasons").getAsJsonObject(shipped ? "2" : "1").has(reason)) throw err(400, "请选择退款原因");
         if (fee <= 0 || fee > max) throw err(400, "退款金额应在 0.01 到 " + yuan(max) + " 之间");
@@ -620,7 +620,7 @@ public class ShopServer {
 
     /** The caller's refund named in the path; given a refusal, also checks the version sent and the status. */
     private Refund refund(Req r, String refusal, String... allowed) {
-        Refund f = refunds.stream().filter(x -> x.t.u == r.user && x.id.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "退款不存在"));
+        Refund f = refunds.stream().filter(x -> x.trade.user == r.user && x.id.equals(r.group(1))).findFirst().orElseThrow(() -> err(404, "退款不存在"));
         if (refusal != null && num(r.field("version"), -1) != f.version) throw err(409, "退款信息已更新，请刷新后重试");
         if (refusal != null && !Arrays.asList(allowed).contains(f.status)) throw err(400, refusal);
         return f;
@@ -634,7 +634,7 @@ public class ShopServer {
 
     private Map<String, Object> refund(Refund f) {
         long left = REFUND_OPEN.contains(f.status) ? Math.max(0, (f.modified + 7 * DAY - System.currentTimeMillis()) / 1000) : 0;
-        return m("refund_id", f.id, "tid", f.t.tid, "oid", f.l.oid, "order_no", f.t.tid, "item_id", f.l.item, "item_num", f.l.num,
+        return m("refund_id", f.id, "tid", f.trade.tid, "oid", f.line.oid, "order_no", f.trade.tid, "item_id", f.line.item, "item_num", f.line.num,
                 "kdt_id", kdt, "status", f.status, "refund_type", f.goods ? "2" : "1", "return_goods", f.goods, "reason", f.reason,
                 "desc", f.desc, "refund_fee", yuan(f.fee), "refund_fund_desc", "原路退回", "created", time(f.created),
                 "modified", time(f.modified), "version", f.version, "cs_status", f.cs, "refuse_reason", f.refuse, "surplus_confirm_seconds", left,
@@ -867,7 +867,7 @@ public class ShopServer {
 
     private static class Trade {
         String tid, status, message = "", expCode, expNo;
-        User u;
+        User user;
         long created, paid, consigned, done;
         boolean postponed;
         int postFee;
@@ -884,18 +884,18 @@ public class ShopServer {
 
     private class Refund {
         final String id = "R" + (++seq);
-        final Trade t;
-        final Line l;
+        final Trade trade;
+        final Line line;
         String status, desc = "", refuse = "", logCode, logNo;
         boolean goods;
         int reason, cs;
         long fee, version = 1, created, modified;
 
-        Refund(Line l, String status, long at) {
-            this.l = l;
-            t = l.trade;
+        Refund(Line line, String status, long at) {
+            this.line = line;
+            trade = line.trade;
             this.status = status;
-            fee = (long) l.price * l.num;
+            fee = (long) line.price * line.num;
             created = modified = at;
         }
     }
