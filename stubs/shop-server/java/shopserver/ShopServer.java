@@ -110,7 +110,7 @@ public class ShopServer {
             codes.put(phone, code);
             sent.put(phone, code);
             System.out.println("[shop-server] SMS code for " + phone + ": " + code);
-            return m("is_success", true, "msg", "验证码已发送");
+            return json("is_success", true, "msg", "验证码已发送");
         });
         on("POST", "/v1/fe/login", false, r -> {
             String phone = Objects.toString(r.field("mobile_number"), "").trim(), token = hex();
@@ -118,14 +118,14 @@ public class ShopServer {
             if (!codes.get(phone).equals(Objects.toString(r.field("sms_code"), "").trim())) throw err(400, "验证码错误");
             codes.remove(phone);
             tokens.put(token, users.computeIfAbsent(phone, User::new));
-            return m("is_success", true, "token", token,
-                    "youzan", m("data", m("access_token", hex(), "cookie_key", "open_cookie_" + kdt, "cookie_value", hex())));
+            return json("is_success", true, "token", token,
+                    "youzan", json("data", json("access_token", hex(), "cookie_key", "open_cookie_" + kdt, "cookie_value", hex())));
         });
         on("POST", "/v1/fe/user/push_token", true, r -> {
             r.user.pushToken = need(r.field("push_token"), "push_token 不能为空");
             return ok();
         });
-        on("GET", "/v1/fe/user", true, r -> m("phone", r.user.phone, "nickname", r.user.nickname,
+        on("GET", "/v1/fe/user", true, r -> json("phone", r.user.phone, "nickname", r.user.nickname,
                 "avatar", r.user.avatar.isEmpty() ? "" : base + "files/" + r.user.avatar));
         on("PUT", "/v1/fe/user", true, r -> {
             String avatar = r.field("avatar"), nick = r.field("nickname");
@@ -138,7 +138,7 @@ public class ShopServer {
             if (p == null || p.bytes.length == 0) throw err(400, "没有收到文件");
             String uuid = hex();
             files.put(uuid, p);
-            return m("uuid", uuid);
+            return json("uuid", uuid);
         });
         on("GET", "/files/(\\w+)", false, r -> Optional.ofNullable(files.get(r.group(1))).orElseThrow(() -> err(404, "文件不存在")));
         on("POST", "/v1/fe/feedbacks", true, r -> {
@@ -159,7 +159,7 @@ public class ShopServer {
         on("GET", "/v1/fe/article", false, r -> page(new ArrayList<>(articles.values()), r, "page", 20, this::article));
         on("GET", "/v1/fe/content/(\\d+)", false, r -> {
             JsonObject a = article(r.group(1));
-            return m("article", m("id", a.get("id"), "article_title", str(a, "article_title"), "view_count", a.get("view_count"),
+            return json("article", json("id", a.get("id"), "article_title", str(a, "article_title"), "view_count", a.get("view_count"),
                     "goods_id", str(a, "goods_id")), "content_url", base + "content/" + r.group(1) + ".html");
         });
         on("PUT", "/v1/fe/article/(\\d+)/update_count", false, r -> {
@@ -172,11 +172,11 @@ public class ShopServer {
         // goods
         on("GET", "/v1/fe/goods/list", false, r -> goodsList(r, false));
         on("GET", "/v1/fe/recommend", false, r -> goodsList(r, true));
-        on("GET", "/v1/fe/goods/info", false, r -> m("item", item(goods(num(r.param("item_id"), 0)))));
+        on("GET", "/v1/fe/goods/info", false, r -> json("item", item(goods(num(r.param("item_id"), 0)))));
         on("GET", "/v1/fe/goods/reviews", false, r -> {
             JsonObject g = goods(num(r.param("item_id"), 0));
             int count = g.has("reviews") ? g.getAsJsonArray("reviews").size() : 0;
-            return m("item_reviews_models", m("data", m("paginator", m("total_count", count))));
+            return json("item_reviews_models", json("data", json("paginator", json("total_count", count))));
         });
         on("POST", "/v1/fe/goods/bill", true, r -> bill(r.user, List.of(new long[]{num(r.field("item_id"), 0), num(r.field("sku_id"), 0), num(r.field("num"), 0)})));
 
@@ -185,11 +185,11 @@ public class ShopServer {
             List<Object> ok = new ArrayList<>(), gone = new ArrayList<>();
             for (long[] c : r.user.cart) {
                 JsonObject g = goods.get((int) c[0]), k = sku(g, c[1]);
-                (sellable(g, k) ? ok : gone).add(m("goods_id", c[0], "sku_id", c[1], "num", c[2], "title", str(g, "title"),
+                (sellable(g, k) ? ok : gone).add(json("goods_id", c[0], "sku_id", c[1], "num", c[2], "title", str(g, "title"),
                         "attachment_url", pic(g), "sku", props(g, k, true), "pay_price", price(g, k), "goods_type", 0,
                         "stock_num", stock(g, k), "limit_num", num(g, "buy_quota", 0)));
             }
-            return m("is_success", true, "data", m("goods_list", ok, "unavailable_goods_list", gone));
+            return json("is_success", true, "data", json("goods_list", ok, "unavailable_goods_list", gone));
         });
         on("POST", "/v1/fe/cart", true, r -> {
             JsonObject g = goods(num(r.field("item_id"), 0)), k = pickSku(g, num(r.field("sku_id"), 0));
@@ -254,7 +254,7 @@ public class ShopServer {
             foot(r.user, goods(num(r.field("item_id"), 0)), System.currentTimeMillis());
             return ok();
         });
-        on("GET", "/v1/fe/footprints", true, r -> page(r.user.feet, r, "page", 20, f -> m("id", f.id, "item_id", String.valueOf(f.item),
+        on("GET", "/v1/fe/footprints", true, r -> page(r.user.feet, r, "page", 20, f -> json("id", f.id, "item_id", String.valueOf(f.item),
                 "title", f.title, "price", f.price, "pic_url", f.pic, "visited_at", time(f.at).substring(0, 10))));
         on("DELETE", "/v1/fe/footprints/delete", true, r -> {
             Set<Long> ids = new HashSet<>();
@@ -264,18 +264,18 @@ public class ShopServer {
         });
 
         // express
-        on("GET", "/v1/expresses", false, r -> m("allExpress", data.get("expresses")));
+        on("GET", "/v1/expresses", false, r -> json("allExpress", data.get("expresses")));
         on("GET", "/v1/goods_express", false, r -> tracking(need(r.param("express_id"), "缺少快递公司"), need(r.param("express_no"), "缺少运单号"),
                 "1".equals(r.param("is_kdniao"))));
 
         // orders
-        on("GET", "/v1/fe/orders/status_count", true, r -> m("wait_paid", count(r.user, "WAIT_BUYER_PAY"),
+        on("GET", "/v1/fe/orders/status_count", true, r -> json("wait_paid", count(r.user, "WAIT_BUYER_PAY"),
                 "wait_send", count(r.user, "WAIT_SELLER_SEND_GOODS"), "wait_confirm", count(r.user, "WAIT_BUYER_CONFIRM_GOODS"),
                 "refunding", refunds.stream().filter(f -> f.trade.user == r.user && !f.status.equals("CLOSED") && !f.status.equals("SUCCESS")).count()));
         on("GET", "/v1/fe/orders", true, r -> {
             List<Trade> mine = new ArrayList<>();
             for (Trade t : trades) if (t.user == r.user && (blank(r.param("status")) || t.status.equals(r.param("status")))) mine.add(t);
-            return m("total_results", mine.size(), "trades", page(mine, r, "page", 20, this::trade).get("results"));
+            return json("total_results", mine.size(), "trades", page(mine, r, "page", 20, this::trade).get("results"));
         });
         on("GET", "/v1/fe/orders/(\\w+)", true, r -> detail(trade(r, null, null)));
         on("PATCH", "/v1/fe/orders/(\\w+)/cancel", true, r -> {
@@ -304,21 +304,21 @@ public class ShopServer {
             if (!l.trade.tid.equals(r.param("tid"))) throw err(404, "订单商品不存在");
             // also asked when modifying the line's open refund, so only the order's status is checked here
             if (!REFUNDABLE.contains(l.trade.status)) throw err(400, "订单当前状态不能申请退款");
-            return m("is_full_refund", l.trade.consigned == 0, "has_retrun_goods", l.trade.consigned > 0, "refund_fee", yuan((long) l.price * l.num));
+            return json("is_full_refund", l.trade.consigned == 0, "has_retrun_goods", l.trade.consigned > 0, "refund_fee", yuan((long) l.price * l.num));
         });
         on("POST", "/v1/fe/refunds", true, r -> {
             Refund f = new Refund(line(r.user, r.field("oid")), "WAIT_SELLER_AGREE", System.currentTimeMillis());
             checkRefundable(f.line);
             fill(f, r, "refund_reason", "total_fee");
             refunds.add(0, f);
-            return m("is_success", true, "refund_id", f.id);
+            return json("is_success", true, "refund_id", f.id);
         });
         on("GET", "/v1/fe/refunds", true, r -> {
             List<Refund> mine = new ArrayList<>();
             for (Refund f : refunds) if (f.trade.user == r.user) mine.add(f);
-            return page(mine, r, "page", 20, f -> m("refund_id", f.id, "tid", f.trade.tid, "status", f.status, "return_goods", f.goods,
+            return page(mine, r, "page", 20, f -> json("refund_id", f.id, "tid", f.trade.tid, "status", f.status, "return_goods", f.goods,
                     "fee", yuan(f.fee), "num", f.line.num, "sku", f.line.props,
-                    "goodsbase", m("title", f.line.title, "price", f.line.price, "post_fee", yuan(f.trade.postFee), "pic_url", f.line.pic)));
+                    "goodsbase", json("title", f.line.title, "price", f.line.price, "post_fee", yuan(f.trade.postFee), "pic_url", f.line.pic)));
         });
         on("GET", "/v1/fe/refunds/(\\w+)", true, r -> refund(refund(r, null)));
         on("PUT", "/v1/fe/refunds/(\\w+)", true, r -> {
@@ -371,7 +371,7 @@ public class ShopServer {
             found.sort(orderBy.endsWith(":desc") ? c.reversed() : c);
         }
         // The app sends no page size; three goods a page lets the small catalogue page.
-        return page(found, r, "page_no", 3, g -> m("item_id", g.get("item_id"), "article_id", g.get("article_id"),
+        return page(found, r, "page_no", 3, g -> json("item_id", g.get("item_id"), "article_id", g.get("article_id"),
                 "title", str(g, "title"), "image", pic(g), "price", price(g, null)));
     }
 
@@ -380,14 +380,14 @@ public class ShopServer {
         List<Object> skus = new ArrayList<>();
         for (JsonElement e : skus(g)) {
             JsonObject k = e.getAsJsonObject();
-            skus.add(m("sku_id", k.get("sku_id"), "price", price(g, k), "quantity", stock(g, k), "sold_num", num(k, "sold_num", 0),
+            skus.add(json("sku_id", k.get("sku_id"), "price", price(g, k), "quantity", stock(g, k), "sold_num", num(k, "sold_num", 0),
                     "properties_name_json", props(g, k, false)));
         }
-        return m("item_id", id, "title", str(g, "title"), "price", price(g, null), "origin_price", str(g, "origin_price"),
+        return json("item_id", id, "title", str(g, "title"), "price", price(g, null), "origin_price", str(g, "origin_price"),
                 "quantity", stock(g, null), "sold_num", sold(g), "is_listing", listed(g), "buy_quota", num(g, "buy_quota", 0),
                 "pic_url", pic(g), "pic_thumb_url", pic(g), "desc", str(g, "desc"), "kdt_id", kdt, "alias", "g" + id,
-                "post_fee", num(g, "post_fee", 0), "fenxiao_extend", m("supplier_goods_id", id, "supplier_kdt_id", kdt),
-                "item_imgs", List.of(m("medium", pic(g)), m("medium", base + "img/" + str(g, "pic") + "-2.png")),
+                "post_fee", num(g, "post_fee", 0), "fenxiao_extend", json("supplier_goods_id", id, "supplier_kdt_id", kdt),
+                "item_imgs", List.of(json("medium", pic(g)), json("medium", base + "img/" + str(g, "pic") + "-2.png")),
                 "skus", skus);
     }
 
@@ -402,7 +402,7 @@ public class ShopServer {
             }
             String key = g.getAsJsonArray("k").get(i).getAsString(), v = k.getAsJsonArray("v").get(i).getAsString();
             int kid = i + 1, vid = kid * 100 + seen.indexOf(v) + 1;
-            out.add(line ? m("k", key, "k_id", kid, "v", v, "v_id", vid) : m("k", key, "kid", kid, "v", v, "vid", vid));
+            out.add(line ? json("k", key, "k_id", kid, "v", v, "v_id", vid) : json("k", key, "kid", kid, "v", v, "vid", vid));
         }
         return GSON.toJson(out);
     }
@@ -483,7 +483,7 @@ public class ShopServer {
     private Map<String, Object> bill(User u, List<long[]> items) {
         Trade t = newTrade(u, items, "WAIT_BUYER_PAY", System.currentTimeMillis());
         for (Line l : t.lines) addStock(l, -l.num);
-        return m("is_success", true, "book_key", t.tid, "url", base + "pay/" + t.tid);
+        return json("is_success", true, "book_key", t.tid, "url", base + "pay/" + t.tid);
     }
 
     /** A new order of the user; a live one (status WAIT_BUYER_PAY) must be listed, in stock and within the quota. */
@@ -513,7 +513,7 @@ public class ShopServer {
         }
         if (!u.addresses.isEmpty()) {
             JsonObject a = u.addresses.get(0);
-            t.address = m("receiver_name", str(a, "user_name"), "receiver_tel", str(a, "tel"), "delivery_province", str(a, "province"),
+            t.address = json("receiver_name", str(a, "user_name"), "receiver_tel", str(a, "tel"), "delivery_province", str(a, "province"),
                     "delivery_city", str(a, "city"), "delivery_district", str(a, "county"), "delivery_address", str(a, "address_detail"));
         }
         trades.add(0, t);
@@ -556,14 +556,14 @@ public class ShopServer {
     private Refund refundOf(Line l) { return refunds.stream().filter(f -> f.line == l).findFirst().orElse(null); }
 
     private Map<String, Object> line(Line l) {
-        return m("oid", l.oid, "item_id", l.item, "sku_id", l.sku, "title", l.title, "pic_path", l.pic, "price", yuan(l.price),
+        return json("oid", l.oid, "item_id", l.item, "sku_id", l.sku, "title", l.title, "pic_path", l.pic, "price", yuan(l.price),
                 "num", l.num, "payment", yuan(l.price), "sku_properties_name", l.props);
     }
 
     private Map<String, Object> trade(Trade t) {
         List<Object> orders = new ArrayList<>();
         t.lines.forEach(l -> orders.add(line(l)));
-        return m("tid", t.tid, "status", t.status, "status_str", STATUS.get(t.status), "title", t.lines.get(0).title,
+        return json("tid", t.tid, "status", t.status, "status_str", STATUS.get(t.status), "title", t.lines.get(0).title,
                 "num", t.lines.stream().mapToInt(l -> l.num).sum(), "pic_thumb_path", t.lines.get(0).pic,
                 "post_fee", yuan(t.postFee), "payment", yuan(total(t)), "created", time(t.created), "pay_time", time(t.paid),
                 "consign_time", time(t.consigned), "refund_state", refundState(t), "buyer_message", t.message, "orders", orders);
@@ -575,23 +575,23 @@ public class ShopServer {
         List<Object> lines = new ArrayList<>(), oids = new ArrayList<>(), refundOrders = new ArrayList<>(), delivery = new ArrayList<>(),
                 express = new ArrayList<>();
         t.lines.forEach(l -> lines.add(line(l)));
-        t.lines.forEach(l -> oids.add(m("oid", l.oid)));
-        refunds.stream().filter(f -> f.trade == t).forEach(f -> refundOrders.add(m("refund_id", f.id, "refund_type", f.goods ? 2 : 1,
-                "refund_fee", yuan(f.fee), "refund_state", REFUND_STATE.get(f.status), "oids", List.of(m("oid", f.line.oid)))));
+        t.lines.forEach(l -> oids.add(json("oid", l.oid)));
+        refunds.stream().filter(f -> f.trade == t).forEach(f -> refundOrders.add(json("refund_id", f.id, "refund_type", f.goods ? 2 : 1,
+                "refund_fee", yuan(f.fee), "refund_state", REFUND_STATE.get(f.status), "oids", List.of(json("oid", f.line.oid)))));
         if (t.expNo != null) {
-            Object dist = m("dist_id", "P" + t.tid, "express_info", m("express_id", t.expCode, "express_no", t.expNo));
-            delivery.add(m("express_state", 1, "express_type", 0, "oids", oids, "dists", Collections.nCopies(oids.size(), dist)));
-            express.add(m("send_type", 1, "pack_id", "P" + t.tid, "kdt_id", kdt, "order_id", t.tid, "delivery_type", 0,
+            Object dist = json("dist_id", "P" + t.tid, "express_info", json("express_id", t.expCode, "express_no", t.expNo));
+            delivery.add(json("express_state", 1, "express_type", 0, "oids", oids, "dists", Collections.nCopies(oids.size(), dist)));
+            express.add(json("send_type", 1, "pack_id", "P" + t.tid, "kdt_id", kdt, "order_id", t.tid, "delivery_type", 0,
                     "delivery_order", "P" + t.tid, "express_detail_model", tracking(t.expCode, t.expNo, false)));
         }
-        Map<String, Object> info = m("tid", t.tid, "status", t.status, "status_str", STATUS.get(t.status), "refund_state", refundState(t),
+        Map<String, Object> info = json("tid", t.tid, "status", t.status, "status_str", STATUS.get(t.status), "refund_state", refundState(t),
                 "pay_type", t.paid > 0 ? 1 : 0, "pay_type_str", t.paid > 0 ? "微信" : "未支付", "express_type", 0, "created", time(t.created),
                 "expired_time", toPay ? time(payBy) : toConfirm ? time(confirmBy(t)) : "",
                 "surplus_paid_seconds", toPay ? Math.max(0, (payBy - now) / 1000) : 0,
                 "surplus_confirm_seconds", toConfirm ? Math.max(0, (confirmBy(t) - now) / 1000) : 0,
                 "pay_time", time(t.paid), "success_time", time(t.done), "consign_time", time(t.consigned));
-        return m("full_order_info", m("order_info", info, "remark_info", m("buyer_message", t.message), "address_info", t.address,
-                        "pay_info", m("total_fee", yuan(goodsFee(t)), "post_fee", yuan(t.postFee), "payment", yuan(total(t))), "orders", lines),
+        return json("full_order_info", json("order_info", info, "remark_info", json("buyer_message", t.message), "address_info", t.address,
+                        "pay_info", json("total_fee", yuan(goodsFee(t)), "post_fee", yuan(t.postFee), "payment", yuan(total(t))), "orders", lines),
                 "refund_order", refundOrders, "delivery_order", delivery, "is_postpone", t.postponed, "express_info", express,
                 "can_apply_refund", REFUNDABLE.contains(t.status));
     }
@@ -634,11 +634,11 @@ public class ShopServer {
 
     private Map<String, Object> refund(Refund f) {
         long left = REFUND_OPEN.contains(f.status) ? Math.max(0, (f.modified + 7 * DAY - System.currentTimeMillis()) / 1000) : 0;
-        return m("refund_id", f.id, "tid", f.trade.tid, "oid", f.line.oid, "order_no", f.trade.tid, "item_id", f.line.item, "item_num", f.line.num,
+        return json("refund_id", f.id, "tid", f.trade.tid, "oid", f.line.oid, "order_no", f.trade.tid, "item_id", f.line.item, "item_num", f.line.num,
                 "kdt_id", kdt, "status", f.status, "refund_type", f.goods ? "2" : "1", "return_goods", f.goods, "reason", f.reason,
                 "desc", f.desc, "refund_fee", yuan(f.fee), "refund_fund_desc", "原路退回", "created", time(f.created),
                 "modified", time(f.modified), "version", f.version, "cs_status", f.cs, "refuse_reason", f.refuse, "surplus_confirm_seconds", left,
-                "logistics", f.logNo == null ? null : m("logistics_company_code", f.logCode, "logistics_waybill_no", f.logNo,
+                "logistics", f.logNo == null ? null : json("logistics_company_code", f.logCode, "logistics_waybill_no", f.logNo,
                         "shipperName", str(company(f.logCode), "name")));
     }
 
@@ -685,12 +685,12 @@ public class ShopServer {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < steps.size(); i++) {
             String where = steps.get(i).getAsJsonArray().get(1).getAsString(), when = time(started - steps.get(i).getAsJsonArray().get(0).getAsLong() * HOUR);
-            out.add(kdniao ? m("AcceptStation", where, "AcceptTime", when)
-                    : m("context", where, "time", when, "status", i == 0 ? "揽收" : i == steps.size() - 1 && state == 3 ? "签收" : "在途"));
+            out.add(kdniao ? json("AcceptStation", where, "AcceptTime", when)
+                    : json("context", where, "time", when, "status", i == 0 ? "揽收" : i == steps.size() - 1 && state == 3 ? "签收" : "在途"));
         }
-        if (kdniao) return m("EBusinessID", String.valueOf(kdt), "ShipperCode", c == null ? idOrCode : str(c, "code"), "ShipperName", str(c, "name"),
+        if (kdniao) return json("EBusinessID", String.valueOf(kdt), "ShipperCode", c == null ? idOrCode : str(c, "code"), "ShipperName", str(c, "name"),
                 "LogisticCode", no, "State", state, "Success", t != null, "Traces", out);
-        return m("message", state == 3 ? "已签收" : state == 4 ? "问题件" : state == 2 ? "在途中" : "暂无物流信息", "name", str(c, "name"),
+        return json("message", state == 3 ? "已签收" : state == 4 ? "问题件" : state == 2 ? "在途中" : "暂无物流信息", "name", str(c, "name"),
                 "nu", no, "data", out);
     }
 
@@ -771,7 +771,7 @@ public class ShopServer {
             boolean bad = e instanceof JsonParseException || e instanceof IllegalStateException || e instanceof ClassCastException;
             if (!(e instanceof Err) && !bad) e.printStackTrace();
             status = e instanceof Err err ? err.status : bad ? 400 : 500;
-            out = GSON.toJson(m("is_success", false, "msg", e instanceof Err ? e.getMessage() : (bad ? "请求内容不正确：" : "") + e)).getBytes(UTF_8);
+            out = GSON.toJson(json("is_success", false, "msg", e instanceof Err ? e.getMessage() : (bad ? "请求内容不正确：" : "") + e)).getBytes(UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -906,7 +906,7 @@ public class ShopServer {
         int size = (int) Math.max(1, num(r.param("page_size"), defaultSize)), n = (int) Math.max(1, num(r.param(pageKey), 1));
         List<Object> results = new ArrayList<>();
         for (long i = (long) (n - 1) * size; i < Math.min(all.size(), (long) n * size); i++) results.add(row.apply(all.get((int) i)));
-        return m("number", n, "num_pages", Math.max(1, (all.size() + size - 1) / size), "per_page", size, "count", all.size(), "results", results);
+        return json("number", n, "num_pages", Math.max(1, (all.size() + size - 1) / size), "per_page", size, "count", all.size(), "results", results);
     }
 
     private static String html(String title, String body) {
@@ -917,18 +917,18 @@ public class ShopServer {
     private JsonObject article(String id) { return Optional.ofNullable(articles.get((int) num(id, 0))).orElseThrow(() -> err(404, "文章不存在")); }
 
     private Map<String, Object> article(JsonObject a) {
-        return m("id", a.get("id"), "goods_id", str(a, "goods_id"), "article_title", str(a, "article_title"),
+        return json("id", a.get("id"), "goods_id", str(a, "goods_id"), "article_title", str(a, "article_title"),
                 "goods_title", str(goods.get((int) num(a, "goods_id", 0)), "title"), "first_image", str(a, "first_image"),
                 "created_at", str(a, "created_at"), "view_count", a.get("view_count"), "article_imgs", a.get("article_imgs"));
     }
 
-    private static Map<String, Object> m(Object... kv) {
+    private static Map<String, Object> json(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
         return map;
     }
 
-    private static Map<String, Object> ok() { return m("is_success", true); }
+    private static Map<String, Object> ok() { return json("is_success", true); }
 
     private static Err err(int status, String msg) { return new Err(status, msg); }
 
