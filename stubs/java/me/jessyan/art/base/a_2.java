@@ -6,5 +6,5 @@ import android.support.annotation.NonNull;
 public interface a_2 {
     /** The app-wide component. */
     @NonNull
-    me.jessyan.art.a.a.a_2 aM();
+    me.jessyan.art.di.component.AppComponent aM();
 }

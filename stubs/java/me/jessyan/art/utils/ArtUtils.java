@@ -11,7 +11,7 @@ import me.jessyan.art.base.delegate.AppDelegate;
 
 public class ArtUtils {
     /** The AppComponent of the Application, which must implement me.jessyan.art.base.a_2. */
-    public static me.jessyan.art.a.a.a_2 obtainAppComponentFromContext(Context context) {
+    public static me.jessyan.art.di.component.AppComponent obtainAppComponentFromContext(Context context) {
         return ((me.jessyan.art.base.a_2) context.getApplicationContext()).aM();
     }
 

@@ -109,7 +109,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 
     @NonNull
     @Override
-    public me.jessyan.art.a.a.a_2 aM() {
+    public me.jessyan.art.di.component.AppComponent aM() {
         // Fails fast if attachBaseContext has not run, or if the delegate lacks the required
         // interface.
         g.d(appDelegate, "%s cannot be null", AppDelegate.class.getName());

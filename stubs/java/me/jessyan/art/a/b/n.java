@@ -66,8 +66,8 @@ public class n {
         }
 
         /** Builds the AppComponent: Retrofit behind a RepositoryManager, the error handler and the caches. */
-        public me.jessyan.art.a.a.a_2 build(Application app) {
-            return new me.jessyan.art.a.a.a_2(new RepositoryManager(f.retrofit(app, this)),
+        public me.jessyan.art.di.component.AppComponent build(Application app) {
+            return new me.jessyan.art.di.component.AppComponent(new RepositoryManager(f.retrofit(app, this)),
                     new RxErrorHandler(app, errorListener), type -> new me.jessyan.art.integration.a.c<>(type.size));
         }
     }

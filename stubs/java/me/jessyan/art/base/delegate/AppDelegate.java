@@ -34,7 +34,7 @@ public class AppDelegate implements d, a_2 {
     private final List<Application.ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
     private final Map<Object, IPresenter> presenters = new HashMap<>();
-    private me.jessyan.art.a.a.a_2 appComponent;
+    private me.jessyan.art.di.component.AppComponent appComponent;
 
     public AppDelegate(@NonNull Context context) {
         try {
@@ -78,7 +78,7 @@ public class AppDelegate implements d, a_2 {
 
     @NonNull
     @Override
-    public me.jessyan.art.a.a.a_2 aM() {
+    public me.jessyan.art.di.component.AppComponent aM() {
         return appComponent;
     }
 

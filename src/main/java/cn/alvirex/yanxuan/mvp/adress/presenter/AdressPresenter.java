@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -40,7 +40,7 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
     private RxErrorHandler mErrorHandler;
     private RxPermissions mRxPermissions;
 
-    public AdressPresenter(a_2 appComponent, Context context, RxPermissions rxPermissions) {
+    public AdressPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
         super(appComponent.zu().C(AdressRepository.class));
         this.mErrorHandler = appComponent.zv();
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -41,7 +41,7 @@ public class CartPresenter extends BasePresenter<CartRepository> {
     private RxPermissions mRxPermissions;
     private Context mContext;
 
-    public CartPresenter(a_2 appComponent, Context context, RxPermissions rxPermissions) {
+    public CartPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
         super(appComponent.zu().C(CartRepository.class));
         this.mErrorHandler = appComponent.zv();
         this.mRxPermissions = rxPermissions;

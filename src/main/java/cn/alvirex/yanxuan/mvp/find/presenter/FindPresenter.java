@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -40,7 +40,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
     private RxErrorHandler mErrorHandler;
 
 
-    public FindPresenter(a_2 appComponent, Context context, RxPermissions rxPermissions) {
+    public FindPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
         // The repository obtained through the app component becomes mModel in BasePresenter, which
         // is why mModel is cast back to FindRepository below.
         super(appComponent.zu().C(FindRepository.class));

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -44,7 +44,7 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
     private Context mContext;
     private RxPermissions mRxPermissions;
 
-    public HomePresenter(a_2 component,Context context, RxPermissions rxPermissions) {
+    public HomePresenter(AppComponent component,Context context, RxPermissions rxPermissions) {
         super(component.zu().C(HomeRepository.class));
         // This error handler is passed to every ErrorHandleSubscriber in this class.
         this.mErrorHandler = component.zv();

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -26,7 +26,7 @@ public class MainPresenter extends BasePresenter<MainRepository> {
     private RxPermissions mRxPermissions;
     private Context mContext;
 
-    public MainPresenter(Context context, a_2 appComponent, RxPermissions rxPermissions) {
+    public MainPresenter(Context context, AppComponent appComponent, RxPermissions rxPermissions) {
         super(appComponent.zu().C(MainRepository.class));
         this.mErrorHandler = appComponent.zv();
         this.mRxPermissions = rxPermissions;

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
     private RxErrorHandler mErrorHandler;
     private Context mContext;
 
-    public LoginPresenter(Context context, a_2 appComponent) {
+    public LoginPresenter(Context context, AppComponent appComponent) {
         super(appComponent.zu().C(LoginRepository.class));
         this.mErrorHandler = appComponent.zv();
         this.mContext = context;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -42,7 +42,7 @@ public class UserPresenter extends BasePresenter<UserRepository> {
     private RxPermissions mRxPermissions;
     private Context mContext;
 
-    public UserPresenter(a_2 appComponent,
+    public UserPresenter(AppComponent appComponent,
                          Context mContext,
                          RxPermissions mRxPermissions) {
         // The superclass keeps this UserRepository as mModel, which every request below calls.

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -55,7 +55,7 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
     /**
      * Use this constructor when the screen needs mRxPermissions; the other one leaves it null.
      */
-    public OrderPresenter(a_2 appComponent, Context mContext, RxPermissions mRxPermissions) {
+    public OrderPresenter(AppComponent appComponent, Context mContext, RxPermissions mRxPermissions) {
         super(appComponent.zu().C(OrderRepository.class));
         this.mErrorHandler = appComponent.zv();
         this.mRxPermissions = mRxPermissions;
@@ -65,7 +65,7 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
     /**
      * Leaves mRxPermissions null, and no method shown here reads it.
      */
-    public OrderPresenter(a_2 appComponent, Context mContext) {
+    public OrderPresenter(AppComponent appComponent, Context mContext) {
         super(appComponent.zu().C(OrderRepository.class));
         this.mErrorHandler = appComponent.zv();
         this.mContext = mContext;

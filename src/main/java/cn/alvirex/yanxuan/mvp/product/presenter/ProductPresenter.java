@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -48,7 +48,7 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
      * mContext is used only to build error text in onError. AllCommentActivity passes the
      * application context, not the Activity.
      */
-    public ProductPresenter(Context context, a_2 appComponent,
+    public ProductPresenter(Context context, AppComponent appComponent,
                             RxPermissions rxPermissions) {
         super(appComponent.zu().C(ProductRepository.class));
         this.mErrorHandler = appComponent.zv();

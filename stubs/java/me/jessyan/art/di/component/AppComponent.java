@@ -1,17 +1,17 @@
 // Stand-in for MVPArt (me.jessyan.art): AppComponent, the app-wide objects the framework built.
-package me.jessyan.art.a.a;
+package me.jessyan.art.di.component;
 
 import me.jessyan.art.integration.cache.Cache;
 import me.jessyan.art.mvp.IRepositoryManager;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public class a_2 {
+public class AppComponent {
     private final IRepositoryManager repositoryManager;
     private final RxErrorHandler rxErrorHandler;
     private final Cache<String, Object> extras;
     private final Cache.Factory cacheFactory;
 
-    public a_2(IRepositoryManager repositoryManager, RxErrorHandler rxErrorHandler, Cache.Factory cacheFactory) {
+    public AppComponent(IRepositoryManager repositoryManager, RxErrorHandler rxErrorHandler, Cache.Factory cacheFactory) {
         this.repositoryManager = repositoryManager;
         this.rxErrorHandler = rxErrorHandler;
         this.cacheFactory = cacheFactory;
