@@ -27,7 +27,7 @@ public class AppLifecyclesImpl implements d {
         // Installed once per process; a host that creates the app again in one process reuses it.
         RefWatcher watcher = LeakCanary.installedRefWatcher();
         if (watcher == RefWatcher.DISABLED) watcher = LeakCanary.install(application);
-        ArtUtils.obtainAppComponentFromContext(application).zz().put(c.bX(RefWatcher.class.getName()), watcher);
+        ArtUtils.obtainAppComponentFromContext(application).extras().put(c.bX(RefWatcher.class.getName()), watcher);
     }
 
     @Override

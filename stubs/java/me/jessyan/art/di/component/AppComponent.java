@@ -19,17 +19,17 @@ public class AppComponent {
     }
 
     /** The repository manager. */
-    public IRepositoryManager zu() {
+    public IRepositoryManager repositoryManager() {
         return repositoryManager;
     }
 
     /** The RxErrorHandler, which hands errors to the configured ResponseErrorListener. */
-    public RxErrorHandler zv() {
+    public RxErrorHandler rxErrorHandler() {
         return rxErrorHandler;
     }
 
     /** App-wide extras. */
-    public Cache<String, Object> zz() {
+    public Cache<String, Object> extras() {
         return extras;
     }
 

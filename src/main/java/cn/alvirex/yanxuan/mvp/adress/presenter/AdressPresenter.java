@@ -41,8 +41,8 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
     private RxPermissions mRxPermissions;
 
     public AdressPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        super(appComponent.zu().C(AdressRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(AdressRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
 
         this.mRxPermissions = rxPermissions;
         this.mRxPermissions = rxPermissions;

@@ -42,8 +42,8 @@ public class CartPresenter extends BasePresenter<CartRepository> {
     private Context mContext;
 
     public CartPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        super(appComponent.zu().C(CartRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(CartRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;
     }

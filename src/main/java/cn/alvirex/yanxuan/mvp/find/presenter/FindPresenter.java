@@ -43,8 +43,8 @@ public class FindPresenter extends BasePresenter<FindRepository> {
     public FindPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
         // The repository obtained through the app component becomes mModel in BasePresenter, which
         // is why mModel is cast back to FindRepository below.
-        super(appComponent.zu().C(FindRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(FindRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mRxPermissions = rxPermissions;
 

@@ -45,9 +45,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
     private RxPermissions mRxPermissions;
 
     public HomePresenter(AppComponent component,Context context, RxPermissions rxPermissions) {
-        super(component.zu().C(HomeRepository.class));
+        super(component.repositoryManager().C(HomeRepository.class));
         // This error handler is passed to every ErrorHandleSubscriber in this class.
-        this.mErrorHandler = component.zv();
+        this.mErrorHandler = component.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;
     }

@@ -27,8 +27,8 @@ public class MainPresenter extends BasePresenter<MainRepository> {
     private Context mContext;
 
     public MainPresenter(Context context, AppComponent appComponent, RxPermissions rxPermissions) {
-        super(appComponent.zu().C(MainRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(MainRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;
     }

@@ -37,8 +37,8 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
     private Context mContext;
 
     public LoginPresenter(Context context, AppComponent appComponent) {
-        super(appComponent.zu().C(LoginRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(LoginRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mContext = context;
     }
 

@@ -46,8 +46,8 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                          Context mContext,
                          RxPermissions mRxPermissions) {
         // The superclass keeps this UserRepository as mModel, which every request below calls.
-        super(appComponent.zu().C(UserRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(UserRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = mRxPermissions;
         this.mContext = mContext;
     }

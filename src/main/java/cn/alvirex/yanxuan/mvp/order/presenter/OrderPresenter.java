@@ -56,8 +56,8 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
      * Use this constructor when the screen needs mRxPermissions; the other one leaves it null.
      */
     public OrderPresenter(AppComponent appComponent, Context mContext, RxPermissions mRxPermissions) {
-        super(appComponent.zu().C(OrderRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(OrderRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = mRxPermissions;
         this.mContext = mContext;
     }
@@ -66,8 +66,8 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
      * Leaves mRxPermissions null, and no method shown here reads it.
      */
     public OrderPresenter(AppComponent appComponent, Context mContext) {
-        super(appComponent.zu().C(OrderRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(OrderRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mContext = mContext;
     }
 

@@ -50,8 +50,8 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
      */
     public ProductPresenter(Context context, AppComponent appComponent,
                             RxPermissions rxPermissions) {
-        super(appComponent.zu().C(ProductRepository.class));
-        this.mErrorHandler = appComponent.zv();
+        super(appComponent.repositoryManager().C(ProductRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;
     }

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements IView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mRxPermissions = new RxPermissions(this);
-        mErrorHandler = ArtUtils.obtainAppComponentFromContext(this).zv();
+        mErrorHandler = ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler();
 
         //工具栏隐藏
         if (mTitle != null) mTitle.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
     private void requestPermissionsAndInit() {
         try {
             mRxPermissions = new RxPermissions(WelcomeActivity.this);
-            mErrorHandler = ArtUtils.obtainAppComponentFromContext(WelcomeActivity.this).zv();
+            mErrorHandler = ArtUtils.obtainAppComponentFromContext(WelcomeActivity.this).rxErrorHandler();
 
             // All three outcomes do the same thing: save the IMEI and start the animation, so a
             // denied permission still moves on.
