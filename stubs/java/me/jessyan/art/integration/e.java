@@ -8,12 +8,12 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-import me.jessyan.art.a.b.n;
+import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.d;
 
 public interface e {
     /** Fills in the app-wide options. */
-    void a(@NonNull Context context, @NonNull n.a_2 builder);
+    void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder);
 
     /** Adds AppLifecycles. */
     void e(@NonNull Context context, @NonNull List<d> lifecycles);

@@ -10,8 +10,8 @@ import cn.alvirex.yanxuan.app.util.ResponseConverterFactory;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.jessyan.art.a.b.f;
-import me.jessyan.art.a.b.n;
+import me.jessyan.art.di.module.ClientModule;
+import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.d;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.e;
@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class GlobalConfiguration implements e{
 
     @Override
-    public void a(@NonNull Context context, @NonNull n.a_2 builder) {
+    public void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
 
         // NONE turns off request and response logging entirely.
         builder.a(RequestInterceptor.Level.NONE);//不显示日志
@@ -38,11 +38,11 @@ public final class GlobalConfiguration implements e{
                 .a(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
                 .a(new ResponseErrorListenerImpl())
 
-                .a((f.b_2) (context1, retrofitBuilder) -> { // 配置retrofit
+                .a((ClientModule.RetrofitConfiguration) (context1, retrofitBuilder) -> { // 配置retrofit
                     configureRetrofit(context1, retrofitBuilder);
-                }).a((f.a_2) (context12, okHttpBuilder) -> { // 设置okhttp参数
+                }).a((ClientModule.OkhttpConfiguration) (context12, okHttpBuilder) -> { // 设置okhttp参数
                     configureOkHttp(context12, okHttpBuilder);
-                }).a((me.jessyan.art.a.b.a_2.a_3) (context13, gson) -> { // 配置gson
+                }).a((me.jessyan.art.di.module.AppModule.GsonConfiguration) (context13, gson) -> { // 配置gson
                     configureGson(context13, gson);
                 }).a((context14, rxCacheBuilder) -> {
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.a.b.n;
+import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.a_2;
 import me.jessyan.art.integration.e;
 import me.jessyan.art.mvp.IPresenter;
@@ -62,7 +62,7 @@ public class AppDelegate implements d, a_2 {
 
     @Override
     public void b(@NonNull Application application) {
-        n.a_2 builder = new n.a_2();
+        GlobalConfigModule.Builder builder = new GlobalConfigModule.Builder();
         for (e module : modules) module.a(application, builder);
         appComponent = builder.build(application);
         application.registerActivityLifecycleCallbacks(new ActivityDriver());

@@ -1,5 +1,5 @@
 // Stand-in for MVPArt (me.jessyan.art): ClientModule, builds OkHttp and Retrofit from the GlobalConfigModule.
-package me.jessyan.art.a.b;
+package me.jessyan.art.di.module;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,12 +13,12 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class f {
-    public interface a_2 {
+public class ClientModule {
+    public interface OkhttpConfiguration {
         void configOkhttp(@NonNull Context context, @NonNull OkHttpClient.Builder builder);
     }
 
-    public interface b_2 {
+    public interface RetrofitConfiguration {
         void configRetrofit(@NonNull Context context, @NonNull Retrofit.Builder builder);
     }
 
@@ -27,7 +27,7 @@ public class f {
         io.rx_cache2.internal.RxCache configRxCache(Context context, io.rx_cache2.internal.RxCache.Builder builder);
     }
 
-    static Retrofit retrofit(Application app, n.a_2 config) {
+    static Retrofit retrofit(Application app, GlobalConfigModule.Builder config) {
         OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(new RequestInterceptor(config.httpHandler));
         config.okhttp.configOkhttp(app, client);
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(config.baseUrl).client(client.build());
