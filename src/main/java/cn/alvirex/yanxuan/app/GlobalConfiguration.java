@@ -32,19 +32,19 @@ public final class GlobalConfiguration implements e{
     public void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
 
         // NONE turns off request and response logging entirely.
-        builder.a(RequestInterceptor.Level.NONE);//不显示日志
-        builder.bS(cn.alvirex.yanxuan.app.common.url.AppDefaults.getBaseUrl())
-                .a(new me.jessyan.art.http.imageloader.glide.c()) // 加载图片
-                .a(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
-                .a(new ResponseErrorListenerImpl())
+        builder.printHttpLogLevel(RequestInterceptor.Level.NONE);//不显示日志
+        builder.baseurl(cn.alvirex.yanxuan.app.common.url.AppDefaults.getBaseUrl())
+                .imageLoaderStrategy(new me.jessyan.art.http.imageloader.glide.c()) // 加载图片
+                .globalHttpHandler(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
+                .responseErrorListener(new ResponseErrorListenerImpl())
 
-                .a((ClientModule.RetrofitConfiguration) (context1, retrofitBuilder) -> { // 配置retrofit
+                .retrofitConfiguration((ClientModule.RetrofitConfiguration) (context1, retrofitBuilder) -> { // 配置retrofit
                     configureRetrofit(context1, retrofitBuilder);
-                }).a((ClientModule.OkhttpConfiguration) (context12, okHttpBuilder) -> { // 设置okhttp参数
+                }).okhttpConfiguration((ClientModule.OkhttpConfiguration) (context12, okHttpBuilder) -> { // 设置okhttp参数
                     configureOkHttp(context12, okHttpBuilder);
-                }).a((me.jessyan.art.di.module.AppModule.GsonConfiguration) (context13, gson) -> { // 配置gson
+                }).gsonConfiguration((me.jessyan.art.di.module.AppModule.GsonConfiguration) (context13, gson) -> { // 配置gson
                     configureGson(context13, gson);
-                }).a((context14, rxCacheBuilder) -> {
+                }).rxCacheConfiguration((context14, rxCacheBuilder) -> {
 
                     // Returns null once the builder has been adjusted.
                     return configureRxCache(context14, rxCacheBuilder);

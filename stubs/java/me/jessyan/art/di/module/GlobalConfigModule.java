@@ -21,46 +21,46 @@ public class GlobalConfigModule {
         ClientModule.RxCacheConfiguration rxCache;
 
         /** Request logging; NONE, the only level asked for, logs nothing. */
-        public Builder a(RequestInterceptor.Level level) {
+        public Builder printHttpLogLevel(RequestInterceptor.Level level) {
             return this;
         }
 
-        public Builder bS(String baseUrl) {
+        public Builder baseurl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }
 
         /** Image loading goes through GlideArt directly, so the strategy is not kept. */
-        public Builder a(c imageLoaderStrategy) {
+        public Builder imageLoaderStrategy(c imageLoaderStrategy) {
             return this;
         }
 
-        public Builder a(b_2 handler) {
+        public Builder globalHttpHandler(b_2 handler) {
             this.httpHandler = handler;
             return this;
         }
 
-        public Builder a(ResponseErrorListener listener) {
+        public Builder responseErrorListener(ResponseErrorListener listener) {
             this.errorListener = listener;
             return this;
         }
 
-        public Builder a(ClientModule.OkhttpConfiguration configuration) {
+        public Builder okhttpConfiguration(ClientModule.OkhttpConfiguration configuration) {
             this.okhttp = configuration;
             return this;
         }
 
-        public Builder a(ClientModule.RetrofitConfiguration configuration) {
+        public Builder retrofitConfiguration(ClientModule.RetrofitConfiguration configuration) {
             this.retrofit = configuration;
             return this;
         }
 
-        public Builder a(AppModule.GsonConfiguration configuration) {
+        public Builder gsonConfiguration(AppModule.GsonConfiguration configuration) {
             this.gson = configuration;
             return this;
         }
 
-        public Builder a(ClientModule.RxCacheConfiguration configuration) {
+        public Builder rxCacheConfiguration(ClientModule.RxCacheConfiguration configuration) {
             this.rxCache = configuration;
             return this;
         }
