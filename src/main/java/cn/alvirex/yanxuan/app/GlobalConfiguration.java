@@ -10,7 +10,6 @@ import cn.alvirex.yanxuan.app.util.ResponseConverterFactory;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.jessyan.art.di.module.ClientModule;
 import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.d;
 import me.jessyan.art.http.log.RequestInterceptor;
@@ -38,11 +37,11 @@ public final class GlobalConfiguration implements e{
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
                 .responseErrorListener(new ResponseErrorListenerImpl())
 
-                .retrofitConfiguration((ClientModule.RetrofitConfiguration) (context1, retrofitBuilder) -> { // 配置retrofit
+                .retrofitConfiguration((context1, retrofitBuilder) -> { // 配置retrofit
                     configureRetrofit(context1, retrofitBuilder);
-                }).okhttpConfiguration((ClientModule.OkhttpConfiguration) (context12, okHttpBuilder) -> { // 设置okhttp参数
+                }).okhttpConfiguration((context12, okHttpBuilder) -> { // 设置okhttp参数
                     configureOkHttp(context12, okHttpBuilder);
-                }).gsonConfiguration((me.jessyan.art.di.module.AppModule.GsonConfiguration) (context13, gson) -> { // 配置gson
+                }).gsonConfiguration((context13, gson) -> { // 配置gson
                     configureGson(context13, gson);
                 }).rxCacheConfiguration((context14, rxCacheBuilder) -> {
 
