@@ -33,12 +33,12 @@ import cn.alvirex.yanxuan.mvp.index.ui.activity.StartActivity;
 import cn.alvirex.yanxuan.mvp.index.ui.activity.WelcomeActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductDetailActivity;
 
-import me.jessyan.art.b.d;
 import me.jessyan.art.base.delegate.IActivity;
 import me.jessyan.art.integration.cache.Cache;
 import me.jessyan.art.integration.cache.CacheType;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.utils.DeviceUtils;
 import me.jessyan.art.utils.ThirdViewUtil;
 
 import org.simple.eventbus.EventBus;
@@ -149,11 +149,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             }
 
             try {
-                // ProductDetailActivity keeps the title as an invisible spacer sized by d.aP
+                // ProductDetailActivity keeps the title as an invisible spacer sized by DeviceUtils.getStatusBarHeight
                 // (LOLLIPOP and up). Every other screen hides it and makes the root child fit
                 // system windows, so content gets padding for the transparent status bar.
                 if (this instanceof ProductDetailActivity) {
-                    int height = d.aP(this);
+                    int height = DeviceUtils.getStatusBarHeight(this);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (stateTitle != null) {
                             stateTitle.setVisibility(View.INVISIBLE);

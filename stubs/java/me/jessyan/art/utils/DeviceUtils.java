@@ -1,11 +1,11 @@
 // Stand-in for MVPArt (me.jessyan.art): DeviceUtils.
-package me.jessyan.art.b;
+package me.jessyan.art.utils;
 
 import android.content.Context;
 
-public class d {
+public class DeviceUtils {
     /** Status bar height in pixels, 0 if the platform gives none. */
-    public static int aP(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
