@@ -16,9 +16,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import me.jessyan.art.b.g;
 import me.jessyan.art.base.delegate.AppDelegate;
 import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.utils.Preconditions;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 public class MyApplication extends MultiDexApplication implements me.jessyan.art.base.a_2 {
@@ -112,8 +112,8 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
     public me.jessyan.art.di.component.AppComponent aM() {
         // Fails fast if attachBaseContext has not run, or if the delegate lacks the required
         // interface.
-        g.d(appDelegate, "%s cannot be null", AppDelegate.class.getName());
-        g.b(appDelegate instanceof me.jessyan.art.base.a_2, "%s must be implements %s", AppDelegate.class.getName(),
+        Preconditions.checkNotNull(appDelegate, "%s cannot be null", AppDelegate.class.getName());
+        Preconditions.checkState(appDelegate instanceof me.jessyan.art.base.a_2, "%s must be implements %s", AppDelegate.class.getName(),
                 me.jessyan.art.base.a_2.class.getName());
         return ((me.jessyan.art.base.a_2) appDelegate).aM();
     }
