@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.jessyan.art.utils.PermissionUtil.RequestPermission;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
@@ -79,7 +80,7 @@ public class PermissionUtil {
      * 请求默认权限(读取手机状态、写外部存储)
      *
      */
-    public static void requestDefaultPermissions(final me.jessyan.art.b.f.a_2 callback, RxPermissions rxPermissions, RxErrorHandler rxErrorHandler) {
+    public static void requestDefaultPermissions(final RequestPermission callback, RxPermissions rxPermissions, RxErrorHandler rxErrorHandler) {
         // READ_PHONE_STATE is what DeviceIds needs for getDeviceId and getSimSerialNumber.
         requestPermissions(callback, rxPermissions, rxErrorHandler, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -88,7 +89,7 @@ public class PermissionUtil {
      * 请求权限,可用于一次请求多个权限场景
      *
      */
-    public static void requestPermissions(final me.jessyan.art.b.f.a_2 callback, RxPermissions rxPermissions, RxErrorHandler rxErrorHandler, String... permissions) {
+    public static void requestPermissions(final RequestPermission callback, RxPermissions rxPermissions, RxErrorHandler rxErrorHandler, String... permissions) {
         // A null or empty array returns without invoking any callback.
         if (permissions == null || permissions.length == 0) return;
 
@@ -103,7 +104,7 @@ public class PermissionUtil {
         }
 
         if (needRequest.isEmpty()) {//判断是否需要的权限都已经拥有
-            callback.ey();
+            callback.onRequestPermissionSuccess();
             return;
         }
         //请求权限
@@ -121,17 +122,17 @@ public class PermissionUtil {
                                 if (p.shouldShowRequestPermissionRationale) {
                                     //点击了拒绝权限
                                     timber.log.Timber.tag("Permission").d("Request permissions failure");
-                                    callback.l(Arrays.asList(p.name));
+                                    callback.onRequestPermissionFailure(Arrays.asList(p.name));
                                     return;
                                 }
                                 //点击了禁止权限.不再询问
                                 timber.log.Timber.tag("Permission").d("Request permissions failure with ask never again");
-                                callback.m(Arrays.asList(p.name));
+                                callback.onRequestPermissionFailureWithAskNeverAgain(Arrays.asList(p.name));
                                 return;
                             }
                         }
                         timber.log.Timber.tag("Permission").d("Request permissions success");
-                        callback.ey();
+                        callback.onRequestPermissionSuccess();
                     }
                 });
     }

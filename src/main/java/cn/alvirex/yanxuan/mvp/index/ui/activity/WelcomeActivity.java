@@ -19,8 +19,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.List;
 
 import me.jessyan.art.utils.ArtUtils;
-import me.jessyan.art.b.f;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.PermissionUtil.RequestPermission;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -83,21 +83,21 @@ public class WelcomeActivity extends BaseActivity {
 
             // All three outcomes do the same thing: save the IMEI and start the animation, so a
             // denied permission still moves on.
-            PermissionUtil.requestDefaultPermissions(new f.a_2() {
+            PermissionUtil.requestDefaultPermissions(new RequestPermission() {
                 @Override
-                public void ey() {
+                public void onRequestPermissionSuccess() {
                     UserPrefs.saveImei(WelcomeActivity.this);
                     fadeOutSplash();
                 }
 
                 @Override
-                public void l(List<String> s) {
+                public void onRequestPermissionFailure(List<String> s) {
                     UserPrefs.saveImei(WelcomeActivity.this);
                     fadeOutSplash();
                 }
 
                 @Override
-                public void m(List<String> s) {
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> s) {
                     UserPrefs.saveImei(WelcomeActivity.this);
                     fadeOutSplash();
                 }
