@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import me.jessyan.art.base.delegate.AppDelegate;
 
 public class ArtUtils {
-    /** The AppComponent of the Application, which must implement me.jessyan.art.base.a_2. */
+    /** The AppComponent of the Application, which must implement me.jessyan.art.base.App. */
     public static me.jessyan.art.di.component.AppComponent obtainAppComponentFromContext(Context context) {
-        return ((me.jessyan.art.base.a_2) context.getApplicationContext()).aM();
+        return ((me.jessyan.art.base.App) context.getApplicationContext()).getAppComponent();
     }
 
     /** Screen width in pixels. */

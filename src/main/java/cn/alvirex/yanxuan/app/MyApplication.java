@@ -16,12 +16,13 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
+import me.jessyan.art.base.App;
 import me.jessyan.art.base.delegate.AppDelegate;
 import me.jessyan.art.base.delegate.d;
 import me.jessyan.art.utils.Preconditions;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-public class MyApplication extends MultiDexApplication implements me.jessyan.art.base.a_2 {
+public class MyApplication extends MultiDexApplication implements App {
 
     private d appDelegate;
 
@@ -109,13 +110,13 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 
     @NonNull
     @Override
-    public me.jessyan.art.di.component.AppComponent aM() {
+    public me.jessyan.art.di.component.AppComponent getAppComponent() {
         // Fails fast if attachBaseContext has not run, or if the delegate lacks the required
         // interface.
         Preconditions.checkNotNull(appDelegate, "%s cannot be null", AppDelegate.class.getName());
-        Preconditions.checkState(appDelegate instanceof me.jessyan.art.base.a_2, "%s must be implements %s", AppDelegate.class.getName(),
-                me.jessyan.art.base.a_2.class.getName());
-        return ((me.jessyan.art.base.a_2) appDelegate).aM();
+        Preconditions.checkState(appDelegate instanceof App, "%s must be implements %s", AppDelegate.class.getName(),
+                App.class.getName());
+        return ((App) appDelegate).getAppComponent();
     }
 
     /**

@@ -21,11 +21,11 @@ import java.util.List;
 import java.util.Map;
 
 import me.jessyan.art.di.module.GlobalConfigModule;
-import me.jessyan.art.base.a_2;
+import me.jessyan.art.base.App;
 import me.jessyan.art.integration.e;
 import me.jessyan.art.mvp.IPresenter;
 
-public class AppDelegate implements d, a_2 {
+public class AppDelegate implements d, App {
     /** Open activities, oldest first. */
     public static final List<Activity> ACTIVITIES = new ArrayList<>();
 
@@ -78,7 +78,7 @@ public class AppDelegate implements d, a_2 {
 
     @NonNull
     @Override
-    public me.jessyan.art.di.component.AppComponent aM() {
+    public me.jessyan.art.di.component.AppComponent getAppComponent() {
         return appComponent;
     }
 

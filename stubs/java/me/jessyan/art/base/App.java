@@ -3,8 +3,8 @@ package me.jessyan.art.base;
 
 import android.support.annotation.NonNull;
 
-public interface a_2 {
+public interface App {
     /** The app-wide component. */
     @NonNull
-    me.jessyan.art.di.component.AppComponent aM();
+    me.jessyan.art.di.component.AppComponent getAppComponent();
 }
