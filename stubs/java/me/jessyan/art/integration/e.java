@@ -9,14 +9,14 @@ import android.support.v4.app.FragmentManager;
 import java.util.List;
 
 import me.jessyan.art.di.module.GlobalConfigModule;
-import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.base.delegate.AppLifecycles;
 
 public interface e {
     /** Fills in the app-wide options. */
     void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder);
 
     /** Adds AppLifecycles. */
-    void e(@NonNull Context context, @NonNull List<d> lifecycles);
+    void e(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles);
 
     void f(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles);
 

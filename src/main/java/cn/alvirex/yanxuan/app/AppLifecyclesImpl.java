@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
-import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.integration.a.c;
 import me.jessyan.art.utils.ArtUtils;
 
@@ -15,13 +15,13 @@ import me.jessyan.art.utils.ArtUtils;
  * App start hooks: installs LeakCanary and keeps its RefWatcher in the app cache, where
  * FragmentLifecycleCallbacksImpl looks it up.
  */
-public class AppLifecyclesImpl implements d {
+public class AppLifecyclesImpl implements AppLifecycles {
     @Override
     public void attachBaseContext(@NonNull Context base) {
     }
 
     @Override
-    public void b(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         // The analyzer runs in its own process, which needs no app set-up.
         if (LeakCanary.isInAnalyzerProcess(application)) return;
         // Installed once per process; a host that creates the app again in one process reuses it.
@@ -31,6 +31,6 @@ public class AppLifecyclesImpl implements d {
     }
 
     @Override
-    public void c(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
     }
 }

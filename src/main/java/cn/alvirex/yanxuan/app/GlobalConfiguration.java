@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.art.di.module.GlobalConfigModule;
-import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.e;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -79,7 +79,7 @@ public final class GlobalConfiguration implements e{
     }
 
     @Override
-    public void e(@NonNull Context context, @NonNull List<d> list) {
+    public void e(@NonNull Context context, @NonNull List<AppLifecycles> list) {
         // Each hook list receives exactly one implementation from this configuration.
         list.add(new AppLifecyclesImpl());
     }

@@ -18,13 +18,13 @@ import java.io.IOException;
 
 import me.jessyan.art.base.App;
 import me.jessyan.art.base.delegate.AppDelegate;
-import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.utils.Preconditions;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 public class MyApplication extends MultiDexApplication implements App {
 
-    private d appDelegate;
+    private AppLifecycles appDelegate;
 
     private static MyApplication instance;
 
@@ -45,7 +45,7 @@ public class MyApplication extends MultiDexApplication implements App {
     public void onCreate() {
         super.onCreate();
         if (appDelegate != null)
-            appDelegate.b(this);
+            appDelegate.onCreate(this);
         // getAppContext returns null until this point.
         instance = this;
 
@@ -105,7 +105,7 @@ public class MyApplication extends MultiDexApplication implements App {
     public void onTerminate() {
         super.onTerminate();
         if (appDelegate != null)
-            appDelegate.c(this);
+            appDelegate.onTerminate(this);
     }
 
     @NonNull

@@ -25,12 +25,12 @@ import me.jessyan.art.base.App;
 import me.jessyan.art.integration.e;
 import me.jessyan.art.mvp.IPresenter;
 
-public class AppDelegate implements d, App {
+public class AppDelegate implements AppLifecycles, App {
     /** Open activities, oldest first. */
     public static final List<Activity> ACTIVITIES = new ArrayList<>();
 
     private final List<e> modules = new ArrayList<>();
-    private final List<d> lifecycles = new ArrayList<>();
+    private final List<AppLifecycles> lifecycles = new ArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
     private final Map<Object, IPresenter> presenters = new HashMap<>();
@@ -57,23 +57,23 @@ public class AppDelegate implements d, App {
 
     @Override
     public void attachBaseContext(@NonNull Context base) {
-        for (d lifecycle : lifecycles) lifecycle.attachBaseContext(base);
+        for (AppLifecycles lifecycle : lifecycles) lifecycle.attachBaseContext(base);
     }
 
     @Override
-    public void b(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         GlobalConfigModule.Builder builder = new GlobalConfigModule.Builder();
         for (e module : modules) module.a(application, builder);
         appComponent = builder.build(application);
         application.registerActivityLifecycleCallbacks(new ActivityDriver());
         for (Application.ActivityLifecycleCallbacks callbacks : activityLifecycles)
             application.registerActivityLifecycleCallbacks(callbacks);
-        for (d lifecycle : lifecycles) lifecycle.b(application);
+        for (AppLifecycles lifecycle : lifecycles) lifecycle.onCreate(application);
     }
 
     @Override
-    public void c(@NonNull Application application) {
-        for (d lifecycle : lifecycles) lifecycle.c(application);
+    public void onTerminate(@NonNull Application application) {
+        for (AppLifecycles lifecycle : lifecycles) lifecycle.onTerminate(application);
     }
 
     @NonNull

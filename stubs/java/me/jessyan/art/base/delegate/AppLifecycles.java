@@ -5,12 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-public interface d {
+public interface AppLifecycles {
     void attachBaseContext(@NonNull Context base);
 
-    /** Application.onCreate. */
-    void b(@NonNull Application application);
+    void onCreate(@NonNull Application application);
 
-    /** Application.onTerminate. */
-    void c(@NonNull Application application);
+    void onTerminate(@NonNull Application application);
 }
