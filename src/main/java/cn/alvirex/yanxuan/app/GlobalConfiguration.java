@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.http.log.RequestInterceptor;
-import me.jessyan.art.integration.e;
+import me.jessyan.art.integration.ConfigModule;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import okhttp3.OkHttpClient;
@@ -25,10 +25,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Single place where networking, image loading, error handling and lifecycle hooks are registered
  * with the framework.
  */
-public final class GlobalConfiguration implements e{
+public final class GlobalConfiguration implements ConfigModule {
 
     @Override
-    public void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
 
         // NONE turns off request and response logging entirely.
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE);//不显示日志
@@ -79,18 +79,18 @@ public final class GlobalConfiguration implements e{
     }
 
     @Override
-    public void e(@NonNull Context context, @NonNull List<AppLifecycles> list) {
+    public void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> list) {
         // Each hook list receives exactly one implementation from this configuration.
         list.add(new AppLifecyclesImpl());
     }
 
     @Override
-    public void f(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> list) {
+    public void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> list) {
         list.add(new ActivityLifecycleCallbacksImpl());
     }
 
     @Override
-    public void g(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> list) {
+    public void injectFragmentLifecycle(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> list) {
         list.add(new FragmentLifecycleCallbacksImpl());
     }
 }

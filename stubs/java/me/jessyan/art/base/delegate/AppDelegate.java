@@ -22,14 +22,14 @@ import java.util.Map;
 
 import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.App;
-import me.jessyan.art.integration.e;
+import me.jessyan.art.integration.ConfigModule;
 import me.jessyan.art.mvp.IPresenter;
 
 public class AppDelegate implements AppLifecycles, App {
     /** Open activities, oldest first. */
     public static final List<Activity> ACTIVITIES = new ArrayList<>();
 
-    private final List<e> modules = new ArrayList<>();
+    private final List<ConfigModule> modules = new ArrayList<>();
     private final List<AppLifecycles> lifecycles = new ArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
@@ -43,14 +43,14 @@ public class AppDelegate implements AppLifecycles, App {
             if (info.metaData != null)
                 for (String key : info.metaData.keySet())
                     if ("ConfigModule".equals(info.metaData.get(key)))
-                        modules.add((e) Class.forName(key).getDeclaredConstructor().newInstance());
+                        modules.add((ConfigModule) Class.forName(key).getDeclaredConstructor().newInstance());
         } catch (PackageManager.NameNotFoundException | ReflectiveOperationException ex) {
             throw new RuntimeException("Unable to read the ConfigModules", ex);
         }
-        for (e module : modules) {
-            module.e(context, lifecycles);
-            module.f(context, activityLifecycles);
-            module.g(context, fragmentLifecycles);
+        for (ConfigModule module : modules) {
+            module.injectAppLifecycle(context, lifecycles);
+            module.injectActivityLifecycle(context, activityLifecycles);
+            module.injectFragmentLifecycle(context, fragmentLifecycles);
         }
         fragmentLifecycles.add(0, new FragmentDriver());
     }
@@ -63,7 +63,7 @@ public class AppDelegate implements AppLifecycles, App {
     @Override
     public void onCreate(@NonNull Application application) {
         GlobalConfigModule.Builder builder = new GlobalConfigModule.Builder();
-        for (e module : modules) module.a(application, builder);
+        for (ConfigModule module : modules) module.applyOptions(application, builder);
         appComponent = builder.build(application);
         application.registerActivityLifecycleCallbacks(new ActivityDriver());
         for (Application.ActivityLifecycleCallbacks callbacks : activityLifecycles)

@@ -11,15 +11,15 @@ import java.util.List;
 import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.AppLifecycles;
 
-public interface e {
+public interface ConfigModule {
     /** Fills in the app-wide options. */
-    void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder);
+    void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder);
 
     /** Adds AppLifecycles. */
-    void e(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles);
+    void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles);
 
-    void f(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles);
+    void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles);
 
     /** Fragment callbacks, registered on every IActivity whose useFragment() is true. */
-    void g(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> lifecycles);
+    void injectFragmentLifecycle(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> lifecycles);
 }
