@@ -8,7 +8,7 @@ import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
 import me.jessyan.art.base.delegate.AppLifecycles;
-import me.jessyan.art.integration.a.c;
+import me.jessyan.art.integration.cache.IntelligentCache;
 import me.jessyan.art.utils.ArtUtils;
 
 /**
@@ -27,7 +27,7 @@ public class AppLifecyclesImpl implements AppLifecycles {
         // Installed once per process; a host that creates the app again in one process reuses it.
         RefWatcher watcher = LeakCanary.installedRefWatcher();
         if (watcher == RefWatcher.DISABLED) watcher = LeakCanary.install(application);
-        ArtUtils.obtainAppComponentFromContext(application).extras().put(c.bX(RefWatcher.class.getName()), watcher);
+        ArtUtils.obtainAppComponentFromContext(application).extras().put(IntelligentCache.getKeyOfKeep(RefWatcher.class.getName()), watcher);
     }
 
     @Override

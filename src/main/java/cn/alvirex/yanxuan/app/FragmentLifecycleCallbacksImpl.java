@@ -72,7 +72,7 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
         // This expects a RefWatcher stored in the shared cache under its class-name key. If the
         // entry is missing, the watch call below fails.
         RefWatcher refWatcher = (RefWatcher) me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(f.getActivity()).extras()
-                .get(me.jessyan.art.integration.a.c.bX(RefWatcher.class.getName()));
+                .get(me.jessyan.art.integration.cache.IntelligentCache.getKeyOfKeep(RefWatcher.class.getName()));
         // The fragment is watched only after it is destroyed, so it is flagged if it stays
         // reachable.
         refWatcher.watch(f);

@@ -7,6 +7,7 @@ import me.jessyan.art.http.b_2;
 import me.jessyan.art.http.imageloader.glide.c;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.RepositoryManager;
+import me.jessyan.art.integration.cache.IntelligentCache;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
@@ -68,7 +69,7 @@ public class GlobalConfigModule {
         /** Builds the AppComponent: Retrofit behind a RepositoryManager, the error handler and the caches. */
         public me.jessyan.art.di.component.AppComponent build(Application app) {
             return new me.jessyan.art.di.component.AppComponent(new RepositoryManager(ClientModule.retrofit(app, this)),
-                    new RxErrorHandler(app, errorListener), type -> new me.jessyan.art.integration.a.c<>(type.size));
+                    new RxErrorHandler(app, errorListener), type -> new IntelligentCache<>(type.size));
         }
     }
 }

@@ -1,24 +1,22 @@
 // Stand-in for MVPArt (me.jessyan.art): IntelligentCache, an LRU cache whose "Keep=" keys are never evicted.
-package me.jessyan.art.integration.a;
+package me.jessyan.art.integration.cache;
 
 import android.util.LruCache;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.jessyan.art.integration.cache.Cache;
-
-public class c<V> implements Cache<String, V> {
+public class IntelligentCache<V> implements Cache<String, V> {
     private static final String KEEP = "Keep=";
     private final Map<String, V> kept = new HashMap<>();
     private final LruCache<String, V> lru;
 
-    public c(int size) {
+    public IntelligentCache(int size) {
         lru = new LruCache<>(size);
     }
 
     /** The key under which an entry is kept for good. */
-    public static String bX(String key) {
+    public static String getKeyOfKeep(String key) {
         return KEEP + key;
     }
 
