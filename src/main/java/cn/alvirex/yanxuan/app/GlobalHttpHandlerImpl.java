@@ -10,11 +10,13 @@ import cn.alvirex.yanxuan.app.util.UserPrefs;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.jessyan.art.http.GlobalHttpHandler;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class GlobalHttpHandlerImpl implements me.jessyan.art.http.b_2 {
+public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
 
     private Context context;
 
@@ -24,7 +26,7 @@ public class GlobalHttpHandlerImpl implements me.jessyan.art.http.b_2 {
 
     @Override
     @NonNull
-    public Response a(@Nullable String domainName, @NonNull Interceptor.Chain chain, @NonNull Response response) {
+    public Response onHttpResultResponse(@Nullable String domainName, @NonNull Interceptor.Chain chain, @NonNull Response response) {
         //未授权(401)时交给 UserPrefs 处理,响应照常返回给请求方
         if (response.code() == 401) {
             // Only 401 is intercepted. Every status, 401 included, passes through unchanged.
@@ -37,7 +39,7 @@ public class GlobalHttpHandlerImpl implements me.jessyan.art.http.b_2 {
 
     @Override
     @NonNull
-    public Request a(@NonNull Interceptor.Chain chain, @NonNull Request request) {
+    public Request onHttpRequestBefore(@NonNull Interceptor.Chain chain, @NonNull Request request) {
         //在请求服务器之前给request统一添加header
         HashMap<String, String> headers = CommonHeaders.getHeaders(context);
         Request.Builder builder = chain.request().newBuilder();

@@ -3,7 +3,7 @@ package me.jessyan.art.di.module;
 
 import android.app.Application;
 
-import me.jessyan.art.http.b_2;
+import me.jessyan.art.http.GlobalHttpHandler;
 import me.jessyan.art.http.imageloader.glide.c;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.RepositoryManager;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 public class GlobalConfigModule {
     public static class Builder {
         String baseUrl;
-        b_2 httpHandler;
+        GlobalHttpHandler httpHandler;
         ResponseErrorListener errorListener;
         ClientModule.OkhttpConfiguration okhttp;
         ClientModule.RetrofitConfiguration retrofit;
@@ -36,7 +36,7 @@ public class GlobalConfigModule {
             return this;
         }
 
-        public Builder globalHttpHandler(b_2 handler) {
+        public Builder globalHttpHandler(GlobalHttpHandler handler) {
             this.httpHandler = handler;
             return this;
         }

@@ -8,10 +8,10 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public interface b_2 {
+public interface GlobalHttpHandler {
     /** After the response: httpResult is its body text (null if unreadable); returns the response to use. */
-    Response a(@Nullable String httpResult, @NonNull Interceptor.Chain chain, @NonNull Response response);
+    Response onHttpResultResponse(@Nullable String httpResult, @NonNull Interceptor.Chain chain, @NonNull Response response);
 
     /** Before the request: returns the request to send. */
-    Request a(@NonNull Interceptor.Chain chain, @NonNull Request request);
+    Request onHttpRequestBefore(@NonNull Interceptor.Chain chain, @NonNull Request request);
 }
