@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.AppLifecycles;
+import me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.ConfigModule;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -33,7 +34,7 @@ public final class GlobalConfiguration implements ConfigModule {
         // NONE turns off request and response logging entirely.
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE);//不显示日志
         builder.baseurl(cn.alvirex.yanxuan.app.common.url.AppDefaults.getBaseUrl())
-                .imageLoaderStrategy(new me.jessyan.art.http.imageloader.glide.c()) // 加载图片
+                .imageLoaderStrategy(new GlideImageLoaderStrategy()) // 加载图片
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
                 .responseErrorListener(new ResponseErrorListenerImpl())
 

@@ -4,7 +4,7 @@ package me.jessyan.art.di.module;
 import android.app.Application;
 
 import me.jessyan.art.http.GlobalHttpHandler;
-import me.jessyan.art.http.imageloader.glide.c;
+import me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.RepositoryManager;
 import me.jessyan.art.integration.cache.IntelligentCache;
@@ -32,7 +32,7 @@ public class GlobalConfigModule {
         }
 
         /** Image loading goes through GlideArt directly, so the strategy is not kept. */
-        public Builder imageLoaderStrategy(c imageLoaderStrategy) {
+        public Builder imageLoaderStrategy(GlideImageLoaderStrategy imageLoaderStrategy) {
             return this;
         }
 
