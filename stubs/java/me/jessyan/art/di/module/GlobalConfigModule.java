@@ -31,7 +31,7 @@ public class GlobalConfigModule {
             return this;
         }
 
-        /** Image loading goes through GlideArt directly, so the strategy is not kept. */
+        /** Images are loaded with Glide directly, so the strategy is not kept. */
         public Builder imageLoaderStrategy(GlideImageLoaderStrategy imageLoaderStrategy) {
             return this;
         }

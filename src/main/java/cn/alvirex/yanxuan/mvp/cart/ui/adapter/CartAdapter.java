@@ -15,6 +15,7 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.model.entity.CartGoods;
 import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import me.jessyan.art.base.BaseHolder;
 import me.jessyan.art.base.DefaultAdapter;
-import me.jessyan.art.http.imageloader.glide.b_2;
 
 public class CartAdapter extends DefaultAdapter<CartGoods> {
     private List<CartGoods> mList = new ArrayList<>();
@@ -284,10 +284,10 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
                 priceText.setTextColor(context.getResources().getColor(R.color.red_text_f05a2f));
             }
 
-            b_2.aJ(context)
-                    .bT(goods.getAttachment_url())
-                    .dW(R.drawable.default_pic)
-                    .dX(R.drawable.headportrait)
+            Glide.with(context)
+                    .load(goods.getAttachment_url())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.headportrait)
                     .into(image);
 
             // The minimum quantity is 1, so decrementing is disabled at 1 or below.

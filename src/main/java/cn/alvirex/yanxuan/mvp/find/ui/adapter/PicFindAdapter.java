@@ -12,12 +12,12 @@ import cn.alvirex.yanxuan.app.util.ScreenUtil;
 import cn.alvirex.yanxuan.mvp.common.model.entity.FoundEntity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.RecommendReasonActivity;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
 import me.jessyan.art.utils.ArtUtils;
-import me.jessyan.art.http.imageloader.glide.b_2;
 
 /**
  * Grid of article images for one discovery entry. Every cell opens RecommendReasonActivity for
@@ -95,7 +95,7 @@ public class PicFindAdapter extends RecyclerView.Adapter {
 
             lp.height = lp.width;
             picImage.setLayoutParams(lp);
-            b_2.m(activity).bT(""+url).dW(R.drawable.default_pic).dX(R.drawable.default_pic).into(picImage);
+            Glide.with(activity).load(""+url).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(picImage);
             picContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -12,6 +12,8 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.widght.image.CircleImageView;
 import cn.alvirex.yanxuan.mvp.common.model.entity.HomeInfoEntity;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 public class GrideAdapter extends RecyclerView.Adapter {
@@ -102,10 +104,10 @@ public class GrideAdapter extends RecyclerView.Adapter {
                 imageurl=""+bean.getNav_image().getOrig_file();
             }
 
-            me.jessyan.art.http.imageloader.glide.b_2.m(activity)
-                    .bT(imageurl)//设置图片路径
-                    .dW(drawableId)//设置占位图
-                    .dX(drawableId)//设置错误图片
+            Glide.with(activity)
+                    .load(imageurl)//设置图片路径
+                    .placeholder(drawableId)//设置占位图
+                    .error(drawableId)//设置错误图片
                     .into(image);
 
             if(bean!=null&&bean.getMain_title()!=null){

@@ -17,6 +17,7 @@ import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseViewHolder;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.ProductDetailActivity;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.RecommendReasonActivity;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 public class HotsAdapter extends BaseQuickAdapter<goodsListEntity.goodsResultsBean,BaseViewHolder> {
@@ -60,10 +61,10 @@ public class HotsAdapter extends BaseQuickAdapter<goodsListEntity.goodsResultsBe
         // The image is kept square.
         layoutParams.height = layoutParams.width;
         roundedImageView.setLayoutParams(layoutParams);
-        me.jessyan.art.http.imageloader.glide.b_2.m(activity)
-                .bT(""+item.getImage())//设置图片路径
-                .dW(R.drawable.default_pic)//设置占位图
-                .dX(R.drawable.default_pic)//设置错误图片
+        Glide.with(activity)
+                .load(""+item.getImage())//设置图片路径
+                .placeholder(R.drawable.default_pic)//设置占位图
+                .error(R.drawable.default_pic)//设置错误图片
                 .into(roundedImageView);
         // The recommend-reason label is shown only for this source. Visibility is set in both
         // branches because item views are recycled.

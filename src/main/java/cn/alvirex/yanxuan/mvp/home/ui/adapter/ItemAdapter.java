@@ -9,6 +9,7 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.FoundEntity;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.text.DecimalFormat;
@@ -29,10 +30,10 @@ public class ItemAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, FoundEntity.ResultsBean item, int position) {
-        me.jessyan.art.http.imageloader.glide.b_2.m(activity)
-                .bT("" + item.getFirst_image())//设置图片路径
-                .dW(R.drawable.default_pic)//设置占位图
-                .dX(R.drawable.default_pic)//设置错误图片
+        Glide.with(activity)
+                .load("" + item.getFirst_image())//设置图片路径
+                .placeholder(R.drawable.default_pic)//设置占位图
+                .error(R.drawable.default_pic)//设置错误图片
                 .into((RoundedImageView) helper.getView(R.id.home_commond_riv));
                 if (item.getArticle_title()!=null){
                     helper.getView(R.id.home_commond_content).setBackgroundColor(ContextCompat.getColor(activity, R.color.colorWhite));

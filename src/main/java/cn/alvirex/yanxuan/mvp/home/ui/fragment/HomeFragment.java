@@ -49,6 +49,7 @@ import cn.alvirex.yanxuan.mvp.home.ui.adapter.HotViewPageAdapter;
 import cn.alvirex.yanxuan.mvp.home.ui.adapter.ItemAdapter;
 import cn.alvirex.yanxuan.mvp.product.ui.activity.RecommendReasonActivity;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -226,13 +227,13 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         // Each of the three images is filled only if that position exists and has a nav image;
         // otherwise the image keeps what it showed before.
         if (result.size() > 0 && result.get(0).getConfig_mod().getNav_image() != null) {
-            me.jessyan.art.http.imageloader.glide.b_2.aJ(getContext()).bT(result.get(0).getConfig_mod().getNav_image().getOrig_file()).into(mCommend_leftPic);
+            Glide.with(getContext()).load(result.get(0).getConfig_mod().getNav_image().getOrig_file()).into(mCommend_leftPic);
         }
         if (result.size() > 1 && result.get(1).getConfig_mod().getNav_image() != null) {
             mCommend_topPic.setImageURI("" + result.get(1).getConfig_mod().getNav_image().getOrig_file());
         }
         if (result.size() > 2 && result.get(2).getConfig_mod().getNav_image() != null) {
-            me.jessyan.art.http.imageloader.glide.b_2.aJ(getContext()).bT(result.get(2).getConfig_mod().getNav_image().getOrig_file()).into(mCommend_bottomPic);
+            Glide.with(getContext()).load(result.get(2).getConfig_mod().getNav_image().getOrig_file()).into(mCommend_bottomPic);
         }
 
     }

@@ -40,6 +40,7 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.UserInfo;
 import cn.alvirex.yanxuan.mvp.common.util.ImageSizeFilter;
 import cn.alvirex.yanxuan.mvp.my.presenter.UserPresenter;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
@@ -135,10 +136,10 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
             }
 
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                me.jessyan.art.http.imageloader.glide.b_2.a(this)
-                        .bT(userInfo.getAvatar())
-                        .dW(R.drawable.headportrait)
-                        .dX(R.drawable.headportrait)
+                Glide.with(this)
+                        .load(userInfo.getAvatar())
+                        .placeholder(R.drawable.headportrait)
+                        .error(R.drawable.headportrait)
                         .into(mHeadImage);
             }
         }

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.model.entity.FootPrintModel;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
 
 import me.jessyan.art.base.BaseHolder;
 import me.jessyan.art.base.DefaultAdapter;
-import me.jessyan.art.http.imageloader.glide.b_2;
 
 /**
  * ================================================
@@ -225,9 +225,9 @@ public class FootPrintAdapter extends DefaultAdapter<FootPrintModel> {
             checkBox.setOnCheckedChangeListener(null);
             contentText.setText(model.getTitle());
             priceText.setText(model.getSpanPrice());
-            b_2.aJ(context).bT(model.getPic_url())
-                    .dW(R.drawable.default_pic)
-                    .dX(R.drawable.default_pic)
+            Glide.with(context).load(model.getPic_url())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
                     .into(roundImage);
             // In edit mode the checkbox shows the model's state and temp_view is hidden. Outside
             // edit mode the reverse holds, and the checkbox's checked state is left untouched.
@@ -280,9 +280,9 @@ public class FootPrintAdapter extends DefaultAdapter<FootPrintModel> {
             checkBox.setOnCheckedChangeListener(null);
             contentText.setText(model.getTitle());
             priceText.setText(model.getSpanPrice());
-            b_2.aJ(context).bT(model.getPic_url())
-                    .dW(R.drawable.default_pic)
-                    .dX(R.drawable.default_pic)
+            Glide.with(context).load(model.getPic_url())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
                     .into(roundImage);
             if (editMode) {
                 checkBox.setVisibility(View.VISIBLE);
@@ -332,9 +332,9 @@ public class FootPrintAdapter extends DefaultAdapter<FootPrintModel> {
             checkBox.setOnCheckedChangeListener(null);
             contentText.setText(model.getTitle());
             priceText.setText(model.getSpanPrice());
-            b_2.aJ(context).bT(model.getPic_url())
-                    .dW(R.drawable.default_pic)
-                    .dX(R.drawable.default_pic)
+            Glide.with(context).load(model.getPic_url())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
                     .into(roundImage);
             if (editMode) {
                 checkBox.setVisibility(View.VISIBLE);
@@ -385,9 +385,9 @@ public class FootPrintAdapter extends DefaultAdapter<FootPrintModel> {
             checkBox.setOnCheckedChangeListener(null);
             contentText.setText(model.getTitle());
             priceText.setText(model.getSpanPrice());
-            b_2.aJ(context).bT(model.getPic_url())
-                    .dW(R.drawable.default_pic)
-                    .dX(R.drawable.default_pic)
+            Glide.with(context).load(model.getPic_url())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
                     .into(roundImage);
             if (editMode) {
                 checkBox.setVisibility(View.VISIBLE);

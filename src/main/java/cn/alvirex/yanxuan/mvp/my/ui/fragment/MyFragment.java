@@ -31,10 +31,10 @@ import cn.alvirex.yanxuan.mvp.my.ui.activity.FootPrintActivity;
 import cn.alvirex.yanxuan.mvp.my.ui.activity.SettingActivity;
 import cn.alvirex.yanxuan.mvp.youzan.YouzanActivity;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.http.imageloader.glide.b_2;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -293,9 +293,9 @@ public class MyFragment extends BaseFragment implements IView {
         }
         if (userInfo != null) {
             mUserNameText.setText(userInfo.getNickname());
-            b_2.aJ(getContext()).bT(userInfo.getAvatar())
-                    .dW(R.drawable.headportrait)
-                    .dX(R.drawable.headportrait)
+            Glide.with(getContext()).load(userInfo.getAvatar())
+                    .placeholder(R.drawable.headportrait)
+                    .error(R.drawable.headportrait)
                     .into(mHeadImage);
         }
     }

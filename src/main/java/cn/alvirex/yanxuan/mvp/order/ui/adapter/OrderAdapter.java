@@ -15,6 +15,7 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.Trade;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
 import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
@@ -260,10 +261,10 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
             }
             totalText.setText(trade.getTradeDes());
 
-            me.jessyan.art.http.imageloader.glide.b_2.aJ(context)
-                    .bT(trade.getPic_thumb_path())
-                    .dW(R.drawable.default_pic)
-                    .dX(R.drawable.default_pic)
+            Glide.with(context)
+                    .load(trade.getPic_thumb_path())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
                     .into(imageView);
 
             //根据订单的状态隐藏或显示提交按钮

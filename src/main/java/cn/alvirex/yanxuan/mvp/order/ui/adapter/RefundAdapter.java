@@ -14,13 +14,13 @@ import cn.alvirex.yanxuan.mvp.common.model.entity.RefundModel;
 import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 import cn.alvirex.yanxuan.mvp.order.ui.activity.RefundDetailActivity;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
 
 import me.jessyan.art.base.BaseHolder;
 import me.jessyan.art.base.DefaultAdapter;
-import me.jessyan.art.http.imageloader.glide.b_2;
 
 /**
  * Refund list adapter. A row with a non-empty tid is a refund (view type 0). A row with an empty
@@ -182,10 +182,10 @@ public class RefundAdapter extends DefaultAdapter<RefundModel> {
             });
 
             if (!TextUtils.isEmpty(refund.getGoodsbase().getPic_url())) {
-                b_2.m(mActivity)
-                        .bT(refund.getGoodsbase().getPic_url())
-                        .dW(R.drawable.default_pic)
-                        .dX(R.drawable.default_pic)
+                Glide.with(mActivity)
+                        .load(refund.getGoodsbase().getPic_url())
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
                         .into(itemImage);
             }
         }

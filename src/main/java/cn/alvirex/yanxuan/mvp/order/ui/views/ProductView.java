@@ -10,9 +10,8 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
 import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-
-import me.jessyan.art.http.imageloader.glide.b_2;
 
 /**
  * One product row. bindProduct hides the button; bindOrder shows cancel, after-sale or refund
@@ -50,9 +49,9 @@ public class ProductView extends LinearLayout {
     public void bindProduct(String pic_path, String title, String money, String specifications, int num) {
         init();
         mCancelText.setVisibility(GONE);
-        b_2.aJ(context).bT(pic_path)
-                .dW(R.drawable.default_pic)
-                .dX(R.drawable.default_pic)
+        Glide.with(context).load(pic_path)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
                 .into(productImage);
 
         contentText.setText(title);
@@ -65,9 +64,9 @@ public class ProductView extends LinearLayout {
     public void bindOrder(Order order, int refundStatus, boolean showBtn, boolean showAfterSale) {
         init();
         mCancelText.setVisibility(VISIBLE);
-        b_2.aJ(context).bT(order.getPic_path())
-                .dW(R.drawable.default_pic)
-                .dX(R.drawable.default_pic)
+        Glide.with(context).load(order.getPic_path())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
                 .into(productImage);
 
         String specifications = SKUList.skuName(order.getSku_properties_name());

@@ -7,6 +7,8 @@ import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseQuickAdapter;
 import cn.alvirex.yanxuan.mvp.common.widget.refresh.adpter.BaseViewHolder;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 /**
@@ -25,11 +27,11 @@ public class ItemNewsAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item,int position) {
         ImageView mproduct_list_head_pic = (ImageView) helper.getView(R.id.product_list_head_pic);
         // The ""+item concatenation passes a null item on as the text "null" instead of null.
-        me.jessyan.art.http.imageloader.glide.b_2
-                .m(activity)
-                .bT(""+item)
-                .dW(R.drawable.banner_defaultimg)
-                .dX(R.drawable.banner_defaultimg)
+        Glide
+                .with(activity)
+                .load(""+item)
+                .placeholder(R.drawable.banner_defaultimg)
+                .error(R.drawable.banner_defaultimg)
                 .into(mproduct_list_head_pic);
     }
 }
