@@ -15,6 +15,7 @@ import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.art.integration.ConfigModule;
+import me.jessyan.progressmanager.ProgressManager;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import okhttp3.OkHttpClient;
@@ -68,7 +69,7 @@ public final class GlobalConfiguration implements ConfigModule {
         // Only the write timeout is changed; connect and read keep the OkHttp defaults.
         builder.writeTimeout(10, TimeUnit.SECONDS);
 
-        me.jessyan.progressmanager.b_2.Bo().with(builder);
+        ProgressManager.getInstance().with(builder);
         // Registering the builder with RetrofitUrlManager lets the base URL be switched at runtime
         // per request.
         RetrofitUrlManager.getInstance().with(builder);

@@ -4,11 +4,10 @@ package me.jessyan.progressmanager;
 
 import okhttp3.OkHttpClient;
 
-public final class b_2 {
-    private static final b_2 INSTANCE = new b_2();
+public final class ProgressManager {
+    private static final ProgressManager INSTANCE = new ProgressManager();
 
-    /** getInstance(). */
-    public static b_2 Bo() {
+    public static ProgressManager getInstance() {
         return INSTANCE;
     }
 
