@@ -54,7 +54,7 @@ public final class TestLogin {
     private static Message await(Consumer<Message> call) {
         Message[] got = new Message[1];
         call.accept(Message.obtain(m -> got[0] = m));
-        if (!waitFor(() -> got[0] != null) || !got[0].aAE.endsWith("_sucess")) {
+        if (!waitFor(() -> got[0] != null) || !got[0].str.endsWith("_sucess")) {
             throw new AssertionError("login failed: " + (got[0] == null ? "no answer" : got[0].obj));
         }
         return got[0];

@@ -2,6 +2,6 @@
 package me.jessyan.art.mvp;
 
 public interface IView {
-    /** Receives a Message that a presenter filled in and sent with Message.Bl(). */
+    /** Receives a Message that a presenter filled in and sent with Message.handleMessageToTarget(). */
     void handleMessage(Message message);
 }

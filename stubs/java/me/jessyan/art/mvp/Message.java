@@ -3,7 +3,7 @@ package me.jessyan.art.mvp;
 
 public final class Message {
     /** Tag the view switches on. */
-    public String aAE;
+    public String str;
     public Object obj;
     private final IView target;
 
@@ -16,7 +16,7 @@ public final class Message {
     }
 
     /** Delivers this message to its view, synchronously. */
-    public void Bl() {
+    public void handleMessageToTarget() {
         target.handleMessage(this);
     }
 }

@@ -101,7 +101,7 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_adress_list":
                 ArrayList<MyAdressEntity> adrss= (ArrayList<MyAdressEntity>) message.obj;
                 adapter.replaceData(adrss);

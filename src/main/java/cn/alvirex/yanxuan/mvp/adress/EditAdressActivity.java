@@ -273,7 +273,7 @@ public class EditAdressActivity extends BasePageActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_adress_update":
                 LoadingDialog.getInstance().dismissLoading();
                 // AdressManagerActivity waits for 100 before reloading its list.

@@ -57,7 +57,7 @@ public class DemoActivity extends BaseActivity implements IView {
     @Override
     public void handleMessage(@NonNull Message message) {
         // Only a default branch exists, so every incoming message is ignored here.
-        switch (message.aAE) {
+        switch (message.str) {
             default:
                 break;
         }

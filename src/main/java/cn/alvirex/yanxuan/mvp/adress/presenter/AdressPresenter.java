@@ -76,9 +76,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                         // A non-2xx response is passed to onError here, so HTTP failures and
                         // thrown errors end up on the same failure key.
                         if (bannerResponse.isSuccessful()) {
-                            message.aAE = "my_adress_list";
+                            message.str = "my_adress_list";
                             message.obj = bannerResponse.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(bannerResponse), bannerResponse.code()));
                         }
@@ -88,9 +88,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                     public void onError(Throwable e) {
                         // All three requests share this failure key, so the key alone does not say
                         // which request failed.
-                        message.aAE = "my_adress_faild";
+                        message.str = "my_adress_faild";
                         message.obj = ErrorHelper.getErrorMessage(mContext, e);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -129,9 +129,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                     @Override
                     public void onNext(Response<Object> bannerResponse) {
                         if (bannerResponse.isSuccessful()) {
-                            message.aAE = "my_adress_update";
+                            message.str = "my_adress_update";
                             message.obj = bannerResponse.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(bannerResponse), bannerResponse.code()));
                         }
@@ -139,9 +139,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
 
                     @Override
                     public void onError(Throwable e) {
-                        message.aAE = "my_adress_faild";
+                        message.str = "my_adress_faild";
                         message.obj = ErrorHelper.getErrorMessage(mContext, e);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -168,9 +168,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                     @Override
                     public void onNext(Response<Object> response) {
                         if (response.isSuccessful()) {
-                            message.aAE = "my_adress_update";
+                            message.str = "my_adress_update";
                             message.obj = response.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -178,9 +178,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
 
                     @Override
                     public void onError(Throwable e) {
-                        message.aAE = "my_adress_faild";
+                        message.str = "my_adress_faild";
                         message.obj = ErrorHelper.getErrorMessage(mContext, e);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -203,9 +203,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                     @Override
                     public void onNext(Response<List<AddressBean>> bannerResponse) {
                         if (bannerResponse.isSuccessful()) {
-                            message.aAE = "my_adress_get";
+                            message.str = "my_adress_get";
                             message.obj = bannerResponse.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(bannerResponse), bannerResponse.code()));
                         }
@@ -213,9 +213,9 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
 
                     @Override
                     public void onError(Throwable e) {
-                        message.aAE = "my_adress_faild";
+                        message.str = "my_adress_faild";
                         message.obj = ErrorHelper.getErrorMessage(mContext, e);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }

@@ -78,7 +78,7 @@ public class AddressPickerDialog extends Dialog implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_adress_get":
                 provinces = message.obj == null ? new ArrayList<>() : (List<AddressBean>) message.obj;
                 // The adapters head each pinyin letter group once, so each list is sorted by pinyin.

@@ -32,8 +32,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Runs the cart requests and reports each result through the caller's Message: aAE receives a tag
- * string, obj the payload, and Bl() is called afterwards.
+ * Runs the cart requests and reports each result through the caller's Message: str receives a tag
+ * string, obj the payload, and handleMessageToTarget() is called afterwards.
  */
 public class CartPresenter extends BasePresenter<CartRepository> {
 
@@ -63,18 +63,18 @@ public class CartPresenter extends BasePresenter<CartRepository> {
                 .subscribe(new ErrorHandleSubscriber<CartList>(mErrorHandler) {
                     @Override
                     public void onNext(CartList result) {
-                        message.aAE = "cart_fragment_list_success";
+                        message.str = "cart_fragment_list_success";
                         message.obj = result;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "cart_fragment_list_failed";
+                            message.str = "cart_fragment_list_failed";
                             // This may be null when the throwable has no message.
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -105,18 +105,18 @@ public class CartPresenter extends BasePresenter<CartRepository> {
                     public void onNext(BaseResponse result) {
                         // The tags come from the caller, so separate screens can tell their delete
                         // replies apart.
-                        message.aAE = successTag;
+                        message.str = successTag;
                         message.obj = result;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                             Log.e("TAG", "   deleteFromCart ************ " + t.toString());
-                            message.aAE = failTag;
+                            message.str = failTag;
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -154,18 +154,18 @@ public class CartPresenter extends BasePresenter<CartRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object result) {
-                        message.aAE = "cart_fragment_modify_success";
+                        message.str = "cart_fragment_modify_success";
                         message.obj = result;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                             Log.e("TAG", "   modifyCartProduct ************ " + t.toString());
-                            message.aAE = "cart_fragment_modify_failed";
+                            message.str = "cart_fragment_modify_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -185,17 +185,17 @@ public class CartPresenter extends BasePresenter<CartRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object result) {
-                        message.aAE = "cart_fragment_clean_success";
+                        message.str = "cart_fragment_clean_success";
                         message.obj = result;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "cart_fragment_clean_failed";
+                            message.str = "cart_fragment_clean_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -221,18 +221,18 @@ public class CartPresenter extends BasePresenter<CartRepository> {
                 .subscribe(new ErrorHandleSubscriber<CartCreateBill>(mErrorHandler) {
                     @Override
                     public void onNext(CartCreateBill result) {
-                        message.aAE = "cart_fragment_create_bill_success";
+                        message.str = "cart_fragment_create_bill_success";
                         message.obj = result;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                             Log.e("TAG", "   billFromCart ************ " + t.toString());
-                            message.aAE = "cart_fragment_create_bill_failed";
+                            message.str = "cart_fragment_create_bill_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });

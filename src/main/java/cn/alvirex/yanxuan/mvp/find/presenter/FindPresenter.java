@@ -84,9 +84,9 @@ public class FindPresenter extends BasePresenter<FindRepository> {
                         // below, not to the error handler.
                         if (response.isSuccessful())
                         {
-                            msg.aAE = "find_fragment_product_list";
+                            msg.str = "find_fragment_product_list";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         }else
                         {
 
@@ -98,9 +98,9 @@ public class FindPresenter extends BasePresenter<FindRepository> {
                     // failures and only msg reports them.
                     @Override
                     public void onError(Throwable t) {
-                        msg.aAE = "find_failed_page";
+                        msg.str = "find_failed_page";
                         msg.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
 
@@ -126,9 +126,9 @@ public class FindPresenter extends BasePresenter<FindRepository> {
                     public void onNext(Response<FoundEntity> response) {
                         if (response.isSuccessful())
                         {
-                            msg.aAE = "find_fragment_product_list_loadmore";
+                            msg.str = "find_fragment_product_list_loadmore";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         }else
                         {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response),response.code()));
@@ -137,9 +137,9 @@ public class FindPresenter extends BasePresenter<FindRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        msg.aAE = "find_failed";
+                        msg.str = "find_failed";
                         msg.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
 

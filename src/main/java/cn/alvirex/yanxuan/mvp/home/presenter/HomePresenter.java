@@ -36,7 +36,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Every load method follows one pattern. It fetches on the io scheduler and delivers on the main
- * thread. It reports the outcome by setting a string tag in aAE and a payload in obj on the passed
+ * thread. It reports the outcome by setting a string tag in str and a payload in obj on the passed
  * Message. On failure the payload is the text from ErrorHelper.
  */
 public class HomePresenter extends BasePresenter<HomeRepository> {
@@ -82,11 +82,11 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                 // FailedHttpException and goes through the same failure handling as a network
                 // error.
                 if (data.isSuccessful()){
-                    message.aAE = "home_fragment_info_config";
+                    message.str = "home_fragment_info_config";
                     // A successful response with no content, such as 204, has a null body(), so
                     // obj can be null under the success tag.
                     message.obj = data.body();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }else {
                     onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                 }
@@ -97,9 +97,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                 // "product_list_failed" is shared by loadHomeInfo, loadHomeTextInfo,
                 // loadHomeCommond, loadHomeCommondMore and loadMoreProductList, so the tag alone
                 // does not show which request failed.
-                message.aAE = "product_list_failed";
+                message.str = "product_list_failed";
                 message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                message.Bl();
+                message.handleMessageToTarget();
             }
         });
     }
@@ -124,9 +124,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                     @Override
                     public void onNext(Response<List<HomeTextInfoEntity>> data) {
                         if (data.isSuccessful()){
-                            message.aAE = "home_fragment_text_info_config";
+                            message.str = "home_fragment_text_info_config";
                             message.obj = data.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                         }
@@ -134,9 +134,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "product_list_failed";
+                        message.str = "product_list_failed";
                         message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -167,9 +167,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                     @Override
                     public void onNext(Response<FoundEntity> data) {
                         if (data.isSuccessful()){
-                            message.aAE = "home_fragment_commonc";
+                            message.str = "home_fragment_commonc";
                             message.obj = data.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                         }
@@ -177,9 +177,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "product_list_failed";
+                        message.str = "product_list_failed";
                         message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -205,9 +205,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                     @Override
                     public void onNext(Response<FoundEntity> data) {
                         if (data.isSuccessful()){
-                            message.aAE = "home_fragment_commonc";
+                            message.str = "home_fragment_commonc";
                             message.obj = data.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                         }
@@ -215,9 +215,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "home_fragment_commonc_failed_page";
+                        message.str = "home_fragment_commonc_failed_page";
                         message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -246,9 +246,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                     @Override
                     public void onNext(Response<FoundEntity> data) {
                         if (data.isSuccessful()){
-                            message.aAE = "home_fragment_commonc_more";
+                            message.str = "home_fragment_commonc_more";
                             message.obj = data.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                         }
@@ -256,9 +256,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "product_list_failed";
+                        message.str = "product_list_failed";
                         message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -290,9 +290,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                     @Override
                     public void onNext(Response<goodsListEntity> data) {
                         if (data.isSuccessful()){
-                            message.aAE = "home_fragment_hotp_roduct_list";
+                            message.str = "home_fragment_hotp_roduct_list";
                             message.obj = data.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                         }
@@ -300,9 +300,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "product_list_failed_page";
+                        message.str = "product_list_failed_page";
                         message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -334,9 +334,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
                                 // This shares productList and its type routing with
                                 // loadProductList, but uses its own success tag and the shared
                                 // "product_list_failed" failure tag.
-                                message.aAE = "homew_fragment_hot_product_list_loadmore";
+                                message.str = "homew_fragment_hot_product_list_loadmore";
                                 message.obj = data.body();
-                                message.Bl();
+                                message.handleMessageToTarget();
                             }else {
                                 onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(data),data.code()));
                             }
@@ -344,9 +344,9 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
 
                         @Override
                         public void onError(Throwable t) {
-                            message.aAE = "product_list_failed";
+                            message.str = "product_list_failed";
                             message.obj = ErrorHelper.getErrorMessage(mContext,t);
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     });
         }

@@ -54,9 +54,9 @@ public class MainPresenter extends BasePresenter<MainRepository> {
                     }
 
                     public void onVersionReceived(UpdateModel updateModel) {
-                        message.aAE = "home_check_version_success";
+                        message.str = "home_check_version_success";
                         message.obj = updateModel;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     /**
@@ -64,9 +64,9 @@ public class MainPresenter extends BasePresenter<MainRepository> {
                      */
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "home_check_version_failed";
+                        message.str = "home_check_version_failed";
                         message.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -92,9 +92,9 @@ public class MainPresenter extends BasePresenter<MainRepository> {
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
-                        message.aAE = "xinge_login_sucess";
+                        message.str = "xinge_login_sucess";
                         message.obj = response;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     /**
@@ -103,8 +103,8 @@ public class MainPresenter extends BasePresenter<MainRepository> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        message.aAE = "xinge_login_failed";
-                        message.Bl();
+                        message.str = "xinge_login_failed";
+                        message.handleMessageToTarget();
                     }
                 });
     }

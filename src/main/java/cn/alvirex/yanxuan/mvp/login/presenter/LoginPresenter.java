@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /**
- * Each request reports its result through the given Message. aAE carries a tag string and obj
+ * Each request reports its result through the given Message. str carries a tag string and obj
  * carries the body or an error text.
  */
 public class LoginPresenter extends BasePresenter<LoginRepository> {
@@ -66,9 +66,9 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
                         if (response.isSuccessful()) {
                             // The reader tells results apart by these exact strings, spelling
                             // included. Keep both sides in step.
-                            message.aAE = "loginactivity_getcode_sucess";
+                            message.str = "loginactivity_getcode_sucess";
                             message.obj = response.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -76,11 +76,11 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "loginactivity_failed";
+                        message.str = "loginactivity_failed";
                         // obj carries a display text here, not a LoginEntity, so readers must
-                        // check aAE before casting.
+                        // check str before casting.
                         message.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -110,9 +110,9 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
                     @Override
                     public void onNext(Response<LoginEntity> response) {
                         if (response.isSuccessful()) {
-                            message.aAE = "loginactivity_login_sucess";
+                            message.str = "loginactivity_login_sucess";
                             message.obj = response.body();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -120,9 +120,9 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        message.aAE = "loginactivity_failed";
+                        message.str = "loginactivity_failed";
                         message.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
                 });
     }

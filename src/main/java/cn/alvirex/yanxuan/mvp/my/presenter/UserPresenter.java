@@ -68,9 +68,9 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<UploadModel>(mErrorHandler) {
             @Override
             public void onNext(UploadModel obj) {
-                message.aAE = "user_upload_file_success";
+                message.str = "user_upload_file_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
@@ -81,11 +81,11 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 // here.
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "  upload  ************ " + t.toString());
-                    message.aAE = "user_upload_file_failed";
+                    message.str = "user_upload_file_failed";
                     // The payload is the throwable's own localized message, not the ErrorHelper
                     // text, and it may be null.
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -102,9 +102,9 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<UserInfo>(mErrorHandler) {
             @Override
             public void onNext(UserInfo obj) {
-                message.aAE = "my_fragment_user_info_success";
+                message.str = "my_fragment_user_info_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
@@ -112,9 +112,9 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 // Same guard as in upload: without a context or an error text, no failure reply is
                 // sent.
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                    message.aAE = "my_fragment_user_info_failed";
+                    message.str = "my_fragment_user_info_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -131,17 +131,17 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<OrderCount>(mErrorHandler) {
             @Override
             public void onNext(OrderCount orderCount) {
-                message.aAE = "my_activity_order_count_success";
+                message.str = "my_activity_order_count_success";
                 message.obj = orderCount;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                    message.aAE = "my_activity_order_count_failed";
+                    message.str = "my_activity_order_count_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -158,17 +158,17 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
             @Override
             public void onNext(Object obj) {
-                message.aAE = "my_activity_update_nick_name_success";
+                message.str = "my_activity_update_nick_name_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                    message.aAE = "my_activity_update_nick_name_failed";
+                    message.str = "my_activity_update_nick_name_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -186,17 +186,17 @@ public class UserPresenter extends BasePresenter<UserRepository> {
             @Override
             public void onNext(Object obj) {
                 // obj is not assigned here, so message.obj keeps whatever it already held.
-                message.aAE = "my_activity_update_avatar_success";
-                message.Bl();
+                message.str = "my_activity_update_avatar_success";
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "   updateAvatar ************ " + t.toString());
-                    message.aAE = "my_activity_update_avatar_failed";
+                    message.str = "my_activity_update_avatar_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -214,17 +214,17 @@ public class UserPresenter extends BasePresenter<UserRepository> {
             @Override
             public void onNext(Object obj) {
                 // As in updateAvatar, message.obj is left unchanged on success.
-                message.aAE = "my_activity_feedback_success";
-                message.Bl();
+                message.str = "my_activity_feedback_success";
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "   feedback ************ " + t.toString());
-                    message.aAE = "my_activity_feedback_failed";
+                    message.str = "my_activity_feedback_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -246,18 +246,18 @@ public class UserPresenter extends BasePresenter<UserRepository> {
             public void onNext(Object obj) {
                 // At runtime obj is the UpdateModel from the repository. The Object type only
                 // widens the subscriber.
-                message.aAE = "my_activity_about_check_version_success";
+                message.str = "my_activity_about_check_version_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "   checkVersion ************ " + t.toString());
-                    message.aAE = "my_activity_about_check_version_failed";
+                    message.str = "my_activity_about_check_version_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -278,18 +278,18 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<FootPrintList>(mErrorHandler) {
             @Override
             public void onNext(FootPrintList obj) {
-                message.aAE = "foot_list_activity_success";
+                message.str = "foot_list_activity_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "   footprints ************ " + t.toString());
-                    message.aAE = "foot_list_activity_failed";
+                    message.str = "foot_list_activity_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -314,18 +314,18 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
             @Override
             public void onNext(Object obj) {
-                message.aAE = "foot_create_activity_success";
+                message.str = "foot_create_activity_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "   create_footprint ************ " + t.toString());
-                    message.aAE = "foot_create_activity_failed";
+                    message.str = "foot_create_activity_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });
@@ -349,18 +349,18 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                 }).subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
             @Override
             public void onNext(Object obj) {
-                message.aAE = "foot_delete_activity_success";
+                message.str = "foot_delete_activity_success";
                 message.obj = obj;
-                message.Bl();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                     Log.e("TAG", "   delete_footprint ************ " + t.toString());
-                    message.aAE = "foot_delete_activity_failed";
+                    message.str = "foot_delete_activity_failed";
                     message.obj = t.getLocalizedMessage();
-                    message.Bl();
+                    message.handleMessageToTarget();
                 }
             }
         });

@@ -43,8 +43,8 @@ import okhttp3.RequestBody;
 
 /**
  * Presenter for order, logistics and refund requests. Each public method makes one call and
- * reports the outcome by setting a fixed or caller-given tag in message.aAE, the payload in
- * message.obj, then calling message.Bl(). Receivers that compare aAE against these literal tags
+ * reports the outcome by setting a fixed or caller-given tag in message.str, the payload in
+ * message.obj, then calling message.handleMessageToTarget(). Receivers that compare str against these literal tags
  * break if a tag is renamed on only one side.
  */
 public class OrderPresenter extends BasePresenter<OrderRepository> {
@@ -73,7 +73,7 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
 
     /**
      * The argument 1 is passed unchanged to the repository. Success and failure use fixed tags, so
-     * only one screen at a time can tell these replies apart by aAE.
+     * only one screen at a time can tell these replies apart by str.
      */
     public void expressesList(final Message message) {
         // Threading rules for every request chain in this class. The first subscribeOn, being
@@ -92,9 +92,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<AllExpress>(mErrorHandler) {
                     @Override
                     public void onNext(AllExpress allExpress) {
-                        message.aAE = "express_company_list_success";
+                        message.str = "express_company_list_success";
                         message.obj = allExpress;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
@@ -104,12 +104,12 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                         // request at all. super.onError is not called, so the base subscriber's
                         // own error handling never runs here.
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "express_company_list_failed";
+                            message.str = "express_company_list_failed";
                             // On failure obj is the throwable's localized message, which can be
                             // null. On success obj holds the response entity, so receivers must
-                            // check aAE before casting obj.
+                            // check str before casting obj.
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -131,17 +131,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<ExpressInfo>(mErrorHandler) {
                     @Override
                     public void onNext(ExpressInfo expressInfo) {
-                        message.aAE = successTag;
+                        message.str = successTag;
                         message.obj = expressInfo;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = failmsg;
+                            message.str = failmsg;
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -163,17 +163,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<Traces>(mErrorHandler) {
                     @Override
                     public void onNext(Traces expressInfo) {
-                        message.aAE = successTag;
+                        message.str = successTag;
                         message.obj = expressInfo;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = failmsg;
+                            message.str = failmsg;
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -204,9 +204,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<TradeList>(mErrorHandler) {
                     @Override
                     public void onNext(TradeList allOrder) {
-                        message.aAE = successTag;
+                        message.str = successTag;
                         message.obj = allOrder;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
@@ -215,9 +215,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                             // Logging happens only inside the guarded branch, so errors filtered
                             // out by the check above leave no log line either.
                             Log.e("TAG", " ======= orderList ====== "+t.toString());
-                            message.aAE = failmsg;
+                            message.str = failmsg;
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -235,18 +235,18 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<OrderDetail>(mErrorHandler) {
                     @Override
                     public void onNext(OrderDetail orderDetail) {
-                        message.aAE = "order_activity_detail_success";
+                        message.str = "order_activity_detail_success";
                         message.obj = orderDetail;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                             Log.e("TAG", "orderDetail: "+t.toString() );
-                            message.aAE = "order_activity_detail_failed";
+                            message.str = "order_activity_detail_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -266,17 +266,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                     // should rely on the tag, not on the payload's type.
                     @Override
                     public void onNext(Object success) {
-                        message.aAE = "order_activity_cancel_success";
+                        message.str = "order_activity_cancel_success";
                         message.obj = success;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "order_activity_cancel_failed";
+                            message.str = "order_activity_cancel_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -294,17 +294,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object success) {
-                        message.aAE = "order_activity_delay_receive_success";
+                        message.str = "order_activity_delay_receive_success";
                         message.obj = success;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "order_activity_delay_receive_failed";
+                            message.str = "order_activity_delay_receive_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -322,17 +322,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object success) {
-                        message.aAE = "order_activity_confirm_receive_success";
+                        message.str = "order_activity_confirm_receive_success";
                         message.obj = success;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "order_activity_confirm_receive_failed";
+                            message.str = "order_activity_confirm_receive_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -359,18 +359,18 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<CartCreateBill>(mErrorHandler) {
                     @Override
                     public void onNext(CartCreateBill bill) {
-                        message.aAE = "order_activity_reorder_success";
+                        message.str = "order_activity_reorder_success";
                         message.obj = bill;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                             Log.e("TAG", "   billFromCart ************ "+t.toString());
-                            message.aAE = "order_activity_reorder_failed";
+                            message.str = "order_activity_reorder_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -394,17 +394,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<RefundSuccess>(mErrorHandler) {
                     @Override
                     public void onNext(RefundSuccess refundSuccess) {
-                        message.aAE = "refund_apply_activity_success";
+                        message.str = "refund_apply_activity_success";
                         message.obj = refundSuccess;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_apply_activity_failed";
+                            message.str = "refund_apply_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -422,17 +422,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<RefundList>(mErrorHandler) {
                     @Override
                     public void onNext(RefundList refundList) {
-                        message.aAE = "refund_list_activity_success";
+                        message.str = "refund_list_activity_success";
                         message.obj = refundList;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_list_activity_failed";
+                            message.str = "refund_list_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -450,17 +450,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<RefundDetail>(mErrorHandler) {
                     @Override
                     public void onNext(RefundDetail refundDetail) {
-                        message.aAE = "refund_detail_activity_success";
+                        message.str = "refund_detail_activity_success";
                         message.obj = refundDetail;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_detail_activity_failed";
+                            message.str = "refund_detail_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -494,17 +494,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object refundDetail) {
-                        message.aAE = "refund_modify_activity_success";
+                        message.str = "refund_modify_activity_success";
                         message.obj = refundDetail;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_modify_activity_failed";
+                            message.str = "refund_modify_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -531,18 +531,18 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object refundDetail) {
-                        message.aAE = "refund_cancel_activity_success";
+                        message.str = "refund_cancel_activity_success";
                         message.obj = refundDetail;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
                             Log.e("TAG", "   cancel_refund ************ "+t.toString());
-                            message.aAE = "refund_cancel_activity_failed";
+                            message.str = "refund_cancel_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -564,17 +564,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
                     public void onNext(Object refundDetail) {
-                        message.aAE = "refund_reason_activity_success";
+                        message.str = "refund_reason_activity_success";
                         message.obj = refundDetail;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_reason_activity_failed";
+                            message.str = "refund_reason_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -596,17 +596,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<RefundCondition>(mErrorHandler) {
                     @Override
                     public void onNext(RefundCondition refundCondition) {
-                        message.aAE = "refund_condition_activity_success";
+                        message.str = "refund_condition_activity_success";
                         message.obj = refundCondition;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_condition_activity_failed";
+                            message.str = "refund_condition_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -635,17 +635,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse refundCondition) {
-                        message.aAE = "refund_add_express_activity_success";
+                        message.str = "refund_add_express_activity_success";
                         message.obj = refundCondition;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_add_express_activity_failed";
+                            message.str = "refund_add_express_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });
@@ -672,17 +672,17 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse refundCondition) {
-                        message.aAE = "refund_request_service_activity_success";
+                        message.str = "refund_request_service_activity_success";
                         message.obj = refundCondition;
-                        message.Bl();
+                        message.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (mContext != null && !TextUtils.isEmpty(ErrorHelper.getErrorMessage(mContext, t))) {
-                            message.aAE = "refund_request_service_activity_failed";
+                            message.str = "refund_request_service_activity_failed";
                             message.obj = t.getLocalizedMessage();
-                            message.Bl();
+                            message.handleMessageToTarget();
                         }
                     }
                 });

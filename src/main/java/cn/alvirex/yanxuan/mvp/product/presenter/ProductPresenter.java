@@ -35,7 +35,7 @@ import retrofit2.Response;
 /**
  * Every fetch/submit method follows one pattern. The request runs on io, and doOnSubscribe
  * registers the Disposable through addDispose. Results arrive on the main thread and are written
- * into the given Message. The string put into msg.aAE must match a case in the view's
+ * into the given Message. The string put into msg.str must match a case in the view's
  * handleMessage switch.
  */
 public class ProductPresenter extends BasePresenter<ProductRepository> {
@@ -80,9 +80,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                         // carrying the server message and status code and goes through onError, so
                         // HTTP and network failures share one path.
                         if (response.isSuccessful()) {
-                            msg.aAE = "home_fragment_hotp_roduct_detail";
+                            msg.str = "home_fragment_hotp_roduct_detail";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -93,9 +93,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                         // This failure key differs from the comment request's
                         // "product_list_failed". Keep them distinct or the view cannot tell which
                         // request failed.
-                        msg.aAE = "product_list_failed_page";
+                        msg.str = "product_list_failed_page";
                         msg.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
     }
@@ -116,9 +116,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                     @Override
                     public void onNext(Response<GoodsReviewsEntity> response) {
                         if (response.isSuccessful()) {
-                            msg.aAE = "home_fragment_hotp_roduct_detail_comment";
+                            msg.str = "home_fragment_hotp_roduct_detail_comment";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -126,9 +126,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        msg.aAE = "product_list_failed";
+                        msg.str = "product_list_failed";
                         msg.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
     }
@@ -146,9 +146,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                     @Override
                     public void onNext(Response<PicTextDetailEntity> response) {
                         if (response.isSuccessful()) {
-                            msg.aAE = "home_fragment_text_detail";
+                            msg.str = "home_fragment_text_detail";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -156,9 +156,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        msg.aAE = "home_fragment_text_detail_failed";
+                        msg.str = "home_fragment_text_detail_failed";
                         msg.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
     }
@@ -177,9 +177,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                     @Override
                     public void onNext(Response<OneGoodsOrder> response) {
                         if (response.isSuccessful()) {
-                            msg.aAE = "goods_one_buy";
+                            msg.str = "goods_one_buy";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -189,9 +189,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                     public void onError(Throwable t) {
                         // One-buy and add-cart both report failure under this same key, so only
                         // the success key tells them apart.
-                        msg.aAE = "goods_one_buy_and_add_cart_failed";
+                        msg.str = "goods_one_buy_and_add_cart_failed";
                         msg.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
     }
@@ -209,9 +209,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
                     @Override
                     public void onNext(Response<OneGoodsOrder> response) {
                         if (response.isSuccessful()) {
-                            msg.aAE = "goods_add_cart";
+                            msg.str = "goods_add_cart";
                             msg.obj = response.body();
-                            msg.Bl();
+                            msg.handleMessageToTarget();
                         } else {
                             onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
@@ -219,9 +219,9 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-                        msg.aAE = "goods_one_buy_and_add_cart_failed";
+                        msg.str = "goods_one_buy_and_add_cart_failed";
                         msg.obj = ErrorHelper.getErrorMessage(mContext, t);
-                        msg.Bl();
+                        msg.handleMessageToTarget();
                     }
                 });
     }

@@ -199,7 +199,7 @@ public class CartFragment extends BaseFragment implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "cart_fragment_list_success":
                 showList(((CartList) message.obj).getData());
                 break;

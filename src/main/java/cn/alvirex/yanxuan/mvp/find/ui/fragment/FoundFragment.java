@@ -116,7 +116,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
     public void handleMessage(@NonNull Message message) {
         // The first page replaces the list and the load-more page appends to it; failures only
         // stop the indicators and show a toast.
-        switch (message.aAE) {
+        switch (message.str) {
             case "find_fragment_product_list":
                 // Both indicators are stopped, because page 1 can come from pull-to-refresh, the
                 // retry button or the first load.

@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity implements IView {
     @Override
     public void handleMessage(@NonNull Message msg) {
         // No message cases are handled; presenter messages are ignored on this screen.
-        switch (msg.aAE) {
+        switch (msg.str) {
         }
     }
 

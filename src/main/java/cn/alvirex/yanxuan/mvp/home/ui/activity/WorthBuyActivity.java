@@ -115,7 +115,7 @@ public class WorthBuyActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        switch (msg.aAE) {
+        switch (msg.str) {
             //网络请求成功
             case "home_fragment_commonc":
                 // First-page response. It replaces results, takes the page number and page total

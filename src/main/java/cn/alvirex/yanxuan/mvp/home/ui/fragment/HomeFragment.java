@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
      */
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "home_fragment_info_config":  //首页简略信息
                 // The info, text and failure messages end the pull-to-refresh animation; the
                 // commond message does not.

@@ -324,7 +324,7 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     public void handleMessage(@NonNull Message message) {
         // These case strings must match the keys the presenter puts on the message, spelling
         // included.
-        switch (message.aAE) {
+        switch (message.str) {
             case "product_list_failed":
                 adapter.loadMoreFail();
                 ToastUtils.showToast(getActivity(), "" + message.obj);

@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(me.jessyan.art.mvp.Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "home_check_version_success":
 
                 versionChecked = 1;

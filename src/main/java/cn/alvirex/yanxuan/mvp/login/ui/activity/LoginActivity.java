@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements IView {
      */
     @Override
     public void handleMessage(@NonNull me.jessyan.art.mvp.Message msg) {
-        switch (msg.aAE) {
+        switch (msg.str) {
             case "loginactivity_failed":
                 ToastUtils.showToast(getApplicationContext(), msg.obj + "");
                 dismissLoading();

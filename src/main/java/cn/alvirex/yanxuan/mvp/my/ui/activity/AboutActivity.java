@@ -118,7 +118,7 @@ public class AboutActivity extends BaseActivity implements IView {
         // Hidden before the switch so every message type clears the loading dialog, including the
         // failure case.
         hideLoading();
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_activity_about_check_version_success":
                 // A null obj leaves updateModel null, which later taps treat as "already latest".
                 updateModel = (UpdateModel) message.obj;

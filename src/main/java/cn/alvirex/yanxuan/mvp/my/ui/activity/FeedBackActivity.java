@@ -130,7 +130,7 @@ public class FeedBackActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_activity_feedback_success":
                 hideLoading();
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);

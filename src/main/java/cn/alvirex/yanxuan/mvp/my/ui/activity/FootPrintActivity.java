@@ -234,7 +234,7 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "foot_list_activity_success":
                 hideLoading();
                 footPrintAdapter.hideLoadMore();

@@ -100,7 +100,7 @@ public class ModifyNameActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_activity_update_nick_name_success":
                 Toast.makeText(this, R.string.modify_success, Toast.LENGTH_SHORT).show();
                 UserPrefs.saveNickName(this, mInputName);

@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
         // An avatar change takes two steps: upload the file, then pass its uuid to updateAvatar.
         // The loading dialog shown in uploadAvatar stays up until the second step succeeds or
         // either step fails.
-        switch (message.aAE) {
+        switch (message.str) {
             case "user_upload_file_success":
                 UploadModel model = (UploadModel) message.obj;
                 // 文件上传成功

@@ -215,7 +215,7 @@ public class MyFragment extends BaseFragment implements IView {
     public void handleMessage(@NonNull Message message) {
         // These keys must match the what strings sent by UserPresenter. The failure cases leave
         // the screen unchanged.
-        switch (message.aAE) {
+        switch (message.str) {
             case "my_fragment_user_info_success":
                 userInfo = (UserInfo) message.obj;
                 // Stored so that updateUserInfo can fall back to it when there is no in-memory

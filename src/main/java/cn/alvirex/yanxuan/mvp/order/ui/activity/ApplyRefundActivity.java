@@ -214,7 +214,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "refund_apply_activity_success":
                 hideRequestingDialog();
                 ToastUtils.showToast(this, "退款申请成功");

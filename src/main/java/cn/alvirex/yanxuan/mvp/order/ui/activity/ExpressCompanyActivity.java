@@ -104,7 +104,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "express_company_list_success":
                 AllExpress allExpress = (AllExpress) message.obj;
                 mList.clear();

@@ -95,7 +95,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
     @Override
     public void handleMessage(@NonNull Message message) {
         hideLoadingDialog();
-        switch (message.aAE) {
+        switch (message.str) {
             // 物流详情
             case "express_company_detail_success":
                 ExpressInfo expressInfo = (ExpressInfo) message.obj;

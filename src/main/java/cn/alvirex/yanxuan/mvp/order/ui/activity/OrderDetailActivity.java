@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
     @Override
     public void handleMessage(@NonNull Message message) {
         LoadingDialog.getInstance().dismissLoading();
-        switch (message.aAE) {
+        switch (message.str) {
             case "order_activity_detail_success":
                 orderDetail = (OrderDetail) message.obj;
                 showDetail();

@@ -119,7 +119,7 @@ public class RefundActivity extends BaseActivity implements DefaultAdapter.OnRec
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "refund_list_activity_success":
                 refundList = (RefundList) message.obj;
                 //根据是否有下一页，判断是否执行加载

@@ -187,8 +187,8 @@ public class RefundDetailActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        // Replies are dispatched on the message's aAE key. Keys that are not listed are ignored.
-        switch (message.aAE) {
+        // Replies are dispatched on the message's str key. Keys that are not listed are ignored.
+        switch (message.str) {
             case "refund_detail_activity_success":
                 refundDetail = (RefundDetail) message.obj;
                 // showRefundInfo must run before loadExpressDetail, because it copies the waybill

@@ -106,7 +106,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
   public void handleMessage(@NonNull Message message) {
     // These messages answer the addExpressInfo call made in commit(). Both paths close the loading
     // dialog that commit() opened.
-    switch (message.aAE) {
+    switch (message.str) {
       case "refund_add_express_activity_success": {
         hideLoading();
         Intent intent = new Intent();

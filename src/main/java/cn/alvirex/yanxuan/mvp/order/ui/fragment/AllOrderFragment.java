@@ -211,7 +211,7 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
     public void handleMessage(@NonNull Message msg) {
         // Every branch first hides the overlay, which also hides the spinner shown while the
         // action ran.
-        switch (msg.aAE) {
+        switch (msg.str) {
             case "order_activity_list_all_success":
                 hideNetError();
                 isRequesting = false;

@@ -183,7 +183,7 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
     @Override
     public void handleMessage(@NonNull Message message) {
         // The list cases match the keys passed in requestOrderList.
-        switch (message.aAE) {
+        switch (message.str) {
             case "order_activity_list_receive_success":
                 hideNoNetLayout();
                 isLoading = false;

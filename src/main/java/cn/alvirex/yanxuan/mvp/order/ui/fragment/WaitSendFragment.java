@@ -173,7 +173,7 @@ public class WaitSendFragment extends BaseFragment implements DefaultAdapter.OnR
 
   @Override
   public void handleMessage(@NonNull Message message) {
-    switch (message.aAE){
+    switch (message.str){
       case "order_activity_list_send_success":
         // Every result first hides the overlay, so the loading state never outlives a reply.
         hideNoNetLayout();

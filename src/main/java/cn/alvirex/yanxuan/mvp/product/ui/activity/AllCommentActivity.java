@@ -158,8 +158,8 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        // A String switch throws NullPointerException when msg.aAE is null, even with no cases.
-        switch (msg.aAE) {
+        // A String switch throws NullPointerException when msg.str is null, even with no cases.
+        switch (msg.str) {
 
         }
 

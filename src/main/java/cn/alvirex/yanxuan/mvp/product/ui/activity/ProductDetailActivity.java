@@ -217,7 +217,7 @@ public class ProductDetailActivity extends BaseActivity
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.aAE) {
+        switch (message.str) {
             case "home_fragment_hotp_roduct_detail"://商品详情返回
                 GoodsDetailEntity detail = (GoodsDetailEntity) message.obj;
                 break;

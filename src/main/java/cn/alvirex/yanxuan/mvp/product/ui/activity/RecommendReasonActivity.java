@@ -59,7 +59,7 @@ public class RecommendReasonActivity extends BasePageActivity<ProductPresenter> 
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        switch (msg.aAE) {
+        switch (msg.str) {
             case "home_fragment_text_detail":
                 hideErrorLayout();
                 // The view is counted once the article has shown; the count shown and returned

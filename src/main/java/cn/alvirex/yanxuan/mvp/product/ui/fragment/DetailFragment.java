@@ -317,7 +317,7 @@ public class DetailFragment extends BaseFragment implements IView {
     public void handleMessage(@NonNull Message message) {
 
         // Dispatch is by string tag, so each key must match exactly what ProductPresenter sends.
-        switch (message.aAE) {
+        switch (message.str) {
 
             case "home_fragment_hotp_roduct_detail":
                 GoodsDetailEntity goodsDetailEntity = (GoodsDetailEntity) message.obj;
