@@ -13,7 +13,7 @@ public class RepositoryManager implements IRepositoryManager {
     }
 
     @Override
-    public <T extends IModel> T C(Class<T> repository) {
+    public <T extends IModel> T createRepository(Class<T> repository) {
         try {
             return repository.getConstructor(IRepositoryManager.class).newInstance(this);
         } catch (ReflectiveOperationException e) {
@@ -22,7 +22,7 @@ public class RepositoryManager implements IRepositoryManager {
     }
 
     @Override
-    public <T> T D(Class<T> service) {
+    public <T> T createRetrofitService(Class<T> service) {
         return retrofit.create(service);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MVPArt (me.jessyan.art): a repository created by IRepositoryManager.C.
+// Stand-in for MVPArt (me.jessyan.art): a repository created by IRepositoryManager.createRepository.
 package me.jessyan.art.mvp;
 
 public interface IModel {

@@ -3,8 +3,8 @@ package me.jessyan.art.mvp;
 
 public interface IRepositoryManager {
     /** A new repository, built through its (IRepositoryManager) constructor. */
-    <T extends IModel> T C(Class<T> repository);
+    <T extends IModel> T createRepository(Class<T> repository);
 
     /** The Retrofit implementation of a service interface. */
-    <T> T D(Class<T> service);
+    <T> T createRetrofitService(Class<T> service);
 }

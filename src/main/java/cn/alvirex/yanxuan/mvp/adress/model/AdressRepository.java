@@ -38,7 +38,7 @@ public class AdressRepository implements IModel {
      * 获取地址数据
      */
     public Observable<Response<List<AddressBean>>> getAdress() {
-        return mManager.D(CommonService.class).adress();
+        return mManager.createRetrofitService(CommonService.class).adress();
     }
 
     /**
@@ -48,9 +48,9 @@ public class AdressRepository implements IModel {
         // -1 marks a new address; every other id, including 0 or other negatives, updates the
         // address with that id.
         if (id == -1) {
-            return mManager.D(CommonService.class).addAdressList(map);
+            return mManager.createRetrofitService(CommonService.class).addAdressList(map);
         } else {
-            return mManager.D(CommonService.class).updateAdressList(id, map);
+            return mManager.createRetrofitService(CommonService.class).updateAdressList(id, map);
         }
     }
 
@@ -58,7 +58,7 @@ public class AdressRepository implements IModel {
      * 删除地址
      */
     public Observable<Response<Object>> deleteAdress(int id) {
-        return mManager.D(CommonService.class).deleteAdress(id);
+        return mManager.createRetrofitService(CommonService.class).deleteAdress(id);
     }
 
 
@@ -66,7 +66,7 @@ public class AdressRepository implements IModel {
      * 获取地址列表
      */
     public Observable<Response<List<MyAdressEntity>>> getAdressList() {
-        return mManager.D(CommonService.class).adressList();
+        return mManager.createRetrofitService(CommonService.class).adressList();
     }
 
 

@@ -41,7 +41,7 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
     private RxPermissions mRxPermissions;
 
     public AdressPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        super(appComponent.repositoryManager().C(AdressRepository.class));
+        super(appComponent.repositoryManager().createRepository(AdressRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
 
         this.mRxPermissions = rxPermissions;

@@ -42,7 +42,7 @@ public class CartPresenter extends BasePresenter<CartRepository> {
     private Context mContext;
 
     public CartPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        super(appComponent.repositoryManager().C(CartRepository.class));
+        super(appComponent.repositoryManager().createRepository(CartRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;

@@ -32,23 +32,23 @@ public class CartRepository implements IModel {
 
 
     public Observable<CartList> cart_list() {
-        return mManager.D(CartService.class).cartList();
+        return mManager.createRetrofitService(CartService.class).cartList();
     }
 
     public Observable<Object> modifyCartProduct(RequestBody body) {
-        return mManager.D(CartService.class).modifyCartProduct(body);
+        return mManager.createRetrofitService(CartService.class).modifyCartProduct(body);
     }
 
     public Observable<BaseResponse> deleteFromCart(RequestBody body) {
-        return mManager.D(CartService.class).deleteFromCart(body);
+        return mManager.createRetrofitService(CartService.class).deleteFromCart(body);
     }
 
     public Observable<Object> clean() {
-        return mManager.D(CartService.class).clean();
+        return mManager.createRetrofitService(CartService.class).clean();
     }
 
     public Observable<CartCreateBill> billFromCart(RequestBody body) {
-        return mManager.D(CartService.class).billFromCart(body);
+        return mManager.createRetrofitService(CartService.class).billFromCart(body);
     }
 
 

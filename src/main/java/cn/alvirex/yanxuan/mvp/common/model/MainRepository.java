@@ -30,7 +30,7 @@ public class MainRepository implements IModel {
    * The version string is sent as the "version" query parameter of the version check.
    */
   public Observable<UpdateModel> checkVersion(String version) {
-    return mManager.D(UserService.class).checkVersion(version);
+    return mManager.createRetrofitService(UserService.class).checkVersion(version);
   }
 
     /**
@@ -50,6 +50,6 @@ public class MainRepository implements IModel {
     String strEntity = gson.toJson(map);
     // The body is a JSON object, e.g. token "abc" gives {"push_token":"abc"}.
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-    return mManager.D(LoginService.class).setXgToken(requestBody);
+    return mManager.createRetrofitService(LoginService.class).setXgToken(requestBody);
   }
 }

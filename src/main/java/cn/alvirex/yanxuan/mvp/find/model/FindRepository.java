@@ -30,7 +30,7 @@ public class FindRepository implements IModel {
     public Observable<Response<FoundEntity>> requestFindLis(@QueryMap Map<String,String> params){
         // params is passed on unchanged. @QueryMap has no effect on this method because it is not
         // a Retrofit interface method.
-        return mManager.D(CommonService.class).requestHomeCommond(params);
+        return mManager.createRetrofitService(CommonService.class).requestHomeCommond(params);
     }
 
     /**

@@ -43,7 +43,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
     public FindPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
         // The repository obtained through the app component becomes mModel in BasePresenter, which
         // is why mModel is cast back to FindRepository below.
-        super(appComponent.repositoryManager().C(FindRepository.class));
+        super(appComponent.repositoryManager().createRepository(FindRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mRxPermissions = rxPermissions;

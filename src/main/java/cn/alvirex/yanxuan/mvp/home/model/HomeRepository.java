@@ -34,19 +34,19 @@ public class HomeRepository implements IModel {
     }
 
     public Observable<User> CreditBorder(){
-        return mManager.D(CommonService.class).creditBorder();
+        return mManager.createRetrofitService(CommonService.class).creditBorder();
     }
 
     public Observable<Response<List<HomeInfoEntity>>> requestHomeInfo(){
-        return mManager.D(CommonService.class).requestHomeInfo();
+        return mManager.createRetrofitService(CommonService.class).requestHomeInfo();
     }
 
     public Observable<Response<List<HomeTextInfoEntity>>> requestHomeTextInfo(){
-        return mManager.D(CommonService.class).requestHomeTextInfo();
+        return mManager.createRetrofitService(CommonService.class).requestHomeTextInfo();
     }
 
     public Observable<Response<FoundEntity>> requestHomeCommond(@QueryMap Map<String,String> options){
-        return mManager.D(CommonService.class).requestHomeCommond(options);
+        return mManager.createRetrofitService(CommonService.class).requestHomeCommond(options);
     }
 
     /**
@@ -56,6 +56,6 @@ public class HomeRepository implements IModel {
         // Only the exact, case-sensitive type "product_article_group_products" uses
         // productZengxuanList. A null type or any other value falls back to productList. The null
         // check comes first, so equals is never called on null.
-        return type!=null &&type.equals("product_article_group_products")?mManager.D(CommonService.class).productZengxuanList(options):mManager.D(CommonService.class).productList(options);
+        return type!=null &&type.equals("product_article_group_products")?mManager.createRetrofitService(CommonService.class).productZengxuanList(options):mManager.createRetrofitService(CommonService.class).productList(options);
     }
 }

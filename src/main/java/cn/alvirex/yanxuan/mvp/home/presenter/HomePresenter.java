@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<HomeRepository> {
     private RxPermissions mRxPermissions;
 
     public HomePresenter(AppComponent component,Context context, RxPermissions rxPermissions) {
-        super(component.repositoryManager().C(HomeRepository.class));
+        super(component.repositoryManager().createRepository(HomeRepository.class));
         // This error handler is passed to every ErrorHandleSubscriber in this class.
         this.mErrorHandler = component.rxErrorHandler();
         this.mRxPermissions = rxPermissions;

@@ -27,7 +27,7 @@ public class MainPresenter extends BasePresenter<MainRepository> {
     private Context mContext;
 
     public MainPresenter(Context context, AppComponent appComponent, RxPermissions rxPermissions) {
-        super(appComponent.repositoryManager().C(MainRepository.class));
+        super(appComponent.repositoryManager().createRepository(MainRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;

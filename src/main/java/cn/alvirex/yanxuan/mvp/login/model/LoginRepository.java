@@ -32,14 +32,14 @@ public class LoginRepository implements IModel {
      * 登录验证码
      */
     public Observable<Response<LoginEntity>> requestLoginCode(RequestBody mobileNumber) {
-        return mManager.D(LoginService.class).requestLoginCode(mobileNumber);
+        return mManager.createRetrofitService(LoginService.class).requestLoginCode(mobileNumber);
     }
 
     /**
      * 登录
      */
     public Observable<Response<LoginEntity>> requestLogin(Map<String, RequestBody> map) {
-        return mManager.D(LoginService.class).requestLogin(map);
+        return mManager.createRetrofitService(LoginService.class).requestLogin(map);
     }
 
     /**
@@ -53,7 +53,7 @@ public class LoginRepository implements IModel {
         // Sent as a raw JSON body {"push_token": ...}, unlike the two multipart calls.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj);
 
-        return mManager.D(LoginService.class).setXgToken(body);
+        return mManager.createRetrofitService(LoginService.class).setXgToken(body);
     }
 
     @Override

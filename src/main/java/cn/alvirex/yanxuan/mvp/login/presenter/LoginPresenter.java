@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
     private Context mContext;
 
     public LoginPresenter(Context context, AppComponent appComponent) {
-        super(appComponent.repositoryManager().C(LoginRepository.class));
+        super(appComponent.repositoryManager().createRepository(LoginRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mContext = context;
     }

@@ -46,7 +46,7 @@ public class UserPresenter extends BasePresenter<UserRepository> {
                          Context mContext,
                          RxPermissions mRxPermissions) {
         // The superclass keeps this UserRepository as mModel, which every request below calls.
-        super(appComponent.repositoryManager().C(UserRepository.class));
+        super(appComponent.repositoryManager().createRepository(UserRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = mRxPermissions;
         this.mContext = mContext;

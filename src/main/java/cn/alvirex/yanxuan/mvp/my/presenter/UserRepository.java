@@ -38,15 +38,15 @@ public class UserRepository implements IModel {
         // field "orig_file", with its own file name as the part's filename.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("orig_file", file.getName(), requestBody);
-        return mManager.D(UserService.class).upload(body);
+        return mManager.createRetrofitService(UserService.class).upload(body);
     }
 
     public Observable<UserInfo> userInfo() {
-        return mManager.D(UserService.class).userInfo();
+        return mManager.createRetrofitService(UserService.class).userInfo();
     }
 
     public Observable<OrderCount> orderCount() {
-        return mManager.D(UserService.class).orderCount();
+        return mManager.createRetrofitService(UserService.class).orderCount();
     }
 
     public Observable<Object> updateNickName(String nickName) {
@@ -54,37 +54,37 @@ public class UserRepository implements IModel {
         // quotes and control characters.
         String json = new Gson().toJson(Collections.singletonMap("nickname", nickName));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        return mManager.D(UserService.class).updateNickName(requestBody);
+        return mManager.createRetrofitService(UserService.class).updateNickName(requestBody);
     }
 
     public Observable<Object> updateAvatar(String avatar) {
         String json = new Gson().toJson(Collections.singletonMap("avatar", avatar));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        return mManager.D(UserService.class).updateAvatar(requestBody);
+        return mManager.createRetrofitService(UserService.class).updateAvatar(requestBody);
     }
 
     public Observable<Object> feedback(String content) {
         String json = new Gson().toJson(Collections.singletonMap("content", content));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        return mManager.D(UserService.class).feedback(requestBody);
+        return mManager.createRetrofitService(UserService.class).feedback(requestBody);
     }
 
     public Observable<UpdateModel> checkVersion(String isSilence) {
-        return mManager.D(UserService.class).checkVersion(isSilence);
+        return mManager.createRetrofitService(UserService.class).checkVersion(isSilence);
     }
 
     public Observable<FootPrintList> footprint_list(int page, int perPage) {
         // The service takes strings, so the ints are concatenated into decimal text, e.g. 1 gives
         // "1".
-        return mManager.D(UserService.class).footprints(page + "", perPage + "");
+        return mManager.createRetrofitService(UserService.class).footprints(page + "", perPage + "");
     }
 
     public Observable<Object> delete_footprint(RequestBody requestBody) {
-        return mManager.D(UserService.class).delete_footprint(requestBody);
+        return mManager.createRetrofitService(UserService.class).delete_footprint(requestBody);
     }
 
     public Observable<Object> create_footprint(Map<String, RequestBody> map) {
-        return mManager.D(UserService.class).create_footprint(map);
+        return mManager.createRetrofitService(UserService.class).create_footprint(map);
     }
 
     /**

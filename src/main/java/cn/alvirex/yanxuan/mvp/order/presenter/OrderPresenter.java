@@ -56,7 +56,7 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
      * Use this constructor when the screen needs mRxPermissions; the other one leaves it null.
      */
     public OrderPresenter(AppComponent appComponent, Context mContext, RxPermissions mRxPermissions) {
-        super(appComponent.repositoryManager().C(OrderRepository.class));
+        super(appComponent.repositoryManager().createRepository(OrderRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = mRxPermissions;
         this.mContext = mContext;
@@ -66,7 +66,7 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
      * Leaves mRxPermissions null, and no method shown here reads it.
      */
     public OrderPresenter(AppComponent appComponent, Context mContext) {
-        super(appComponent.repositoryManager().C(OrderRepository.class));
+        super(appComponent.repositoryManager().createRepository(OrderRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mContext = mContext;
     }

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 
 /**
  * Forwards each order, refund and express call unchanged to the service object returned by
- * mManager.D. Nothing is cached, retried or scheduled here, so callers subscribe to the Observable
+ * mManager.createRetrofitService. Nothing is cached, retried or scheduled here, so callers subscribe to the Observable
  * exactly as returned.
  */
 public class OrderRepository implements IModel {
@@ -35,45 +35,45 @@ public class OrderRepository implements IModel {
     }
 
     public Observable<AllExpress> expressesCompanyList(int protocol) {
-        return mManager.D(ExpressesService.class).expressesCompanyList(protocol);
+        return mManager.createRetrofitService(ExpressesService.class).expressesCompanyList(protocol);
     }
 
     public Observable<ExpressInfo> express_detail(String code, String company) {
-        return mManager.D(ExpressesService.class).express_detail(code, company);
+        return mManager.createRetrofitService(ExpressesService.class).express_detail(code, company);
     }
 
     /**
      * The trailing 1 is fixed for every call; callers supply only the code and the company.
      */
     public Observable<Traces> refund_express_detail(String code, String company) {
-        return mManager.D(ExpressesService.class).refund_express_detail(code, company, 1);
+        return mManager.createRetrofitService(ExpressesService.class).refund_express_detail(code, company, 1);
     }
 
     /**
      * Same endpoint as orderAllList, but adds the status filter.
      */
     public Observable<TradeList> orderList(String status, int page, int pageSize) {
-        return mManager.D(OrderService.class).orderList(status, page, pageSize);
+        return mManager.createRetrofitService(OrderService.class).orderList(status, page, pageSize);
     }
 
     public Observable<TradeList> orderAllList(int page, int pageSize) {
-        return mManager.D(OrderService.class).orderAllList(page, pageSize);
+        return mManager.createRetrofitService(OrderService.class).orderAllList(page, pageSize);
     }
 
     public Observable<OrderDetail> orderDetail(String tid) {
-        return mManager.D(OrderService.class).orderDetail(tid);
+        return mManager.createRetrofitService(OrderService.class).orderDetail(tid);
     }
 
     public Observable<Object> cancelOrder(String tid) {
-        return mManager.D(OrderService.class).cancelOrder(tid);
+        return mManager.createRetrofitService(OrderService.class).cancelOrder(tid);
     }
 
     public Observable<Object> delayReceive(String tid) {
-        return mManager.D(OrderService.class).delayReceive(tid);
+        return mManager.createRetrofitService(OrderService.class).delayReceive(tid);
     }
 
     public Observable<Object> confirmReceive(String tid) {
-        return mManager.D(OrderService.class).confirmReceive(tid);
+        return mManager.createRetrofitService(OrderService.class).confirmReceive(tid);
     }
 
     /**
@@ -81,31 +81,31 @@ public class OrderRepository implements IModel {
      * call expects, not an order request.
      */
     public Observable<CartCreateBill> reOrder(RequestBody body) {
-        return mManager.D(CartService.class).billFromCart(body);
+        return mManager.createRetrofitService(CartService.class).billFromCart(body);
     }
 
     public Observable<RefundSuccess> apply_refund(RequestBody body) {
-        return mManager.D(OrderService.class).apply_refund(body);
+        return mManager.createRetrofitService(OrderService.class).apply_refund(body);
     }
 
     public Observable<RefundList> refund_list(int page) {
-        return mManager.D(OrderService.class).refund_list(page);
+        return mManager.createRetrofitService(OrderService.class).refund_list(page);
     }
 
     public Observable<RefundDetail> refund_detail(String refund_id) {
-        return mManager.D(OrderService.class).refund_detail(refund_id);
+        return mManager.createRetrofitService(OrderService.class).refund_detail(refund_id);
     }
 
     public Observable<Object> modify_refund(String refund_id, RequestBody body) {
-        return mManager.D(OrderService.class).modify_refund(refund_id, body);
+        return mManager.createRetrofitService(OrderService.class).modify_refund(refund_id, body);
     }
 
     public Observable<Object> cancel_refund(String refund_id, RequestBody body) {
-        return mManager.D(OrderService.class).cancel_refund(refund_id, body);
+        return mManager.createRetrofitService(OrderService.class).cancel_refund(refund_id, body);
     }
 
     public Observable<Object> refund_reasons(int type) {
-        return mManager.D(OrderService.class).refund_reasons(type);
+        return mManager.createRetrofitService(OrderService.class).refund_reasons(type);
     }
 
     /**
@@ -113,15 +113,15 @@ public class OrderRepository implements IModel {
      * query key.
      */
     public Observable<RefundCondition> refund_condition(String tid, String oid) {
-        return mManager.D(OrderService.class).refund_condition(oid, tid);
+        return mManager.createRetrofitService(OrderService.class).refund_condition(oid, tid);
     }
 
     public Observable<BaseResponse> addExpressInfo(String refund_id, RequestBody body) {
-        return mManager.D(OrderService.class).addExpressInfo(refund_id, body);
+        return mManager.createRetrofitService(OrderService.class).addExpressInfo(refund_id, body);
     }
 
     public Observable<BaseResponse> requestCustomerService(String refund_id, RequestBody body) {
-        return mManager.D(OrderService.class).requestCustomerService(refund_id, body);
+        return mManager.createRetrofitService(OrderService.class).requestCustomerService(refund_id, body);
     }
 
     /**

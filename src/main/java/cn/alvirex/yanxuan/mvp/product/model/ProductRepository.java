@@ -36,19 +36,19 @@ public class ProductRepository implements IModel {
     }
 
     public Observable<Response<GoodsDetailEntity>> requestGoodsInfo(int id) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .productDetail(id);
     }
 
     public Observable<Response<GoodsReviewsEntity>> requestgoodsComment(Map<String, String> params) {
         return mManager
-                .D(CommonService.class)
+                .createRetrofitService(CommonService.class)
                 .requestgoodsComment(params);
     }
 
 
     public Observable<Response<PicTextDetailEntity>> requestgoodsTextDetail(int id) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .requestgoodsTextDetail(id);
     }
 
@@ -57,12 +57,12 @@ public class ProductRepository implements IModel {
      * OneGoodsOrder type.
      */
     public Observable<Response<OneGoodsOrder>> oneGoodsOrder(Map<String, RequestBody> params) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .oneGoodsOrder(params);
     }
 
     public Observable<Response<OneGoodsOrder>> requestAddCart(Map<String, RequestBody> params) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .requestAddCart(params);
     }
 
@@ -71,12 +71,12 @@ public class ProductRepository implements IModel {
      * ignores it.
      */
     public Observable<Response<Object>> setFootprints(RequestBody body) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .setFootprints(body);
     }
 
     public Observable<Response<Object>> addArticleCountView(int id) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .addArticleCountView(id);
     }
 

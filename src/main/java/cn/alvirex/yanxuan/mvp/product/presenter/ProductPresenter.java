@@ -50,7 +50,7 @@ public class ProductPresenter extends BasePresenter<ProductRepository> {
      */
     public ProductPresenter(Context context, AppComponent appComponent,
                             RxPermissions rxPermissions) {
-        super(appComponent.repositoryManager().C(ProductRepository.class));
+        super(appComponent.repositoryManager().createRepository(ProductRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
         this.mContext = context;
