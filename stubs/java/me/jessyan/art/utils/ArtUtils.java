@@ -16,7 +16,7 @@ public class ArtUtils {
     }
 
     /** Screen width in pixels. */
-    public static int X(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -26,7 +26,7 @@ public class ArtUtils {
     }
 
     /** Exits the app: finishes every open Activity. */
-    public static void Be() {
+    public static void exitApp() {
         for (Activity activity : new ArrayList<>(AppDelegate.ACTIVITIES)) activity.finish();
     }
 }

@@ -86,7 +86,7 @@ public class PicFindAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final Activity activity, String url, ArrayList<String> pictures, final FoundEntity.ResultsBean findItem) {
-            final int screenWidth = ArtUtils.X(activity);
+            final int screenWidth = ArtUtils.getScreenWidth(activity);
             ViewGroup.LayoutParams lp = picImage.getLayoutParams();
             // The cell width is the screen width minus (2dp per image + 46dp), split equally. For
             // example, on a 1080px screen with 3 images and 52dp taken as 156px, this gives

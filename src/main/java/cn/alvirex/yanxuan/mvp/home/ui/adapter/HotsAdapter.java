@@ -40,7 +40,7 @@ public class HotsAdapter extends BaseQuickAdapter<goodsListEntity.goodsResultsBe
         helper.setText(R.id.tv_content_hots_goods,""+item.getTitle());
 
         RoundedImageView roundedImageView=helper.getView(R.id.iv_pic_hots_goods);
-        int screenWidth= me.jessyan.art.utils.ArtUtils.X(activity);    // 获取屏幕宽度
+        int screenWidth= me.jessyan.art.utils.ArtUtils.getScreenWidth(activity);    // 获取屏幕宽度
         // 设置控件大小
         // 2.1 得到容器布局的布局参数
         ViewGroup.LayoutParams layoutParams = roundedImageView.getLayoutParams();

@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         recyHead.setLayoutManager(manager);
         recyHead.setAdapter(gridAdapter);
         initProductGrid();
-        int BannerWidth = me.jessyan.art.utils.ArtUtils.X(getActivity());
+        int BannerWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams lp3 = ll_cart_hot_pro.getLayoutParams();
         lp3.width = BannerWidth;
         // The height follows the width at 170:375; for example a width of 1080 gives 183600/375 =
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     }
 
     private void initBanner() {
-        int BannerWidth = me.jessyan.art.utils.ArtUtils.X(getActivity());
+        int BannerWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams lp = banner.getLayoutParams();
         lp.width = BannerWidth;
         // The height follows the width at 136:351; for example a width of 1080 gives 146880/351 =

@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements IView {
             lastBackPressTime = System.currentTimeMillis();
             ToastUtils.showToast(getApplicationContext(), "再按一次返回键退出该程序");
         } else {
-            ArtUtils.Be();
+            ArtUtils.exitApp();
         }
 
     }
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements IView {
                 if (!is_force_upgrade) {
                     updateDialog.cancel();
                 }else {
-                    ArtUtils.Be();
+                    ArtUtils.exitApp();
                 }
             }
         });

@@ -208,11 +208,11 @@ public class AboutActivity extends BaseActivity implements IView {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For a forced upgrade, declining calls ArtUtils.Be() instead of closing the dialog.
+                // For a forced upgrade, declining calls ArtUtils.exitApp() instead of closing the dialog.
                 if (!isForceUpgrade) {
                     updateDialog.cancel();
                 } else {
-                    ArtUtils.Be();
+                    ArtUtils.exitApp();
                 }
             }
         });

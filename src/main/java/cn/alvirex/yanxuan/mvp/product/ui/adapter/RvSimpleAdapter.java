@@ -147,7 +147,7 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerHolder) {
             // 指定宽高
-            int x = me.jessyan.art.utils.ArtUtils.X(activity);
+            int x = me.jessyan.art.utils.ArtUtils.getScreenWidth(activity);
             BannerHolder bannerHolder = (BannerHolder) holder;
             ViewGroup.LayoutParams layoutParams = bannerHolder.banner.getLayoutParams();
             layoutParams.width = x;

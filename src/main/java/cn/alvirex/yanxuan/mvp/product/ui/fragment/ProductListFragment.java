@@ -209,7 +209,7 @@ public class ProductListFragment extends BaseFragment implements IView {
 
                 // Each tab's minimum width is a third of width, so the three tabs together take up
                 // at least that width.
-                int width = me.jessyan.art.utils.ArtUtils.X(ProductListFragment.this.getActivity());
+                int width = me.jessyan.art.utils.ArtUtils.getScreenWidth(ProductListFragment.this.getActivity());
                 LinearLayout iconView;
                 // Tab 1 has its own layout. Every tab layout must contain view_tab, tab_title,
                 // tab_line and tab_iv_select, or the lookups below return null.
