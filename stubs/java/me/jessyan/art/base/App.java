@@ -3,8 +3,10 @@ package me.jessyan.art.base;
 
 import android.support.annotation.NonNull;
 
+import me.jessyan.art.di.component.AppComponent;
+
 public interface App {
     /** The app-wide component. */
     @NonNull
-    me.jessyan.art.di.component.AppComponent getAppComponent();
+    AppComponent getAppComponent();
 }

@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.AppLifecycles;
+import me.jessyan.art.di.module.GlobalConfigModule;
 
 public interface ConfigModule {
     /** Fills in the app-wide options. */

@@ -7,12 +7,14 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import me.jessyan.art.base.App;
 import me.jessyan.art.base.delegate.AppDelegate;
+import me.jessyan.art.di.component.AppComponent;
 
 public class ArtUtils {
-    /** The AppComponent of the Application, which must implement me.jessyan.art.base.App. */
-    public static me.jessyan.art.di.component.AppComponent obtainAppComponentFromContext(Context context) {
-        return ((me.jessyan.art.base.App) context.getApplicationContext()).getAppComponent();
+    /** The AppComponent of the Application, which must implement App. */
+    public static AppComponent obtainAppComponentFromContext(Context context) {
+        return ((App) context.getApplicationContext()).getAppComponent();
     }
 
     /** Screen width in pixels. */

@@ -19,6 +19,7 @@ import java.io.IOException;
 import me.jessyan.art.base.App;
 import me.jessyan.art.base.delegate.AppDelegate;
 import me.jessyan.art.base.delegate.AppLifecycles;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.utils.Preconditions;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -110,7 +111,7 @@ public class MyApplication extends MultiDexApplication implements App {
 
     @NonNull
     @Override
-    public me.jessyan.art.di.component.AppComponent getAppComponent() {
+    public AppComponent getAppComponent() {
         // Fails fast if attachBaseContext has not run, or if the delegate lacks the required
         // interface.
         Preconditions.checkNotNull(appDelegate, "%s cannot be null", AppDelegate.class.getName());

@@ -20,8 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.App;
+import me.jessyan.art.di.component.AppComponent;
+import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.integration.ConfigModule;
 import me.jessyan.art.mvp.IPresenter;
 
@@ -34,7 +35,7 @@ public class AppDelegate implements AppLifecycles, App {
     private final List<Application.ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
     private final Map<Object, IPresenter> presenters = new HashMap<>();
-    private me.jessyan.art.di.component.AppComponent appComponent;
+    private AppComponent appComponent;
 
     public AppDelegate(@NonNull Context context) {
         try {
@@ -78,7 +79,7 @@ public class AppDelegate implements AppLifecycles, App {
 
     @NonNull
     @Override
-    public me.jessyan.art.di.component.AppComponent getAppComponent() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 

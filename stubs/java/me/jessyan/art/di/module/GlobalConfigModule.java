@@ -3,6 +3,7 @@ package me.jessyan.art.di.module;
 
 import android.app.Application;
 
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.http.GlobalHttpHandler;
 import me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy;
 import me.jessyan.art.http.log.RequestInterceptor;
@@ -67,8 +68,8 @@ public class GlobalConfigModule {
         }
 
         /** Builds the AppComponent: Retrofit behind a RepositoryManager, the error handler and the caches. */
-        public me.jessyan.art.di.component.AppComponent build(Application app) {
-            return new me.jessyan.art.di.component.AppComponent(new RepositoryManager(ClientModule.retrofit(app, this)),
+        public AppComponent build(Application app) {
+            return new AppComponent(new RepositoryManager(ClientModule.retrofit(app, this)),
                     new RxErrorHandler(app, errorListener), type -> new IntelligentCache<>(type.size));
         }
     }
