@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements IView {
     }
 
 
-    public static void start2(Activity context) {
+    public static void start(Activity context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 

@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements IView {
             // Only page_active_home_activity opens MainActivity first. Every path finishes.
             switch (pageFromIntent) {
                 case "page_active_home_activity":
-                    MainActivity.start2(this);
+                    MainActivity.start(this);
                     break;
 
             }
