@@ -27,7 +27,7 @@ public class FindRepository implements IModel {
     /**
      * 获取发现列表
      */
-    public Observable<Response<FoundEntity>> requestFindLis(@QueryMap Map<String,String> params){
+    public Observable<Response<FoundEntity>> requestFindList(@QueryMap Map<String,String> params){
         // params is passed on unchanged. @QueryMap has no effect on this method because it is not
         // a Retrofit interface method.
         return mManager.createRetrofitService(CommonService.class).requestHomeCommond(params);

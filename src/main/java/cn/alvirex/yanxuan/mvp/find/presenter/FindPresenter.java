@@ -62,7 +62,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
      * non-2xx response, sends find_failed_page with a readable error instead.
      */
     public void loadFindList(Message msg, @QueryMap Map<String,String> map){
-        ((FindRepository)mModel).requestFindLis(map)
+        ((FindRepository)mModel).requestFindList(map)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -110,7 +110,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
      * find_fragment_product_list_loadmore and failure reports find_failed.
      */
     public void loadMoreFindList(Message msg, @QueryMap Map<String,String> map){
-        ((FindRepository)mModel).requestFindLis(map)
+        ((FindRepository)mModel).requestFindList(map)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
