@@ -33,7 +33,7 @@ public class HomeRepository implements IModel {
     public void onDestroy() {
     }
 
-    public Observable<User> CreditBorder(){
+    public Observable<User> creditBorder(){
         return mManager.createRetrofitService(CommonService.class).creditBorder();
     }
 
