@@ -74,7 +74,7 @@ public class UserPrefs {
 
 
         // These writes go straight through SpUtil.put, so empty strings are stored as-is. Compare
-        // saveHeaderPhone, which skips empty values.
+        // saveHeaderPhoto, which skips empty values.
         SpUtil.put(context, "token", token);
         SpUtil.put(context, "HeaderPhone", headerPhoto);
         SpUtil.put(context, "LoginPhone", loginPhone);
@@ -101,9 +101,9 @@ public class UserPrefs {
     public static void clearLoginInfo(Context context) {
 
         saveToken(context, "");
-        // This write has no effect, since saveHeaderPhone ignores empty values. The stored avatar,
+        // This write has no effect, since saveHeaderPhoto ignores empty values. The stored avatar,
         // login phone and nickname are left as they are.
-        saveHeaderPhone(context, "");
+        saveHeaderPhoto(context, "");
         SpUtil.put(context, "loginyouzan", "");
 
     }
@@ -139,7 +139,7 @@ public class UserPrefs {
     /**
      * 保存手机头像
      */
-    public static void saveHeaderPhone(Context context, String headerPhoto) {
+    public static void saveHeaderPhoto(Context context, String headerPhoto) {
         // A null or empty avatar never overwrites the stored one.
         if (!TextUtils.isEmpty(headerPhoto))
             SpUtil.put(context, "HeaderPhone", headerPhoto);
@@ -184,7 +184,7 @@ public class UserPrefs {
     //保存用户信息
     public static void saveUserInfo(Context context, UserInfo userInfo) {
         // userInfo must be non-null.
-        saveHeaderPhone(context, userInfo.getAvatar());
+        saveHeaderPhoto(context, userInfo.getAvatar());
         saveLoginPhone(context, userInfo.getPhone());
         saveNickName(context, userInfo.getNickname());
     }
