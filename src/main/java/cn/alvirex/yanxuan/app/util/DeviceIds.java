@@ -25,15 +25,15 @@ public class DeviceIds {
         new StringBuilder();
     sb.append("alvirex_");
     try {
-      TelephonyManager m =
+      TelephonyManager telephonyManager =
           (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       String deviceId = "";
-      if (m.getDeviceId() != null && !m.getDeviceId().equals("")) {
-        deviceId = m.getDeviceId();
+      if (telephonyManager.getDeviceId() != null && !telephonyManager.getDeviceId().equals("")) {
+        deviceId = telephonyManager.getDeviceId();
       } else {
         // getDeviceId(int slot) exists only from API 23, hence the guard.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-          deviceId = m.getDeviceId(0);
+          deviceId = telephonyManager.getDeviceId(0);
         }
       }
       if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
@@ -41,10 +41,10 @@ public class DeviceIds {
             .append(deviceId)
             .toString();
       }
-      String sn = m.getSimSerialNumber();
-      if (!TextUtils.isEmpty(sn)) {
+      String simSerial = telephonyManager.getSimSerialNumber();
+      if (!TextUtils.isEmpty(simSerial)) {
         return sb.append("sim_")
-            .append(sn)
+            .append(simSerial)
             .toString();
       }
       String uuid = getUuid(context);
