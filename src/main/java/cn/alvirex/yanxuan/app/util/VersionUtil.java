@@ -52,8 +52,8 @@ public class VersionUtil {
         // versionName must be non-null here, since only NameNotFoundException is caught.
         String version = "";
         try {
-            PackageInfo pm = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            version = pm.versionName;
+            PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = packageInfo.versionName;
             // Cuts at the last "-": "1.2.3-beta-2" becomes "1.2.3-beta". A name without "-" is
             // returned unchanged.
             if (version.indexOf("-") != -1)
@@ -69,10 +69,10 @@ public class VersionUtil {
      * one without leading digits, counts as 0. Positive when a is the newer one.
      */
     public static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long p = i < x.length ? versionPart(x[i]) : 0, q = i < y.length ? versionPart(y[i]) : 0;
-            if (p != q) return p < q ? -1 : 1;
+        String[] partsA = a.split("\\."), partsB = b.split("\\.");
+        for (int i = 0; i < Math.max(partsA.length, partsB.length); i++) {
+            long partA = i < partsA.length ? versionPart(partsA[i]) : 0, partB = i < partsB.length ? versionPart(partsB[i]) : 0;
+            if (partA != partB) return partA < partB ? -1 : 1;
         }
         return 0;
     }
