@@ -159,7 +159,7 @@ public class MyApplication extends MultiDexApplication implements App {
     }
 
     private void initX5Environment() {
-        QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
+        QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
 
             @Override
             public void onViewInitFinished(boolean success) {
@@ -170,7 +170,7 @@ public class MyApplication extends MultiDexApplication implements App {
             }
         };
         // x5内核初始化接口
-        QbSdk.initX5Environment(this, cb);
+        QbSdk.initX5Environment(this, callback);
     }
 
 }
