@@ -39,16 +39,16 @@ public final class GlobalConfiguration implements ConfigModule {
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context)) // 处理与解析http返回的结果,以及初始化请求头的信息
                 .responseErrorListener(new ResponseErrorListenerImpl())
 
-                .retrofitConfiguration((context1, retrofitBuilder) -> { // 配置retrofit
-                    configureRetrofit(context1, retrofitBuilder);
-                }).okhttpConfiguration((context12, okHttpBuilder) -> { // 设置okhttp参数
-                    configureOkHttp(context12, okHttpBuilder);
-                }).gsonConfiguration((context13, gson) -> { // 配置gson
-                    configureGson(context13, gson);
-                }).rxCacheConfiguration((context14, rxCacheBuilder) -> {
+                .retrofitConfiguration((appContext, retrofitBuilder) -> { // 配置retrofit
+                    configureRetrofit(appContext, retrofitBuilder);
+                }).okhttpConfiguration((appContext, okHttpBuilder) -> { // 设置okhttp参数
+                    configureOkHttp(appContext, okHttpBuilder);
+                }).gsonConfiguration((appContext, gson) -> { // 配置gson
+                    configureGson(appContext, gson);
+                }).rxCacheConfiguration((appContext, rxCacheBuilder) -> {
 
                     // Returns null once the builder has been adjusted.
-                    return configureRxCache(context14, rxCacheBuilder);
+                    return configureRxCache(appContext, rxCacheBuilder);
 
                 });
     }
