@@ -21,8 +21,8 @@ public class MultipartUtil {
     /**
      * 将单个数据转化为RequestBody的形式
      */
-    public static RequestBody toRequestBody(String  mediaType){
-        // Despite its name, the parameter is the body content, not a media type. Null becomes "".
-        return RequestBody.create(MediaType.parse("multipart/form-data"), mediaType == null ? "" : mediaType);
+    public static RequestBody toRequestBody(String  content){
+        // Null becomes "".
+        return RequestBody.create(MediaType.parse("multipart/form-data"), content == null ? "" : content);
     }
 }
