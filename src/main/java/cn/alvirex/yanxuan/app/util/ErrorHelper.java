@@ -20,12 +20,12 @@ public class ErrorHelper {
      * Returns a user-facing message. An offline device always gets the network-check text,
      * whatever the throwable is. Types not matched below keep throwable.toString() as the message.
      */
-    public static String getErrorMessage(Context mContext, Throwable throwable){
+    public static String getErrorMessage(Context context, Throwable throwable){
 
         // throwable must be non-null, because getMessage is called before any other check.
         timber.log.Timber.tag("Catch-Error").w(throwable.getMessage());
         String error_msg = "";
-        if (!NetworkUtil.isConnected(mContext)) {
+        if (!NetworkUtil.isConnected(context)) {
             error_msg = "请检查网络";
         } else {
             try {
