@@ -24,17 +24,17 @@ public class PermissionUtil {
     /**
      * 检测运行时请求的权限
      */
-    public static void requestPermission(final Context activity, int requestCode, com.yanzhenjie.permission.PermissionListener listener, String... permission){
+    public static void requestPermission(final Context context, int requestCode, com.yanzhenjie.permission.PermissionListener listener, String... permission){
         // Results for requestCode go to listener. When the system asks for a rationale, the
         // anonymous handler shows a dialog built from it.
-        com.yanzhenjie.permission.AndPermission.with(activity)
+        com.yanzhenjie.permission.AndPermission.with(context)
                             .requestCode(requestCode)
                             .permission(permission)
                             .callback(listener)
                             .rationale(new com.yanzhenjie.permission.RationaleListener() {
                                 @Override
                                 public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
-                                    com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale)
+                                    com.yanzhenjie.permission.AndPermission.rationaleDialog(context, rationale)
                                             .show();
                                 }
                             })
