@@ -114,20 +114,20 @@ public class StatusBarUtil {
     public static boolean setMiuiStatusBarDarkIcon(Activity activity, boolean darkmode) {
 
         // Outside MIUI, the class lookup throws and false is returned.
-        Window localWindow = activity.getWindow();
-        if (localWindow != null) {
-            Class localClass = localWindow.getClass();
+        Window window = activity.getWindow();
+        if (window != null) {
+            Class windowClass = window.getClass();
             try {
-                Class localLayoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-                int darkModeFlag = localLayoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(localLayoutParams);
-                Method localMethod = localClass.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
+                Class miuiLayoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                int darkModeFlag = miuiLayoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(miuiLayoutParams);
+                Method setExtraFlags = windowClass.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
 
                 // setExtraFlags takes (value, mask). Light mode passes 0 with the flag as mask,
                 // which clears only that bit.
                 if (darkmode) {
-                    localMethod.invoke(localWindow, darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
-                    localMethod.invoke(localWindow, 0, darkModeFlag);
+                    setExtraFlags.invoke(window, 0, darkModeFlag);
                 }
                 // On API 23+ the standard flag is set too. A failure there still leaves the result
                 // true.
