@@ -133,16 +133,16 @@ public class PageWebviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                currentPageUrl = s;
+            public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
+                currentPageUrl = pageUrl;
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String pageUrl) {
                 // A title given to start() always wins. Without one, the page title is used, and a
                 // missing or empty page title clears the toolbar.
                 if (title != null) {
@@ -192,8 +192,8 @@ public class PageWebviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String receivedTitle) {
+                super.onReceivedTitle(webView, receivedTitle);
                 if (title != null) {
                     if (mToolbarTitle != null) {
                         mToolbarTitle.setText(title + "");
