@@ -167,11 +167,11 @@ public class SearchActivity extends BaseActivity implements IView {
         });
         mclet_search_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int event, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 // Keyboard search key. Blank input becomes a single space, not "", so the
                 // TextWatcher does not flip back to history. The trimmed query sent to the result
                 // list is then "". Returning false leaves default IME handling in place.
-                if (event == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!mclet_search_content.getText().toString().trim().isEmpty()) {
                         mll_search_record.setVisibility(View.GONE);
                         showResultFragment(mclet_search_content.getText().toString().trim());
