@@ -99,7 +99,7 @@ public class YouzanFragment extends YouzanWebViewFragment implements SwipeRefres
         pbResumeDetail = (ProgressBar) v.findViewById(R.id.pb_resume_detail);
         mToolbarTitle.setText(R.string.loading_page);
         if (v.findViewById(R.id.toolbar_back) != null) {
-            v.findViewById(R.id.toolbar_back).setOnClickListener(v1 -> onBackClick(v1));
+            v.findViewById(R.id.toolbar_back).setOnClickListener(backButton -> onBackClick(backButton));
         }
 
         swipeRefresh.setOnRefreshListener(this);
