@@ -62,11 +62,11 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
             e.printStackTrace();
             helper.setText(R.id.page_view_count,"0 浏览");
         }
-        SimpleDraweeView ivOePic  = (SimpleDraweeView)helper.getView(R.id.iv_one_pic);
+        SimpleDraweeView ivOnePic  = (SimpleDraweeView)helper.getView(R.id.iv_one_pic);
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rcy_gride_pic);
         if (item.getArticle_imgs().size()>1){
 
-            ivOePic.setVisibility(View.GONE);
+            ivOnePic.setVisibility(View.GONE);
             //先隐藏...
             recyclerView.setVisibility(View.VISIBLE);
             //初始化 recyclerView 的相关初始化
@@ -76,8 +76,8 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
         }else {
             // One image shows in the single image view; none hides it. The grid is hidden.
             recyclerView.setVisibility(View.GONE);
-            ivOePic.setVisibility(item.getArticle_imgs().isEmpty() ? View.GONE : View.VISIBLE);
-            if (!item.getArticle_imgs().isEmpty()) ivOePic.setImageURI(""+item.getArticle_imgs().get(0));
+            ivOnePic.setVisibility(item.getArticle_imgs().isEmpty() ? View.GONE : View.VISIBLE);
+            if (!item.getArticle_imgs().isEmpty()) ivOnePic.setImageURI(""+item.getArticle_imgs().get(0));
         }
         ((SimpleDraweeView)helper.getView(R.id.iv_from_find)).setImageURI(""+item.getFirst_image());
         helper.getView(R.id.ll_goods_find).setOnClickListener(new View.OnClickListener() {
