@@ -53,8 +53,8 @@ public class PicFindAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindPicViewHolder(@NonNull final PicViewHolder layout, int position) {
-        layout.bind(activity,pictures.get(position),pictures,findItem);
+    public void bindPicViewHolder(@NonNull final PicViewHolder holder, int position) {
+        holder.bind(activity,pictures.get(position),pictures,findItem);
     }
 
     @Override

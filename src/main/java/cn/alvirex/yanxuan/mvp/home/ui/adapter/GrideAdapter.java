@@ -55,11 +55,11 @@ public class GrideAdapter extends RecyclerView.Adapter {
         return new GrideViewHolder(itemView);
     }
 
-    public void bindItemViewHolder(@NonNull GrideViewHolder bannerViewHolder, int position) {
+    public void bindItemViewHolder(@NonNull GrideViewHolder holder, int position) {
 
         // Null binds the default icon and an empty title. This happens for a null or empty list, a
         // position past the end, or an entry without config.
-        bannerViewHolder.bind(items!=null&&items.size()!=0&&items.size()>position&&items.get(position).getConfig_mod()!=null?items.get(position).getConfig_mod():null, activity,"",R.drawable.icon_defaultimg);
+        holder.bind(items!=null&&items.size()!=0&&items.size()>position&&items.get(position).getConfig_mod()!=null?items.get(position).getConfig_mod():null, activity,"",R.drawable.icon_defaultimg);
 
     }
 
