@@ -204,13 +204,13 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
         recyHead.setLayoutManager(manager);
         recyHead.setAdapter(gridAdapter);
         initProductGrid();
-        int BannerWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(getActivity());
-        ViewGroup.LayoutParams lp3 = ll_cart_hot_pro.getLayoutParams();
-        lp3.width = BannerWidth;
+        int screenWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(getActivity());
+        ViewGroup.LayoutParams hotParams = ll_cart_hot_pro.getLayoutParams();
+        hotParams.width = screenWidth;
         // The height follows the width at 170:375; for example a width of 1080 gives 183600/375 =
         // 489 after integer division.
-        lp3.height = (BannerWidth * 170) / 375;
-        ll_cart_hot_pro.setLayoutParams(lp3);
+        hotParams.height = (screenWidth * 170) / 375;
+        ll_cart_hot_pro.setLayoutParams(hotParams);
     }
 
     // 只有AppBarLayout完全展开时才允许下拉刷新
@@ -389,8 +389,8 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
                 break;
             case "home_fragment_commonc":  //赚大钱
 
-                FoundEntity passBean = (FoundEntity) message.obj;
-                results = passBean.getResults();
+                FoundEntity foundEntity = (FoundEntity) message.obj;
+                results = foundEntity.getResults();
                 itemAdapter.setNewData(results);
                 // The section is hidden when the list is null or empty. The null check on the view
                 // guards against an unbound layout.
@@ -473,13 +473,13 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
     private void initProductGrid() {
         listrecyHead.setLayoutManager(new LinearLayoutManager(getActivity()));
-        List<FoundEntity.ResultsBean> passBeans = new ArrayList<>();
+        List<FoundEntity.ResultsBean> placeholders = new ArrayList<>();
         // Three placeholder items (id -1) fill the list before data arrives. Until then results is
         // null, so a tap re-requests the list instead of navigating.
-        passBeans.add(new FoundEntity.ResultsBean(-1));
-        passBeans.add(new FoundEntity.ResultsBean(-1));
-        passBeans.add(new FoundEntity.ResultsBean(-1));
-        itemAdapter = new ItemAdapter(getActivity(), R.layout.recy_item, passBeans);
+        placeholders.add(new FoundEntity.ResultsBean(-1));
+        placeholders.add(new FoundEntity.ResultsBean(-1));
+        placeholders.add(new FoundEntity.ResultsBean(-1));
+        itemAdapter = new ItemAdapter(getActivity(), R.layout.recy_item, placeholders);
         itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -528,12 +528,12 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
     }
 
     private void initBanner() {
-        int BannerWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(getActivity());
+        int screenWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams lp = banner.getLayoutParams();
-        lp.width = BannerWidth;
+        lp.width = screenWidth;
         // The height follows the width at 136:351; for example a width of 1080 gives 146880/351 =
         // 418 after integer division.
-        lp.height = BannerWidth * 136 / 351;
+        lp.height = screenWidth * 136 / 351;
         banner.setLayoutParams(lp);
         //设置指示器样式
         banner.setBannerStyle(1);
