@@ -82,11 +82,11 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
      * Same as newInstance, but also stores homePosition. Only fragments built here can trigger the
      * end-of-list navigation.
      */
-    public static HotProductFragment newInstanceWithPosition(String mfromType, boolean sortAscending, String searchTitle, String tagId, String orderType
+    public static HotProductFragment newInstanceWithPosition(String fromType, boolean sortAscending, String searchTitle, String tagId, String orderType
             , String productType, int homePosition) {
         HotProductFragment fragment = new HotProductFragment();
         Bundle args = new Bundle();
-        args.putString("HotProductFragment_from_type", mfromType);
+        args.putString("HotProductFragment_from_type", fromType);
         args.putBoolean("HotProductFragment_sort", sortAscending);
         args.putString("HotProductFragment_search_title", searchTitle);
         args.putString("HotProductFragment_tag_id", tagId);
@@ -100,11 +100,11 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
     /**
      * No home position is stored, so onCreate reads the default of -1.
      */
-    public static HotProductFragment newInstance(String mfromType, boolean sortAscending, String searchTitle, String tagId, String orderType
+    public static HotProductFragment newInstance(String fromType, boolean sortAscending, String searchTitle, String tagId, String orderType
             , String productType) {
         HotProductFragment fragment = new HotProductFragment();
         Bundle args = new Bundle();
-        args.putString("HotProductFragment_from_type", mfromType);
+        args.putString("HotProductFragment_from_type", fromType);
         args.putBoolean("HotProductFragment_sort", sortAscending);
         args.putString("HotProductFragment_search_title", searchTitle);
         args.putString("HotProductFragment_tag_id", tagId);
@@ -118,8 +118,8 @@ public class HotProductFragment extends BaseFragment implements BaseQuickAdapter
      * When reset is false, the new sort is only kept in fields and applies from the next request,
      * which may be the next load-more page.
      */
-    public void updateSort(boolean sortascending, String orderType, boolean reset){
-        this.sortAscending = sortascending;
+    public void updateSort(boolean sortAscending, String orderType, boolean reset){
+        this.sortAscending = sortAscending;
         this.orderType = orderType;
         if(reset) loadProducts("");
     }
