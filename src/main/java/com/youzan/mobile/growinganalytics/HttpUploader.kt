@@ -50,27 +50,27 @@ class HttpUploader private constructor(): UploadChannel {
                 .header("Content-Encoding", "gzip")
                 .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), gzipped.toByteArray()))
                 .build()
-        var response = false
+        var succeeded = false
         var retry = 0
-        var res: Response? = null
+        var response: Response? = null
         // Each exception or unsuccessful status uses up one attempt; a successful status ends the loop.
-        while (retry < 3 && !response) {
+        while (retry < 3 && !succeeded) {
             try {
-                res?.close()
-                res = getClient().newCall(request).execute()
-                response = res.isSuccessful
-                if (!response) retry++
+                response?.close()
+                response = getClient().newCall(request).execute()
+                succeeded = response.isSuccessful
+                if (!succeeded) retry++
             } catch (e: Exception) {
                 retry++
                 continue
             }
             try {
-                Logger.logDebugWithTag("Http", "code:${res?.code()}")
+                Logger.logDebugWithTag("Http", "code:${response?.code()}")
             } catch (e: Exception) {
                 retry++
             }
         }
-        return res
+        return response
     }
 
     /**
