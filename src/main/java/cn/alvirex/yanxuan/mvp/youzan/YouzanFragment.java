@@ -93,10 +93,10 @@ public class YouzanFragment extends YouzanWebViewFragment implements SwipeRefres
 
     private void bindViews(View v) {
         webView = getWebView();
-        mToolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe);
-        mToolbarTitle = (TextView) v.findViewById(R.id.toolbar_title);
-        pbResumeDetail = (ProgressBar) v.findViewById(R.id.pb_resume_detail);
+        mToolbar = v.findViewById(R.id.toolbar);
+        swipeRefresh = v.findViewById(R.id.swipe);
+        mToolbarTitle = v.findViewById(R.id.toolbar_title);
+        pbResumeDetail = v.findViewById(R.id.pb_resume_detail);
         mToolbarTitle.setText(R.string.loading_page);
         if (v.findViewById(R.id.toolbar_back) != null) {
             v.findViewById(R.id.toolbar_back).setOnClickListener(backButton -> onBackClick(backButton));

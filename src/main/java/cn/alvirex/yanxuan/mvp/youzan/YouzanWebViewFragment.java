@@ -21,7 +21,7 @@ public abstract class YouzanWebViewFragment extends Fragment {
             browser.destroy();
         }
         View view = inflater.inflate(getLayoutId(), container, false);
-        browser = (YouzanBrowser) view.findViewById(getWebViewId());
+        browser = view.findViewById(getWebViewId());
         viewCreated = true;
         return view;
     }

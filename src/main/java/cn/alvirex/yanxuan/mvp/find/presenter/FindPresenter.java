@@ -41,8 +41,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
 
 
     public FindPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        // The repository obtained through the app component becomes mModel in BasePresenter, which
-        // is why mModel is cast back to FindRepository below.
+        // The repository obtained through the app component becomes mModel in BasePresenter.
         super(appComponent.repositoryManager().createRepository(FindRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
@@ -62,7 +61,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
      * non-2xx response, sends find_failed_page with a readable error instead.
      */
     public void loadFindList(Message msg, @QueryMap Map<String,String> map){
-        ((FindRepository)mModel).requestFindList(map)
+        mModel.requestFindList(map)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {
@@ -110,7 +109,7 @@ public class FindPresenter extends BasePresenter<FindRepository> {
      * find_fragment_product_list_loadmore and failure reports find_failed.
      */
     public void loadMoreFindList(Message msg, @QueryMap Map<String,String> map){
-        ((FindRepository)mModel).requestFindList(map)
+        mModel.requestFindList(map)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> {

@@ -62,8 +62,8 @@ public class FindsAdapter extends BaseQuickAdapter<FoundEntity.ResultsBean, Base
             e.printStackTrace();
             helper.setText(R.id.page_view_count,"0 浏览");
         }
-        SimpleDraweeView ivOnePic  = (SimpleDraweeView)helper.getView(R.id.iv_one_pic);
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rcy_gride_pic);
+        SimpleDraweeView ivOnePic  = helper.getView(R.id.iv_one_pic);
+        RecyclerView recyclerView = helper.getView(R.id.rcy_gride_pic);
         if (item.getArticle_imgs().size()>1){
 
             ivOnePic.setVisibility(View.GONE);

@@ -81,8 +81,8 @@ public class PicFindAdapter extends RecyclerView.Adapter {
 
         public PicViewHolder(View itemView) {
             super(itemView);
-            picImage = (RoundedImageView) itemView.findViewById(R.id.iv_pic_find);
-            picContainer = (FrameLayout) itemView.findViewById(R.id.fl_find_pic);
+            picImage = itemView.findViewById(R.id.iv_pic_find);
+            picContainer = itemView.findViewById(R.id.fl_find_pic);
         }
 
         public void bind(final Activity activity, String url, ArrayList<String> pictures, final FoundEntity.ResultsBean findItem) {

@@ -368,7 +368,7 @@ public class FoundFragment extends BaseFragment implements BaseQuickAdapter.Requ
             int view_count = data.getIntExtra("view_count", 0);
             // A view_count of 0 is treated as no update.
             if (view_count != 0) {
-                ((FoundEntity.ResultsBean) adapter.getData().get(position)).setView_count(view_count);
+                adapter.getData().get(position).setView_count(view_count);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -88,9 +88,9 @@ public class GrideAdapter extends RecyclerView.Adapter {
 
         public GrideViewHolder(View itemView) {
             super(itemView);
-            image = (CircleImageView) itemView.findViewById(R.id.home_item_gride_img);
-            title = (TextView) itemView.findViewById(R.id.home_item_gride_text);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_gride_item);
+            image = itemView.findViewById(R.id.home_item_gride_img);
+            title = itemView.findViewById(R.id.home_item_gride_text);
+            container = itemView.findViewById(R.id.ll_gride_item);
 
         }
 

@@ -240,8 +240,8 @@ public class HomeFragment extends BaseFragment implements PtrHandler, OnBannerLi
 
     // 热门商品分类标签页
     private void initTabs(int size) {
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        MagicIndicator tabLayout = (MagicIndicator) view.findViewById(R.id.tablayout);
+        viewPager = view.findViewById(R.id.viewpager);
+        MagicIndicator tabLayout = view.findViewById(R.id.tablayout);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // With more than 4 titles, each tab keeps its own width instead.
         if (size <= 4) {// 标签不超过4个时平分宽度

@@ -495,15 +495,15 @@ public class MainActivity extends BaseActivity implements IView {
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.setCancelable(false);
         updateDialog.setContentView(R.layout.dialog_app_update);
-        TextView dialog_tv_verionnum = (TextView) updateDialog.findViewById(R.id.dialog_tv_verionnum);
-        TextView dialog_tv_content = (TextView) updateDialog.findViewById(R.id.dialog_tv_content);
+        TextView dialog_tv_verionnum = updateDialog.findViewById(R.id.dialog_tv_verionnum);
+        TextView dialog_tv_content = updateDialog.findViewById(R.id.dialog_tv_content);
 
-        LinearLayout rl_negativeButton = (LinearLayout) updateDialog.findViewById(R.id.rl_negativeButton);
-        Button bt_force_update = (Button) updateDialog.findViewById(R.id.bt_force_update);//强制升级
+        LinearLayout rl_negativeButton = updateDialog.findViewById(R.id.rl_negativeButton);
+        Button bt_force_update = updateDialog.findViewById(R.id.bt_force_update);//强制升级
 
-        TextView dialog_tv_prompt = (TextView) updateDialog.findViewById(R.id.dialog_tv_prompt);
-        final Button positiveButton = (Button) updateDialog.findViewById(R.id.positiveButton);//暂不升级
-        final Button negativeButton = (Button) updateDialog.findViewById(R.id.negativeButton);//立即升级
+        TextView dialog_tv_prompt = updateDialog.findViewById(R.id.dialog_tv_prompt);
+        final Button positiveButton = updateDialog.findViewById(R.id.positiveButton);//暂不升级
+        final Button negativeButton = updateDialog.findViewById(R.id.negativeButton);//立即升级
         positiveButton.setText("暂不升级");
         negativeButton.setText("立即升级");
         dialog_tv_verionnum.setText(updateModel.getName() + "");

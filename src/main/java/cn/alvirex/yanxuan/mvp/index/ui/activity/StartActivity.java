@@ -71,7 +71,7 @@ public class StartActivity extends BaseActivity {
         // straight to MainActivity even if the guide is left early.
         UserPrefs.saveFirstLaunch(this, false);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager_start);
+        viewPager = findViewById(R.id.viewpager_start);
         pageViews = new ArrayList<View>();
 
         // The count of 3 must match both resource arrays and getCount(), or indexing goes out of
