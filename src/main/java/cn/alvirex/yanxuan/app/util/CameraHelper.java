@@ -20,7 +20,7 @@ public class CameraHelper {
         File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/IMG_"
                 + System.currentTimeMillis() + ".jpg");
         file.getParentFile().mkdirs();
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

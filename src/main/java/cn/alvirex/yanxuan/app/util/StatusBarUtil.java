@@ -43,7 +43,7 @@ public class StatusBarUtil {
         // Tries MIUI, then Flyme, then the API 23 light-status-bar flag. Below 23, the library
         // fallback runs and the result stays 0. Below API 21 nothing is changed.
         int res = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //改变顶部颜色
             boolean isMiuiDarkMode = setMiuiStatusBarDarkIcon(activity, true);
             if (isMiuiDarkMode) {
@@ -55,7 +55,7 @@ public class StatusBarUtil {
                     res = 2;
                 } else {
                     //其他情况
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // This replaces all system UI visibility flags, dropping LAYOUT_STABLE if
                         // setTransparentStatusBar set it.
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -132,7 +132,7 @@ public class StatusBarUtil {
                 // On API 23+ the standard flag is set too. A failure there still leaves the result
                 // true.
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (darkmode) {
                             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

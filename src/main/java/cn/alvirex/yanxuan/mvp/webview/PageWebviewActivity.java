@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,6 +22,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -422,9 +424,8 @@ public class PageWebviewActivity extends BaseActivity {
             }
         });
         window.setContentView(view);
-        // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT), shown at the
-        // bottom.
-        window.setLayout(-1, -2);
+        // Full width and content height, shown at the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.show();
     }
 
@@ -557,7 +558,7 @@ public class PageWebviewActivity extends BaseActivity {
         return true;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleMultipleUris(Intent intent) {
         // ClipData items are collected first, but a non-null data string replaces them with that
         // single Uri. A null intent yields null, which the page treats as a cancel.

@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity implements IView {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) SearchActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(mclet_search_content, 0x00001); //显示软键盘
+                    inputManager.showSoftInput(mclet_search_content, InputMethodManager.SHOW_IMPLICIT); //显示软键盘
                 }
             }, 200);
         }
