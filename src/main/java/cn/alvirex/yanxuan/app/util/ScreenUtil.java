@@ -44,8 +44,7 @@ public class ScreenUtil {
                 // lone space when source is not a String, and strips spaces from pasted text.
                 if(source.equals(" ")){ return ""; }
                 if(source.toString().contains(" ")){
-                    String str = source.toString().replace(" ","");
-                    return str;
+                    return source.toString().replace(" ","");
                 }
                 return null;
             }

@@ -31,8 +31,7 @@ public class DemoActivity extends BaseActivity implements IView {
 
     @Nullable
     public HomePresenter createPresenter() {
-        HomePresenter homePresenter = new HomePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), mRxPermissions);
-        return homePresenter;
+        return new HomePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), mRxPermissions);
     }
 
 

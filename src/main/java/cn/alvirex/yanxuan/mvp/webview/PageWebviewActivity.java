@@ -514,8 +514,7 @@ public class PageWebviewActivity extends BaseActivity {
             // Intent data is preferred; the saved photo file is the fallback. If neither exists,
             // result stays null and the array callback receives a one-element array holding null.
             if (null == result && fileExists(cameraImagePath)) {//data为空时使用拍照保存的文件
-                File temp = new File(cameraImagePath);
-                result = Uri.fromFile(temp);
+                result = Uri.fromFile(new File(cameraImagePath));
             }
 
             if (uploadMessageArray != null) {
