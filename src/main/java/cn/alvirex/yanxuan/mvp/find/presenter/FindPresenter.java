@@ -45,7 +45,6 @@ public class FindPresenter extends BasePresenter<FindRepository> {
         super(appComponent.repositoryManager().createRepository(FindRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
         this.mRxPermissions = rxPermissions;
-        this.mRxPermissions = rxPermissions;
 
         this.mContext = context;
     }
