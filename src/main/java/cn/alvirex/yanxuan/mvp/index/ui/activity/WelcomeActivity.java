@@ -91,13 +91,13 @@ public class WelcomeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRequestPermissionFailure(List<String> s) {
+                public void onRequestPermissionFailure(List<String> permissions) {
                     UserPrefs.saveImei(WelcomeActivity.this);
                     fadeOutSplash();
                 }
 
                 @Override
-                public void onRequestPermissionFailureWithAskNeverAgain(List<String> s) {
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                     UserPrefs.saveImei(WelcomeActivity.this);
                     fadeOutSplash();
                 }
