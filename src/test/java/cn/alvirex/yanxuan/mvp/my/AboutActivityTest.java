@@ -35,6 +35,8 @@ public class AboutActivityTest extends ShopScreens {
         assertEquals("严选 1.2.0", ((TextView) update.findViewById(R.id.dialog_tv_verionnum)).getText().toString());
         update.findViewById(R.id.negativeButton).performClick();
         assertEquals("正在下载新版本…", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestLogin.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
 
         activity.findViewById(R.id.ll_service_protocol).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
