@@ -97,7 +97,7 @@ public class DetailFragment extends BaseFragment implements IView {
 
     private RvSimpleAdapter adapter;
     private RxPermissions mRxPermissions;
-    private static final String ARG_PARAM1 = "DetailFragment_param1";
+    private static final String ARG_GOODS_ID = "DetailFragment_param1";
     private OnScrollListener scrollListener;
     private int scrollY;
     private int bannerHeight;
@@ -131,10 +131,10 @@ public class DetailFragment extends BaseFragment implements IView {
     /**
      * goodsId travels in the arguments Bundle, so it survives the fragment being recreated.
      */
-    public static DetailFragment newInstance(int param1) {
+    public static DetailFragment newInstance(int goodsId) {
         DetailFragment fragment = new DetailFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_GOODS_ID, goodsId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -143,7 +143,7 @@ public class DetailFragment extends BaseFragment implements IView {
     public void onCreate(Bundle savedInstanceState) {
         // Without arguments goodsId stays 0, and every request then sends item_id 0.
         if (getArguments() != null) {
-            goodsId = getArguments().getInt(ARG_PARAM1);
+            goodsId = getArguments().getInt(ARG_GOODS_ID);
         }
         super.onCreate(savedInstanceState);
 
@@ -338,7 +338,7 @@ public class DetailFragment extends BaseFragment implements IView {
                     // requested in every case.
                     if(!UserPrefs.getToken(getActivity()).isEmpty()){
                         //登录了
-                        requestOneBuy(goodsDetail);
+                        submitFootprint(goodsDetail);
                     }
                     requestGoodsReviews(goodsDetail);
                 }else {
@@ -693,7 +693,7 @@ public class DetailFragment extends BaseFragment implements IView {
     }
 
     //足迹统计
-    protected void requestOneBuy(GoodsDetailEntity.ItemBean item) {
+    protected void submitFootprint(GoodsDetailEntity.ItemBean item) {
 
         // Every value is turned into a string before encoding, so a null field is sent as the text
         // "null". The body goes as JSON, not multipart.
