@@ -42,9 +42,9 @@ import org.json.JSONObject;
  */
 public class CartAddFragment extends DialogFragment {
 
-    private static final String ARG_PARAM1 = "CartAddFragment_param1";
+    private static final String ARG_ITEM = "CartAddFragment_param1";
 
-    private static final String ARG_PARAM2 = "CartAddFragment_param2";
+    private static final String ARG_SKU = "CartAddFragment_param2";
     static CartAddFragment instance;
 
     private ArrayList<GoodsDetailEntity.ItemBean.SkusBean> skus = new ArrayList<>();
@@ -87,8 +87,8 @@ public class CartAddFragment extends DialogFragment {
         }
         instance = new CartAddFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, item);
-        args.putSerializable(ARG_PARAM2, sku);
+        args.putSerializable(ARG_ITEM, item);
+        args.putSerializable(ARG_SKU, sku);
         instance.setArguments(args);
         return instance;
     }
@@ -99,8 +99,8 @@ public class CartAddFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            item = (GoodsDetailEntity.ItemBean) getArguments().getSerializable(ARG_PARAM1);
-            selectedSku = (GoodsDetailEntity.ItemBean.SkusBean) getArguments().getSerializable(ARG_PARAM2);
+            item = (GoodsDetailEntity.ItemBean) getArguments().getSerializable(ARG_ITEM);
+            selectedSku = (GoodsDetailEntity.ItemBean.SkusBean) getArguments().getSerializable(ARG_SKU);
             skus = (ArrayList<GoodsDetailEntity.ItemBean.SkusBean>) item.getSkus();
         }
 
@@ -167,11 +167,11 @@ public class CartAddFragment extends DialogFragment {
                     }
                 }
                 // A combination no sku has (index -1) counts as not chosen.
-                final int k = all ? findSkuIndex(selectedValues) : -1;
-                if (k >= 0) {
+                final int skuIndex = all ? findSkuIndex(selectedValues) : -1;
+                if (skuIndex >= 0) {
                     //获得选中的SkusBean
-                    selectedSku = skus.get(k);
-                    updatePriceAndStock(skus.get(k).getPrice() + "", skus.get(k).getQuantity() + "", k);
+                    selectedSku = skus.get(skuIndex);
+                    updatePriceAndStock(skus.get(skuIndex).getPrice() + "", skus.get(skuIndex).getQuantity() + "", skuIndex);
                     notifySkuSelected(selectedSku);
                 } else {
                     selectedSku = null;
@@ -231,7 +231,7 @@ public class CartAddFragment extends DialogFragment {
         if (selectedSku != null) {
             // Records whether the preset sku matched any sku by property JSON. Without a match,
             // item-level price, stock and the thumbnail are shown.
-            boolean d = false;
+            boolean matched = false;
             //循环，遍历skus返回的值
             for (int j = 0; j < skus.size(); j++) {
                 //如果能匹配selectedSku.getProperties_name_json()
@@ -242,10 +242,10 @@ public class CartAddFragment extends DialogFragment {
                     updatePriceAndStock(skus.get(j).getPrice() + "", skus.get(j).getQuantity() + "", j);
                     //更新sku图片
                     updateSkuImage((item.getSkus()).get(j).getProperties_name_json());
-                    d = true;
+                    matched = true;
                 }
             }
-            if (!d) {
+            if (!matched) {
                 updatePriceAndStock(item.getPrice() + "", item.getQuantity() + "", -1);
                 updateSkuImage(null);
             }
@@ -275,11 +275,11 @@ public class CartAddFragment extends DialogFragment {
         int findedIndex = -1;
         //循环，只要循环的数目小于skus.size()时
         for (int i = 0; i < skus.size(); i++) {
-            //实例化JSONArray并赋值给j1
-            JSONArray j1 = new JSONArray();
+            //实例化JSONArray并赋值给skuProperties
+            JSONArray skuProperties = new JSONArray();
             try {
-                //解析当前sku的Properties_name_json赋值给j1
-                j1 = new JSONArray(skus.get(i).getProperties_name_json());
+                //解析当前sku的Properties_name_json赋值给skuProperties
+                skuProperties = new JSONArray(skus.get(i).getProperties_name_json());
                 //解析失败时打印错误信息
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -288,8 +288,8 @@ public class CartAddFragment extends DialogFragment {
             int count = 0;
             //循环，只要j小于selectProperties.size()时
             for (int j = 0; j < selectProperties.size(); j++) {
-                //selectProperties循环的数目强转成String后，去除首尾空格如果能在j1.toString().trim()中查找到
-                if (j1.toString().trim().contains(selectProperties.get(j).toString().trim())) {
+                //selectProperties循环的数目强转成String后，去除首尾空格如果能在skuProperties.toString().trim()中查找到
+                if (skuProperties.toString().trim().contains(selectProperties.get(j).toString().trim())) {
                     //count等于计算的值再加1
                     count += 1;
                 }
@@ -371,11 +371,11 @@ public class CartAddFragment extends DialogFragment {
                     //selectedProperties被属性赋值
                     selectedProperties = new JSONArray(properties);
                     //取第一个属性
-                    JSONObject j0 = new JSONObject(selectedProperties.get(0).toString());
+                    JSONObject firstProperty = new JSONObject(selectedProperties.get(0).toString());
                     //给kid赋值
-                    kId = j0.getString("kid");
+                    kId = firstProperty.getString("kid");
                     //给vid赋值
-                    vId = j0.getString("vid");
+                    vId = firstProperty.getString("vid");
                     //如果捕获错误
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -402,7 +402,7 @@ public class CartAddFragment extends DialogFragment {
     }
 
     //更新价格、库存
-    private void updatePriceAndStock(String price, String quantity, int k) {
+    private void updatePriceAndStock(String price, String quantity, int skuIndex) {
         //当item不为null的时候
         if (item != null) {
             // A non-numeric quantity leaves the previous number range in place.
