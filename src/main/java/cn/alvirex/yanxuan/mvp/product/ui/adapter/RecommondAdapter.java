@@ -68,9 +68,9 @@ public class RecommondAdapter extends RecyclerView.Adapter {
                 // Counts above 10000 are shown in units of ten thousand with two decimals, e.g.
                 // 25300 becomes "2.53w 浏览". Exactly 10000 is shown as "10000 浏览".
                 if (picTextDetail.getArticle().getView_count() > 10000) {
-                    float pic = picTextDetail.getArticle().getView_count() / 10000f;
+                    float tenThousands = picTextDetail.getArticle().getView_count() / 10000f;
                     DecimalFormat df = new DecimalFormat(".00");
-                    ((ArticleHolder) holder).setViewCount(df.format(pic) + "w 浏览");
+                    ((ArticleHolder) holder).setViewCount(df.format(tenThousands) + "w 浏览");
                 } else {
                     ((ArticleHolder) holder).setViewCount(picTextDetail.getArticle().getView_count() + " 浏览");
                 }
@@ -86,17 +86,17 @@ public class RecommondAdapter extends RecyclerView.Adapter {
 
     class ArticleHolder extends RecyclerView.ViewHolder {
 
-        private final TextView textView;
+        private final TextView titleText;
         private final TextView viewCountText;
 
         public ArticleHolder(View itemView) {
             super(itemView);
-            textView = itemView.findViewById(R.id.tv_recommond_title);
+            titleText = itemView.findViewById(R.id.tv_recommond_title);
             viewCountText = itemView.findViewById(R.id.recommond_view_count);
         }
 
         public void setTitle(String title) {
-            textView.setText(title);
+            titleText.setText(title);
         }
 
         public void setViewCount(String str){

@@ -92,8 +92,8 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View item = LayoutInflater.from(activity).inflate(R.layout.product_header_banner, parent, false);
-            return new BannerHolder(item);
+            View bannerView = LayoutInflater.from(activity).inflate(R.layout.product_header_banner, parent, false);
+            return new BannerHolder(bannerView);
         } else if (viewType == 1) {
             View infoView = LayoutInflater.from(activity).inflate(R.layout.product_header_info, parent, false);
             // The info row is filled here, at creation; onBindViewHolder does nothing for it, so
@@ -147,10 +147,10 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerHolder) {
             // 指定宽高
-            int x = me.jessyan.art.utils.ArtUtils.getScreenWidth(activity);
+            int screenWidth = me.jessyan.art.utils.ArtUtils.getScreenWidth(activity);
             BannerHolder bannerHolder = (BannerHolder) holder;
             ViewGroup.LayoutParams layoutParams = bannerHolder.banner.getLayoutParams();
-            layoutParams.width = x;
+            layoutParams.width = screenWidth;
             layoutParams.height = layoutParams.width;
             bannerHolder.banner.setLayoutParams(layoutParams);
             // Cleared first so rebinding the banner does not duplicate images.
@@ -240,8 +240,8 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 JSONArray jsonArray = new JSONArray(sku.getProperties_name_json());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject item = new JSONObject(jsonArray.get(i).toString());
-                    propertiesName += " " + item.getString("v");
+                    JSONObject property = new JSONObject(jsonArray.get(i).toString());
+                    propertiesName += " " + property.getString("v");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

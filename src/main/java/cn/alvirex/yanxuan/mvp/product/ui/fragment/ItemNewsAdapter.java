@@ -25,13 +25,13 @@ public class ItemNewsAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item,int position) {
-        ImageView mproduct_list_head_pic = (ImageView) helper.getView(R.id.product_list_head_pic);
+        ImageView headImage = (ImageView) helper.getView(R.id.product_list_head_pic);
         // The ""+item concatenation passes a null item on as the text "null" instead of null.
         Glide
                 .with(activity)
                 .load(""+item)
                 .placeholder(R.drawable.banner_defaultimg)
                 .error(R.drawable.banner_defaultimg)
-                .into(mproduct_list_head_pic);
+                .into(headImage);
     }
 }

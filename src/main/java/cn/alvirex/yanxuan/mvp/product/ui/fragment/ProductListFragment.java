@@ -189,9 +189,9 @@ public class ProductListFragment extends BaseFragment implements IView {
      * Single row showing the mode's background image. A null file name becomes the text "null".
      */
     private void initHeadNews() {
-        List<String> aa = new ArrayList<>();
-        aa.add("" + productMode.getBg_image().getOrig_file());
-        ItemNewsAdapter newsAdapter = new ItemNewsAdapter(R.layout.recy_item_news, getActivity(), aa);
+        List<String> imageUrls = new ArrayList<>();
+        imageUrls.add("" + productMode.getBg_image().getOrig_file());
+        ItemNewsAdapter newsAdapter = new ItemNewsAdapter(R.layout.recy_item_news, getActivity(), imageUrls);
         mHeadNews.setLayoutManager(new LinearLayoutManager(getActivity()));
         mHeadNews.setAdapter(newsAdapter);
     }
