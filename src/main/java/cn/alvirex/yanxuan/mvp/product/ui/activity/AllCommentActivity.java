@@ -121,14 +121,14 @@ public class AllCommentActivity extends BaseActivity implements BaseQuickAdapter
     private void initTagFlowLayout(List<String> tags) {
         TagAdapter<String> tagAdapter = new TagAdapter<String>(tags) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
 
                 // attachToRoot is false; the view is returned unattached for the flow layout to
                 // place.
-                TextView tv = (TextView) LayoutInflater.from(AllCommentActivity.this).inflate(R.layout.comment_selete_record,
+                TextView tagView = (TextView) LayoutInflater.from(AllCommentActivity.this).inflate(R.layout.comment_selete_record,
                         mTagFlowLayout, false);
-                tv.setText(o);
-                return tv;
+                tagView.setText(tag);
+                return tagView;
             }
 
             // b and c set opposite text colors after running their super versions: red here, black

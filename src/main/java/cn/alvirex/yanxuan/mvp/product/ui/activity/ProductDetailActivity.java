@@ -238,26 +238,26 @@ public class ProductDetailActivity extends BaseActivity
 
     /**
      * @param context        启动类上下文
-     * @param mItemId        商品id
+     * @param itemId        商品id
      * @description 启动类
      * */
-    public static void start(Activity context, int mItemId) {
-        Intent mIntent = new Intent(context, ProductDetailActivity.class);
-        Bundle mIdBundle = new Bundle();
-        mIdBundle.putInt("ProductDetailActivity_item_id", mItemId);
-        mIntent.putExtra("ProductDetailActivity_item_id_bundle", mIdBundle);
-        context.startActivity(mIntent);
+    public static void start(Activity context, int itemId) {
+        Intent intent = new Intent(context, ProductDetailActivity.class);
+        Bundle idBundle = new Bundle();
+        idBundle.putInt("ProductDetailActivity_item_id", itemId);
+        intent.putExtra("ProductDetailActivity_item_id_bundle", idBundle);
+        context.startActivity(intent);
     }
 
     /*滚动监听*/
     @Override
     public void onScrollChanged(Uri uri) {
         if (TextUtils.equals(uri.getFragment(), ("DetailFragment"))) {
-            String mScrollYStr = uri.getQueryParameter("rv_scrollY");
-            String mBannerHeightStr = uri.getQueryParameter("banner_height");
-            Log.e("tag", mBannerHeightStr);
-            mScrollY = Integer.valueOf(mScrollYStr);
-            mBannerHeight = Float.valueOf(mBannerHeightStr);
+            String scrollYStr = uri.getQueryParameter("rv_scrollY");
+            String bannerHeightStr = uri.getQueryParameter("banner_height");
+            Log.e("tag", bannerHeightStr);
+            mScrollY = Integer.valueOf(scrollYStr);
+            mBannerHeight = Float.valueOf(bannerHeightStr);
 
             // At the very top, the title row is fully transparent and the round back icon fully
             // opaque.
@@ -296,8 +296,8 @@ public class ProductDetailActivity extends BaseActivity
         }
         if (TextUtils.equals(uri.getFragment(),("DetailTotalFragment"))) {
             // Page 0 shows the tab strip; any other page shows the plain title instead.
-            String mCurrentPageStr = uri.getQueryParameter("which_page");
-            mCurrentPage = Integer.valueOf(mCurrentPageStr);
+            String currentPageStr = uri.getQueryParameter("which_page");
+            mCurrentPage = Integer.valueOf(currentPageStr);
             if (mCurrentPage == 0) {
                 mTvTitle.setVisibility(View.GONE);
                 mTabLayout.setVisibility(View.VISIBLE);

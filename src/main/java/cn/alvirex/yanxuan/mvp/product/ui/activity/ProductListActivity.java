@@ -85,16 +85,16 @@ public class ProductListActivity extends BasePageActivity implements IView {
 
     /**
      * @param activity     启动类
-     * @param mTitle       启动时带过来的标题
-     * @param mTagId       tagId
-     * @param mProductType 商品列表的子分类
+     * @param title       启动时带过来的标题
+     * @param tagId       tagId
+     * @param productType 商品列表的子分类
      * @description 启动类
      **/
-    public static void start(Activity activity, String mTitle, String mTagId, String mProductType) {
+    public static void start(Activity activity, String title, String tagId, String productType) {
         Intent intent = new Intent(activity, ProductListActivity.class);
-        intent.putExtra("ProductListActivity_title", mTitle);
-        intent.putExtra("ProductListActivity_tag_id", mTagId);
-        intent.putExtra("ProductListActivity_product_type", mProductType);
+        intent.putExtra("ProductListActivity_title", title);
+        intent.putExtra("ProductListActivity_tag_id", tagId);
+        intent.putExtra("ProductListActivity_product_type", productType);
         activity.startActivity(intent);
     }
 }

@@ -57,19 +57,19 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HomeInfoEntity.ConfigModBean mNewConfigMod = (HomeInfoEntity.ConfigModBean) getIntent().getSerializableExtra("ProductNewsActivity_title");//列表标题
+        HomeInfoEntity.ConfigModBean configMod = (HomeInfoEntity.ConfigModBean) getIntent().getSerializableExtra("ProductNewsActivity_title");//列表标题
         mTagId = getIntent().getStringExtra("ProductNewsActivity_tag_id");
         // The product type key is shared with ProductListActivity and must match the one written
         // in start().
         mProductType = getIntent().getStringExtra("ProductListActivity_product_type");//获得商品分类控件的类型判断
-        if (mNewConfigMod != null) {
-            if (mNewConfigMod.getMain_title() != null)
-                setTitle("" + mNewConfigMod.getMain_title());
+        if (configMod != null) {
+            if (configMod.getMain_title() != null)
+                setTitle("" + configMod.getMain_title());
             else setTitle("甄选商品列表");
             try {
                 // String concatenation turns a null colour into "null", which parseColor then
                 // rejects.
-                mBackgroundColor = "" + mNewConfigMod.getMain_color();
+                mBackgroundColor = "" + configMod.getMain_color();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,17 +82,17 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
             e.printStackTrace();
         }
         // The config is passed on even when null; the fragment receives it as is.
-        addListFragment(mNewConfigMod);
+        addListFragment(configMod);
     }
 
-    private void addListFragment(HomeInfoEntity.ConfigModBean mNewConfigMod) {
+    private void addListFragment(HomeInfoEntity.ConfigModBean configMod) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ProductListFragment fragment = ProductListFragment.newInstanceWithMode(
                 "hotproductfragment_product_news",
                 null,
                 mTagId,
                 mProductType,
-                mNewConfigMod);
+                configMod);
         transaction.replace(R.id.product_list_container, fragment);
         transaction.commitAllowingStateLoss();
     }
@@ -109,15 +109,15 @@ public class ProductNewsActivity extends BasePageActivity implements IView {
 
     /**
      * @param activity     启动类
-     * @param mNewsTitle       启动时带过来的标题
-     * @param mTagId       tagId
-     * @param mProductType 商品列表的子分类
+     * @param configMod       启动时带过来的标题
+     * @param tagId       tagId
+     * @param productType 商品列表的子分类
      * */
-    public static void start(Activity activity, HomeInfoEntity.ConfigModBean mNewsTitle, String mTagId, String mProductType) {
+    public static void start(Activity activity, HomeInfoEntity.ConfigModBean configMod, String tagId, String productType) {
         Intent intent = new Intent(activity, ProductNewsActivity.class);
-        intent.putExtra("ProductNewsActivity_title", mNewsTitle);
-        intent.putExtra("ProductNewsActivity_tag_id", mTagId);
-        intent.putExtra("ProductListActivity_product_type", mProductType);
+        intent.putExtra("ProductNewsActivity_title", configMod);
+        intent.putExtra("ProductNewsActivity_tag_id", tagId);
+        intent.putExtra("ProductListActivity_product_type", productType);
         activity.startActivity(intent);
     }
 }
