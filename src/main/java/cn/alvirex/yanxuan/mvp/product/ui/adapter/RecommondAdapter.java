@@ -70,9 +70,9 @@ public class RecommondAdapter extends RecyclerView.Adapter {
                 if (picTextDetail.getArticle().getView_count() > 10000) {
                     float tenThousands = picTextDetail.getArticle().getView_count() / 10000f;
                     DecimalFormat df = new DecimalFormat(".00");
-                    ((ArticleHolder) holder).setViewCount(df.format(tenThousands) + "w 浏览");
+                    articleHolder.setViewCount(df.format(tenThousands) + "w 浏览");
                 } else {
-                    ((ArticleHolder) holder).setViewCount(picTextDetail.getArticle().getView_count() + " 浏览");
+                    articleHolder.setViewCount(picTextDetail.getArticle().getView_count() + " 浏览");
                 }
 
             } catch (Exception e) {

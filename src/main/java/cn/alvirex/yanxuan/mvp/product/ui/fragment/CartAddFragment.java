@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -259,7 +258,7 @@ public class CartAddFragment extends DialogFragment {
             guigeAdapter.setNumberRange(item.getQuantity(), item.getBuy_quota());
         }
         //关闭按钮
-        ((ImageView) dialog.findViewById(R.id.iv_addcart_clean)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_addcart_clean).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //判断dialog不为空时

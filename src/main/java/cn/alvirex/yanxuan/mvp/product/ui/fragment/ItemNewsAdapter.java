@@ -25,7 +25,7 @@ public class ItemNewsAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item,int position) {
-        ImageView headImage = (ImageView) helper.getView(R.id.product_list_head_pic);
+        ImageView headImage = helper.getView(R.id.product_list_head_pic);
         // The ""+item concatenation passes a null item on as the text "null" instead of null.
         Glide
                 .with(activity)
