@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.app.base.BaseActivity;
 import cn.alvirex.yanxuan.app.widght.ToastUtils;
-import cn.alvirex.yanxuan.mvp.common.model.entity.GoodsDetailEntity;
 import cn.alvirex.yanxuan.mvp.common.model.entity.TabEntity;
 import cn.alvirex.yanxuan.mvp.common.widget.viewPage.HorViewPager;
 import cn.alvirex.yanxuan.mvp.product.presenter.ProductPresenter;
@@ -219,7 +218,6 @@ public class ProductDetailActivity extends BaseActivity
     public void handleMessage(@NonNull Message message) {
         switch (message.str) {
             case "home_fragment_hotp_roduct_detail"://商品详情返回
-                GoodsDetailEntity detail = (GoodsDetailEntity) message.obj;
                 break;
             case "product_list_failed_page":
                 ToastUtils.showToast(getApplicationContext(), message.obj + "");

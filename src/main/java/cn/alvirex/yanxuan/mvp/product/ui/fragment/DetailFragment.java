@@ -360,7 +360,6 @@ public class DetailFragment extends BaseFragment implements IView {
                 OneGoodsOrder oneGoodsOrder = (OneGoodsOrder) message.obj;
                 if (oneGoodsOrder.isSuccess()) {
                     String oneBuyUrl = oneGoodsOrder.getUrl();
-                    String book_key = oneGoodsOrder.getBook_key();
                     // On success the returned url is opened in YouzanActivity.
                     YouzanActivity.launch(getActivity(), oneBuyUrl);
                 } else {
