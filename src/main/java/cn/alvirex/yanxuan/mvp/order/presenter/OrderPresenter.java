@@ -55,20 +55,20 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
     /**
      * Use this constructor when the screen needs mRxPermissions; the other one leaves it null.
      */
-    public OrderPresenter(AppComponent appComponent, Context mContext, RxPermissions mRxPermissions) {
+    public OrderPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
         super(appComponent.repositoryManager().createRepository(OrderRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
-        this.mRxPermissions = mRxPermissions;
-        this.mContext = mContext;
+        this.mRxPermissions = rxPermissions;
+        this.mContext = context;
     }
 
     /**
      * Leaves mRxPermissions null, and no method shown here reads it.
      */
-    public OrderPresenter(AppComponent appComponent, Context mContext) {
+    public OrderPresenter(AppComponent appComponent, Context context) {
         super(appComponent.repositoryManager().createRepository(OrderRepository.class));
         this.mErrorHandler = appComponent.rxErrorHandler();
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     /**
@@ -162,9 +162,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<Traces>(mErrorHandler) {
                     @Override
-                    public void onNext(Traces expressInfo) {
+                    public void onNext(Traces traces) {
                         message.str = successTag;
-                        message.obj = expressInfo;
+                        message.obj = traces;
                         message.handleMessageToTarget();
                     }
 
@@ -493,9 +493,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
-                    public void onNext(Object refundDetail) {
+                    public void onNext(Object result) {
                         message.str = "refund_modify_activity_success";
-                        message.obj = refundDetail;
+                        message.obj = result;
                         message.handleMessageToTarget();
                     }
 
@@ -530,9 +530,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
-                    public void onNext(Object refundDetail) {
+                    public void onNext(Object result) {
                         message.str = "refund_cancel_activity_success";
-                        message.obj = refundDetail;
+                        message.obj = result;
                         message.handleMessageToTarget();
                     }
 
@@ -563,9 +563,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
                     @Override
-                    public void onNext(Object refundDetail) {
+                    public void onNext(Object result) {
                         message.str = "refund_reason_activity_success";
-                        message.obj = refundDetail;
+                        message.obj = result;
                         message.handleMessageToTarget();
                     }
 
@@ -634,9 +634,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
-                    public void onNext(BaseResponse refundCondition) {
+                    public void onNext(BaseResponse response) {
                         message.str = "refund_add_express_activity_success";
-                        message.obj = refundCondition;
+                        message.obj = response;
                         message.handleMessageToTarget();
                     }
 
@@ -671,9 +671,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(mErrorHandler) {
                     @Override
-                    public void onNext(BaseResponse refundCondition) {
+                    public void onNext(BaseResponse response) {
                         message.str = "refund_request_service_activity_success";
-                        message.obj = refundCondition;
+                        message.obj = response;
                         message.handleMessageToTarget();
                     }
 
