@@ -119,8 +119,8 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
      * successTag and failmsg are chosen by the caller, so several screens can share this lookup
      * and still tell their replies apart.
      */
-    public void expresses_detail(final Message message, String code, String num, final String successTag, final String failmsg) {
-        mModel.express_detail(code, num)
+    public void expresses_detail(final Message message, String expressId, String expressNo, final String successTag, final String failmsg) {
+        mModel.express_detail(expressId, expressNo)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> addDispose(disposable))
@@ -151,8 +151,8 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
      * Same caller-chosen tags as expresses_detail, but this one hits the refund logistics endpoint
      * and yields Traces instead of ExpressInfo.
      */
-    public void refund_expresses_detail(final Message message, String code, String num, final String successTag, final String failmsg) {
-        mModel.refund_express_detail(code, num)
+    public void refund_expresses_detail(final Message message, String expressId, String expressNo, final String successTag, final String failmsg) {
+        mModel.refund_express_detail(expressId, expressNo)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> addDispose(disposable))

@@ -34,19 +34,19 @@ public class OrderRepository implements IModel {
         this.mManager = manager;
     }
 
-    public Observable<AllExpress> expressesCompanyList(int protocol) {
-        return mManager.createRetrofitService(ExpressesService.class).expressesCompanyList(protocol);
+    public Observable<AllExpress> expressesCompanyList(int isKdniao) {
+        return mManager.createRetrofitService(ExpressesService.class).expressesCompanyList(isKdniao);
     }
 
-    public Observable<ExpressInfo> express_detail(String code, String company) {
-        return mManager.createRetrofitService(ExpressesService.class).express_detail(code, company);
+    public Observable<ExpressInfo> express_detail(String expressId, String expressNo) {
+        return mManager.createRetrofitService(ExpressesService.class).express_detail(expressId, expressNo);
     }
 
     /**
-     * The trailing 1 is fixed for every call; callers supply only the code and the company.
+     * The trailing 1 is fixed for every call; callers supply only the express id and number.
      */
-    public Observable<Traces> refund_express_detail(String code, String company) {
-        return mManager.createRetrofitService(ExpressesService.class).refund_express_detail(code, company, 1);
+    public Observable<Traces> refund_express_detail(String expressId, String expressNo) {
+        return mManager.createRetrofitService(ExpressesService.class).refund_express_detail(expressId, expressNo, 1);
     }
 
     /**
