@@ -276,7 +276,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
                     } else {
                         mApplyAmountText.setEnabled(true);
                         //根据是否含运费展示不同的文案
-                        String ntStr = "最多可退¥" + refundCondition.getRefund_fee();
+                        String amountNote = "最多可退¥" + refundCondition.getRefund_fee();
 
                         // Postage is whatever the limit exceeds the goods by. Limit 110.00,
                         // payment 50.00 and num 2 give 11000 - 10000 = 1000 cents, shown as 10.00.
@@ -284,10 +284,10 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
 
                         if (diff > 0) {
                             post_fee = String.format("%1.2f", diff * 0.01);
-                            ntStr += ("（含运费¥" + post_fee + "）");
+                            amountNote += ("（含运费¥" + post_fee + "）");
                         }
 
-                        mRefundAmountNoteText.setText(ntStr);
+                        mRefundAmountNoteText.setText(amountNote);
                     }
 
                     // Set after refundCondition is assigned, so the watcher sees the limit and,
@@ -427,8 +427,8 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
                 List<RefundOptions> data = new ArrayList<>();
                 for (int i = 0; i < refundReason.getReasons().size(); i++) {
                     RefundOptions option = new RefundOptions();
-                    String tmp = (String) refundReason.getMap().get(refundReason.getReasons().get(i));
-                    option.setTitle(tmp);
+                    String title = (String) refundReason.getMap().get(refundReason.getReasons().get(i));
+                    option.setTitle(title);
                     option.setValue((String) refundReason.getReasons().get(i));
                     option.setType(3);
                     data.add(option);
@@ -487,11 +487,11 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
         data.add(option);
 
         if (refundCondition != null && refundCondition.has_retrun_goods()) {
-            RefundOptions option2 = new RefundOptions();
-            option2.setTitle(refundMethods[1]);
-            option2.setValue("1");
-            option2.setType(1);
-            data.add(option2);
+            RefundOptions returnOption = new RefundOptions();
+            returnOption.setTitle(refundMethods[1]);
+            returnOption.setValue("1");
+            returnOption.setType(1);
+            data.add(returnOption);
         }
 
         return data;

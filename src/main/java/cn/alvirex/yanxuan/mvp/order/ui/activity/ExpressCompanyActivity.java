@@ -231,9 +231,9 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
     }
 
-    public static void start(Activity activity, int requset_code) {
+    public static void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ExpressCompanyActivity.class);
-        activity.startActivityForResult(intent, requset_code);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 }

@@ -54,7 +54,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
     private String mExpressId;
     private String express_no;
     private boolean mIsRefund = false;
-    private String mComponentName;
+    private String mCompanyName;
 
 
     @Override
@@ -70,7 +70,7 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
         mExpressId = getIntent().getStringExtra("intent_key_express_id");
         express_no = getIntent().getStringExtra("intent_key_express_no");
         mIsRefund =getIntent().getBooleanExtra("intent_key_express_refund",false);
-        mComponentName = getIntent().getStringExtra("intent_key_express_company_name");
+        mCompanyName = getIntent().getStringExtra("intent_key_express_company_name");
 
         if (!TextUtils.isEmpty(mExpressId) && !TextUtils.isEmpty(express_no)) {
             if (mIsRefund){
@@ -160,13 +160,13 @@ public class ExpressDetailActivity extends BaseActivity implements IView {
         activity.startActivity(intent);
     }
 
-    public static void startRefundDetail(Activity activity,String pic_url,String express_id,String express_no,String mCompanyName){
+    public static void startRefundDetail(Activity activity,String pic_url,String express_id,String express_no,String companyName){
         Intent intent =new Intent(activity,ExpressDetailActivity.class);
         intent.putExtra("intent_key_product_url",pic_url);
         intent.putExtra("intent_key_express_id",express_id);
         intent.putExtra("intent_key_express_no",express_no);
         intent.putExtra("intent_key_express_refund",true);
-        intent.putExtra("intent_key_express_company_name",mCompanyName);
+        intent.putExtra("intent_key_express_company_name",companyName);
         activity.startActivity(intent);
     }
 }

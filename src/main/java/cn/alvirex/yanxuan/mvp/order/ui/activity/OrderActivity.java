@@ -97,8 +97,8 @@ public class OrderActivity extends BaseActivity implements IView {
         Uri uri = getIntent().getData();
         int index = 0;
         if (uri != null) {
-            String temp = uri.getQueryParameter("order_page_index");
-            if (!TextUtils.isEmpty(temp)) index = Integer.valueOf(temp);
+            String pageParam = uri.getQueryParameter("order_page_index");
+            if (!TextUtils.isEmpty(pageParam)) index = Integer.valueOf(pageParam);
         }
         if (index == 0) {
             index = getIntent().getIntExtra("order_page_index", 0);

@@ -275,11 +275,11 @@ public class OrderDetailActivity extends BaseActivity<OrderPresenter> implements
             case R.id.order_detail_again_text:
                 List<CartGoods> goods = new ArrayList<>();
                 for (Order order : orderDetail.getFull_order_info().getOrders()) {
-                    CartGoods g = new CartGoods();
-                    g.setGoods_id(order.getItem_id());
-                    g.setNum(order.getNum());
-                    g.setSku_id(order.getSku_id());
-                    goods.add(g);
+                    CartGoods item = new CartGoods();
+                    item.setGoods_id(order.getItem_id());
+                    item.setNum(order.getNum());
+                    item.setSku_id(order.getSku_id());
+                    goods.add(item);
                 }
                 presenter.reOrder(Message.obtain(this), goods);
                 LoadingDialog.getInstance().showLoading(this, getString(R.string.loading));

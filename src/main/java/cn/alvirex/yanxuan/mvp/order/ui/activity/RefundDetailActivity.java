@@ -90,7 +90,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
     @BindView(R.id.refund_detail_service_call)
     TextView mServiceCallText;
     @BindView(R.id.refund_detail_see_log)
-    LinearLayout LogSeeDetailLayout;
+    LinearLayout mSeeLogLayout;
     @BindView(R.id.refund_detail_cancel_text)
     TextView mCancelText;
     @BindView(R.id.refund_detail_bottom)
@@ -152,7 +152,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
         ApplyRefundActivity.startForModify(this, refundDetail.getTid(), order, refundDetail, true);
     }
 
-    private void requestCustomerService2() {
+    private void requestCustomerService() {
         ((OrderPresenter) presenter).requestCustomerService(Message.obtain(this), refund_id, refundDetail.getDesc(), refundDetail.getVersion() + "");
         showLoading();
     }
@@ -238,9 +238,9 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 // Only the entry at the end of the trace list is shown. A null or empty trace list
                 // leaves the logistics text as it was.
                 if (traces != null && traces.getTraces() != null && traces.getTraces().size() > 0) {
-                    Trace log = traces.getTraces().get(traces.getTraces().size() - 1);
-                    mLogTitleText.setText(log.getAcceptStation());
-                    mLogTimeText.setText(log.getAcceptTime());
+                    Trace lastTrace = traces.getTraces().get(traces.getTraces().size() - 1);
+                    mLogTitleText.setText(lastTrace.getAcceptStation());
+                    mLogTimeText.setText(lastTrace.getAcceptTime());
                 }
                 break;
             case "express_refund_detail_failed":
@@ -313,8 +313,8 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 case "WAIT_SELLER_AGREE":
                     mStatusImage.setImageResource(R.drawable.icon_wait);
                     mBusinessStatusText.setText(refundDetail.getStatusText());
-                    String text1 = "您已成功发起退款申请,商家将在" + refundDetail.getSurplusText() + "内处理";
-                    spannableString = new SpannableString(text1);
+                    String waitAgreeText = "您已成功发起退款申请,商家将在" + refundDetail.getSurplusText() + "内处理";
+                    spannableString = new SpannableString(waitAgreeText);
                     // The span starts at 15, the length of the fixed prefix before the surplus
                     // text, and stops before the 3-character suffix "内处理". For example, with a
                     // surplus text of "2天" the string is 20 characters long and the colored range
@@ -336,8 +336,8 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 case "WAIT_BUYER_RETURN_GOODS":
                     mStatusImage.setImageResource(R.drawable.icon_wait);
                     mBusinessStatusText.setText(refundDetail.getStatusText());
-                    String text2 = "请在" + refundDetail.getSurplusText() + "内退货,否则将自动关闭该退货流程";
-                    spannableString = new SpannableString(text2);
+                    String returnGoodsText = "请在" + refundDetail.getSurplusText() + "内退货,否则将自动关闭该退货流程";
+                    spannableString = new SpannableString(returnGoodsText);
                     // The span starts after the 2-character "请在" and ends before the 16-character
                     // suffix, so only the surplus text is colored. Both offsets track the literals
                     // above.
@@ -371,8 +371,8 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 case "WAIT_SELLER_CONFIRM_GOODS":
                     mStatusImage.setImageResource(R.drawable.icon_wait);
                     mBusinessStatusText.setText(refundDetail.getStatusText());
-                    String text3 = "在" + refundDetail.getSurplusText() + "后将自动确认收货";
-                    spannableString = new SpannableString(text3);
+                    String confirmGoodsText = "在" + refundDetail.getSurplusText() + "后将自动确认收货";
+                    spannableString = new SpannableString(confirmGoodsText);
                     // The span skips the leading "在" (1 character) and the 8-character suffix
                     // "后将自动确认收货", so only the surplus text is colored.
                     spannableString.setSpan(colorSpan, 1, spannableString.length() - 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -387,7 +387,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                     mAddressLayout.setVisibility(View.VISIBLE);
                     mBtmLayout.setVisibility(View.GONE);
 
-                    LogSeeDetailLayout.setOnClickListener(new View.OnClickListener() {
+                    mSeeLogLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // This path passes the shipper name along. The path under
@@ -400,8 +400,8 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                 case "SUCCESS":
                     mStatusImage.setImageResource(R.drawable.icon_suc);
                     mBusinessStatusText.setText(refundDetail.getStatusText());
-                    String text4 = "退款金额¥" + refundDetail.getRefund_fee() + "，退款将在卖家同意之后的3个工作日内到账";
-                    spannableString = new SpannableString(text4);
+                    String successText = "退款金额¥" + refundDetail.getRefund_fee() + "，退款将在卖家同意之后的3个工作日内到账";
+                    spannableString = new SpannableString(successText);
                     // The span starts at 4, after "退款金额", so "¥" plus the fee is colored. The
                     // suffix after the fee is exactly 20 characters. For example, a fee of "9.90"
                     // gives 4+5+20 = 29 characters and the range [4, 9).
@@ -437,7 +437,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                     mModifyText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            requestCustomerService2();
+                            requestCustomerService();
                         }
                     });
                     break;
@@ -454,7 +454,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                     mModifyText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            requestCustomerService2();
+                            requestCustomerService();
                         }
                     });
                     mOperateText.setText("修改申请");
@@ -465,7 +465,7 @@ public class RefundDetailActivity extends BaseActivity implements IView {
                             openModifyRefund();
                         }
                     });
-                    LogSeeDetailLayout.setOnClickListener(new View.OnClickListener() {
+                    mSeeLogLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ExpressDetailActivity.startDetail(RefundDetailActivity.this, order == null ? null : order.getPic_path(), expressId, express_no);

@@ -49,9 +49,7 @@ public class RefundDetailActivity_ViewBinding implements Unbinder {
     target.mExplainText = Utils.findRequiredViewAsType(source, R.id.refund_detail_explain, "field 'mExplainText'", TextView.class);
     target.mServiceCallText = Utils.findRequiredViewAsType(source, R.id.refund_detail_service_call, "field 'mServiceCallText'", TextView.class);
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.refund_detail_product_layout, "field 'mProductLayout'", LinearLayout.class);
-    // LogSeeDetailLayout has no m prefix. The description string has to repeat the field name
-    // exactly as it is declared.
-    target.LogSeeDetailLayout = Utils.findRequiredViewAsType(source, R.id.refund_detail_see_log, "field 'LogSeeDetailLayout'", LinearLayout.class);
+    target.mSeeLogLayout = Utils.findRequiredViewAsType(source, R.id.refund_detail_see_log, "field 'mSeeLogLayout'", LinearLayout.class);
     // This is a RelativeLayout while the other layouts are LinearLayouts, so changing the root
     // type of this view in the layout also means changing this cast.
     target.mAddressLayout = Utils.findRequiredViewAsType(source, R.id.refund_detail_address_layout, "field 'mAddressLayout'", RelativeLayout.class);
@@ -92,7 +90,7 @@ public class RefundDetailActivity_ViewBinding implements Unbinder {
     target.mExplainText = null;
     target.mServiceCallText = null;
     target.mProductLayout = null;
-    target.LogSeeDetailLayout = null;
+    target.mSeeLogLayout = null;
     target.mAddressLayout = null;
     target.mLogLayout = null;
     target.mNoteLayout = null;

@@ -89,9 +89,9 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
     // The order extra may be absent. In that case the product card is added but never filled.
     order = (Order) getIntent().getSerializableExtra("intent_key_order");
     if (order != null) {
-      String value = SKUList.skuName(order.getSku_properties_name());
+      String skuName = SKUList.skuName(order.getSku_properties_name());
       productView.bindProduct(order.getPic_path(), order.getTitle(), order.getPrice(),
-          value, order.getNum());
+          skuName, order.getNum());
     }
 
   }
@@ -131,8 +131,8 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
    * chosen, then mobile exactly 11 characters.
    */
   private void commit() {
-    String no = mNoEdt.getText().toString();
-    if (TextUtils.isEmpty(no)) {
+    String expressNo = mNoEdt.getText().toString();
+    if (TextUtils.isEmpty(expressNo)) {
       ToastUtils.showToast(this, "单号不能为空");
       return;
     }
@@ -147,7 +147,7 @@ public class RefundLogisticsActivity extends BaseActivity<OrderPresenter> implem
       return;
     }
     //上传物流信息
-    presenter.addExpressInfo(Message.obtain(this),refund_id,company_code,no,version);
+    presenter.addExpressInfo(Message.obtain(this),refund_id,company_code,expressNo,version);
     // The dialog stays up until the success or failed message arrives.
     showLoading();
   }

@@ -162,11 +162,11 @@ public class AllOrderFragment extends BaseFragment implements DefaultAdapter.OnR
                     List<CartGoods> goods = new ArrayList<>();
                     for (int i = 0; i < trade.getOrders().size(); i++) {
                         Order order = trade.getOrders().get(i);
-                        CartGoods g = new CartGoods();
-                        g.setGoods_id(order.getItem_id());
-                        g.setNum(order.getNum());
-                        g.setSku_id(order.getSku_id());
-                        goods.add(g);
+                        CartGoods item = new CartGoods();
+                        item.setGoods_id(order.getItem_id());
+                        item.setNum(order.getNum());
+                        item.setSku_id(order.getSku_id());
+                        goods.add(item);
                     }
                     ((OrderPresenter) presenter).reOrder(Message.obtain(AllOrderFragment.this), goods);
                     showLoading();
