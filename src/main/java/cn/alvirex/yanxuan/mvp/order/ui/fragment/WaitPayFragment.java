@@ -225,8 +225,8 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
                 } else {
                     // Appending "" turns a null obj into "null" instead of throwing. Text
                     // containing 网络 (network) selects the network error layout.
-                    String contain = message.obj + "";
-                    if (contain.contains("网络")) {
+                    String errorText = message.obj + "";
+                    if (errorText.contains("网络")) {
                         showNetError();
                     } else {
                         showPageLost();
@@ -263,15 +263,15 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
         // Request code 1 matches startForResult in onItemClick. Result code 2 is the case that
         // carries order_tid and order_status.
         if (resultCode == 2 && requestCode == 1) {
-            String oid = data.getStringExtra("order_tid");
+            String tid = data.getStringExtra("order_tid");
             String status = data.getStringExtra("order_status");
 
-            if (!TextUtils.isEmpty(oid) && !TextUtils.isEmpty(status)) {
+            if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(status)) {
                 // The loop keeps the last match. An order whose status is still WAIT_BUYER_PAY is
                 // never matched, so it stays listed.
                 int index = -1; //寻找指定 orderId 所在列表位置
                 for (int i = 0; i < mList.size(); i++) {
-                    if (oid.equals(mList.get(i).getTid()) && !status.equals("WAIT_BUYER_PAY")) {
+                    if (tid.equals(mList.get(i).getTid()) && !status.equals("WAIT_BUYER_PAY")) {
                         index = i;
                     }
                 }

@@ -190,11 +190,11 @@ public class WaitReceiveFragment extends BaseFragment<OrderPresenter> implements
                 adapter.removeFooter();
 
                 TradeList tradeList = (TradeList) message.obj;
-                List<Trade> tradeListCache = tradeList.getNoRefundedTrades();
+                List<Trade> shownTrades = tradeList.getNoRefundedTrades();
                 // An empty result shows the empty page only on the first page. An empty later page
                 // leaves the current rows as they are.
-                if (tradeListCache.size() > 0) {
-                    mList.addAll(tradeListCache);
+                if (shownTrades.size() > 0) {
+                    mList.addAll(shownTrades);
                     adapter.notifyDataSetChanged();
                 } else {
                     if (pageIndex == 1) {

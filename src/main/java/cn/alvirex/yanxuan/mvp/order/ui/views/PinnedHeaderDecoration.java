@@ -101,9 +101,9 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
         if (heightMode == View.MeasureSpec.UNSPECIFIED) heightMode = View.MeasureSpec.EXACTLY;
         int maxHeight = parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom();
         if (heightSize > maxHeight) heightSize = maxHeight;
-        int ws = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
-        int hs = View.MeasureSpec.makeMeasureSpec(heightSize, heightMode);
-        headerView.measure(ws, hs);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(heightSize, heightMode);
+        headerView.measure(widthSpec, heightSpec);
         // Laid out at 0,0; onDrawOver applies the vertical offset.
         headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
     }
