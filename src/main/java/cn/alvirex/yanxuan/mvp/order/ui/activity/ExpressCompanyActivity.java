@@ -144,8 +144,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
         mAdapter = new CompanyAdapter(this, mList);
         mRecyclerView.setAdapter(mAdapter);
-        CompanyClickListener itemFood = new CompanyClickListener();
-        mAdapter.addOnItemClickListener(itemFood);
+        mAdapter.addOnItemClickListener(new CompanyClickListener());
 
         hideLoadingDialog();
 

@@ -184,9 +184,7 @@ public class WaitPayFragment extends BaseFragment implements DefaultAdapter.OnRe
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        String code = message.str;
-
-        switch (code) {
+        switch (message.str) {
             case "order_activity_list_pay_success":
                 hideNoNetLayout();
                 loading = false;
