@@ -251,7 +251,7 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
                     }
                     //根据原因编码获取原因描述同时更新界面
                     reasonCode = "" + refundDetail.getReason();
-                    String reason = (String) refundReason.getMap().get(reasonCode);
+                    String reason = refundReason.getMap().get(reasonCode);
                     mApplyReasonText.setText(reason);
 
                     mApplyReasonDesEdt.setText(refundDetail.getDesc());
@@ -427,9 +427,9 @@ public class ApplyRefundActivity extends BaseActivity implements IView {
                 List<RefundOptions> data = new ArrayList<>();
                 for (int i = 0; i < refundReason.getReasons().size(); i++) {
                     RefundOptions option = new RefundOptions();
-                    String title = (String) refundReason.getMap().get(refundReason.getReasons().get(i));
+                    String title = refundReason.getMap().get(refundReason.getReasons().get(i));
                     option.setTitle(title);
-                    option.setValue((String) refundReason.getReasons().get(i));
+                    option.setValue(refundReason.getReasons().get(i));
                     option.setType(3);
                     data.add(option);
                     adapter = new OptionsAdapter(data);

@@ -31,7 +31,7 @@ public class CompanyAdapter extends BaseTurboAdapter<Company, BaseViewHolder> {
     protected int getDefItemViewType(int position) {
         // The view type is the entity's own type field, so onCreateDefViewHolder() and
         // getPositionByCode must use the same numbers.
-        return ((Company) getItem(position)).getType();
+        return getItem(position).getType();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CompanyAdapter extends BaseTurboAdapter<Company, BaseViewHolder> {
         // Only type 0 rows are compared, so a code that appears only on a name row still yields
         // -1. The first match wins.
         for (int i = 0; i < getData().size(); i++) {
-            if (((Company) getData().get(i)).getType() == 0) {
-                if (((Company) getData().get(i)).getCode().equals(code)) {
+            if (getData().get(i).getType() == 0) {
+                if (getData().get(i).getCode().equals(code)) {
                     return i;
                 }
             }

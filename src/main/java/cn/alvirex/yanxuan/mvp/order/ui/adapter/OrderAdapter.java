@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Trade;
-import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
 import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 
 import com.bumptech.glide.Glide;
@@ -245,9 +244,9 @@ public class OrderAdapter extends DefaultAdapter<Trade> {
             contentText.setText(trade.getTitle());
             // Price, spec and count come from the first order only, so getOrders() must hold at
             // least one entry.
-            priceText.setText("¥" + ((Order) trade.getOrders().get(0)).getPrice());
-            specText.setText(SKUList.skuName(((Order) trade.getOrders().get(0)).getSku_properties_name()));
-            numberText.setText("x" + ((Order) trade.getOrders().get(0)).getNum());
+            priceText.setText("¥" + trade.getOrders().get(0).getPrice());
+            specText.setText(SKUList.skuName(trade.getOrders().get(0).getSku_properties_name()));
+            numberText.setText("x" + trade.getOrders().get(0).getNum());
             // The note text wins over the refund text. The refund text shows only when there is no
             // note.
             if (!TextUtils.isEmpty(trade.getNoteText())) {
