@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.alvirex.yanxuan.R;
 import cn.alvirex.yanxuan.mvp.common.model.entity.Order;
+import cn.alvirex.yanxuan.mvp.common.model.entity.RefundOrder;
 import cn.alvirex.yanxuan.mvp.common.model.entity.SKUList;
 
 import com.bumptech.glide.Glide;
@@ -96,19 +97,19 @@ public class ProductView extends LinearLayout {
             case -1:
                 break;
             // 10, 40 and 50 show the closed label; 1, 20 and 30 in-progress; 60 success.
-            case 10:
+            case RefundOrder.STATUS_REFUND_REFUSE:
                 mCancelText.setText("退款关闭");
                 break;
-            case 40:
-            case 50:
+            case RefundOrder.STATUS_SELLER_NOT_RECEIVE_REFUSE:
+            case RefundOrder.STATUS_SELLER_CLOSE:
                 mCancelText.setText("退款关闭");
                 break;
-            case 20:
-            case 30:
-            case 1:
+            case RefundOrder.STATUS_WAIT_BUYER_SEND:
+            case RefundOrder.STATUS_WAIT_SELLER_RECEIVE:
+            case RefundOrder.STATUS_REFUND_APPLYED:
                 mCancelText.setText("退款中");
                 break;
-            case 60:
+            case RefundOrder.STATUS_SELLER_SUCCESS:
                 mCancelText.setText("退款成功");
                 break;
             default:
