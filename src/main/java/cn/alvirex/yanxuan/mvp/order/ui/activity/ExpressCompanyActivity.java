@@ -62,7 +62,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         PinnedHeaderDecoration pinnedHeaderDecoration = new PinnedHeaderDecoration();
-        pinnedHeaderDecoration.setHeaderCallback(0, new PinnedHeaderDecoration.PinnedHeaderCallback() {
+        pinnedHeaderDecoration.setHeaderCallback(Company.LETTER, new PinnedHeaderDecoration.PinnedHeaderCallback() {
             @Override
             public boolean isPinnedPosition(RecyclerView recyclerView, int itemPosition) {
                 return true;
@@ -72,9 +72,8 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
         Type type = new TypeToken<ArrayList<Company>>() {
         }.getType();
-        String data = "[{\"code\":\"A\",\"type\":0},{\"code\":\"B\",\"type\":0},{\"code\":\"C\",\"type\":0},{\"code\":\"D\",\"type\":0},{\"code\":\"E\",\"type\":0},{\"code\":\"F\",\"type\":0},{\"code\":\"G\",\"type\":0},{\"code\":\"H\",\"type\":0},{\"code\":\"J\",\"type\":0},{\"code\":\"K\",\"type\":0},{\"code\":\"L\",\"type\":0},{\"code\":\"M\",\"type\":0},{\"code\":\"N\",\"type\":0},{\"code\":\"P\",\"type\":0},{\"code\":\"Q\",\"type\":0},{\"code\":\"R\",\"type\":0},{\"code\":\"S\",\"type\":0},{\"code\":\"T\",\"type\":0},{\"code\":\"W\",\"type\":0},{\"code\":\"X\",\"type\":0},{\"code\":\"Y\",\"type\":0},{\"code\":\"Z\",\"type\":0}]";
         Gson gson = new Gson();
-        mHeaderCompanies = gson.fromJson(data, type);
+        mHeaderCompanies = gson.fromJson(Company.DATA, type);
         ((OrderPresenter) presenter).expressesList(Message.obtain(this));
         showLoadingDialog();
 
@@ -155,7 +154,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
         @Override
         public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-            if (mList.get(position).getType() != 0) {
+            if (mList.get(position).getType() != Company.LETTER) {
                 Intent intent = new Intent();
                 intent.putExtra("company_code", mList.get(position).getCode());
                 intent.putExtra("company_name", mList.get(position).getName());
@@ -186,7 +185,7 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
     // 添加 具体类型的 分类
     private List<Company> addMatchedCompany(Company company, List<Company> companies) {
-        if (company.getType() == 0) {
+        if (company.getType() == Company.LETTER) {
             boolean exist = false;
             int size = companies.size();
             for (int i = 0; i < size; i++) {
@@ -207,25 +206,25 @@ public class ExpressCompanyActivity extends BaseActivity implements IView {
 
         for (int i = 0; i < size; i++) {
 
-            if (mList.get(i).getType() == 0) {
+            if (mList.get(i).getType() == Company.LETTER) {
                 // 如果是它 , 并且 上排是 头
-                if ((i - 1) >= 0 && mList.get(i - 1).getType() == 2) {
+                if ((i - 1) >= 0 && mList.get(i - 1).getType() == Company.HEAD) {
 
-                    mList.get(i - 1).setType(4);
+                    mList.get(i - 1).setType(Company.BLOCK);
                 } else if ((i - 1) >= 0){
-                    mList.get(i - 1).setType(3);
+                    mList.get(i - 1).setType(Company.FOOT);
                 }
 
                 if ((i + 1) < size) {
 
-                    mList.get(i + 1).setType(2);
+                    mList.get(i + 1).setType(Company.HEAD);
                 }
             }
 
         }
         // the list's last company closes the last section
-        if (size > 0 && mList.get(size - 1).getType() != 0) {
-            mList.get(size - 1).setType(mList.get(size - 1).getType() == 2 ? 4 : 3);
+        if (size > 0 && mList.get(size - 1).getType() != Company.LETTER) {
+            mList.get(size - 1).setType(mList.get(size - 1).getType() == Company.HEAD ? Company.BLOCK : Company.FOOT);
         }
 
     }

@@ -38,19 +38,19 @@ public class CompanyAdapter extends BaseTurboAdapter<Company, BaseViewHolder> {
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Type 0 gets the tip holder. Types 2, 3, 4 and any other value get a CompanyNameHolder
         // over different layouts.
-        if (viewType == 0) {
+        if (viewType == Company.LETTER) {
             return new CompanyAdapter.CompanyTipHolder(inflateItemView(
                     R.layout.item_pinned_header, parent));
         }
-        if(viewType == 2){
+        if(viewType == Company.HEAD){
             return new CompanyNameHolder(inflateItemView(
                     R.layout.item_company_head, parent));
         }
-        if(viewType == 3){
+        if(viewType == Company.FOOT){
             return new CompanyNameHolder(inflateItemView(
                     R.layout.item_company_foot, parent));
         }
-        if(viewType == 4){
+        if(viewType == Company.BLOCK){
             return new CompanyNameHolder(inflateItemView(
                     R.layout.item_company_block, parent));
         }
@@ -83,7 +83,7 @@ public class CompanyAdapter extends BaseTurboAdapter<Company, BaseViewHolder> {
         // Only type 0 rows are compared, so a code that appears only on a name row still yields
         // -1. The first match wins.
         for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).getType() == 0) {
+            if (getData().get(i).getType() == Company.LETTER) {
                 if (getData().get(i).getCode().equals(code)) {
                     return i;
                 }
