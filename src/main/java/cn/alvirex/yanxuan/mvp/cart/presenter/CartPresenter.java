@@ -91,8 +91,8 @@ public class CartPresenter extends BasePresenter<CartRepository> {
         Map<String, List<BaseCartGoods>> map = new HashMap<>();
         map.put("items", list);
 
-        String route = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         mModel.deleteFromCart(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
@@ -142,8 +142,8 @@ public class CartPresenter extends BasePresenter<CartRepository> {
         }
 
         Gson gson = new Gson();
-        String route = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         mModel.modifyCartProduct(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
@@ -209,8 +209,8 @@ public class CartPresenter extends BasePresenter<CartRepository> {
         Map<String, List<CartGoods>> map = new HashMap<>();
         map.put("items", list);
 
-        String route = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         mModel.billFromCart(body)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))

@@ -47,17 +47,17 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
      * The adapter keeps the caller's list reference rather than a copy. Removals here change the
      * caller's list too.
      */
-    public CartAdapter(Context context, List<CartGoods> mList) {
-        super(mList);
-        this.mList = mList;
+    public CartAdapter(Context context, List<CartGoods> list) {
+        super(list);
+        this.mList = list;
         this.context = context;
     }
 
     /**
      * Every row is rebound so that the checkbox and label visibility follow the new mode.
      */
-    public void setEditMode(boolean e) {
-        editMode = e;
+    public void setEditMode(boolean edit) {
+        editMode = edit;
         notifyDataSetChanged();
     }
 
@@ -88,13 +88,13 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
         if (mList != null) {
             // Collect the matches first and remove them afterwards. Removing while iterating by
             // index would skip the element after each removed one.
-            List<CartGoods> invalidList = new ArrayList<>();
+            List<CartGoods> checkedList = new ArrayList<>();
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isChecked()) {
-                    invalidList.add(mList.get(i));
+                    checkedList.add(mList.get(i));
                 }
             }
-            mList.removeAll(invalidList);
+            mList.removeAll(checkedList);
             notifyDataSetChanged();
             // Removing checked goods may leave the invalid section empty, so its header row is
             // dropped as well.
@@ -193,7 +193,7 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
             case 1004:
                 return R.layout.item_cart_invaild_head_recyclerview;
         }
-        // Unknown view types use the head layout, matching the head holder chosen in e.
+        // Unknown view types use the head layout, matching the head holder chosen in getHolder.
         return R.layout.item_cart_head_recyclerview;
     }
 
@@ -304,8 +304,8 @@ public class CartAdapter extends DefaultAdapter<CartGoods> {
                 invalidLayout.setVisibility(View.GONE);
             } else {
                 invalidLayout.setVisibility(View.VISIBLE);
-                String s = SKUList.skuName(goods.getSku());
-                skuText.setText(s);
+                String skuName = SKUList.skuName(goods.getSku());
+                skuText.setText(skuName);
             }
 
             addButton.setOnClickListener(new View.OnClickListener() {
