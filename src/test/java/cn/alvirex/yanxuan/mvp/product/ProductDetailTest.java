@@ -47,10 +47,10 @@ public class ProductDetailTest extends ShopScreens {
 
     private static Dialog sheet(ProductDetailActivity page, int button) {
         tap(page.findViewById(button));
-        FragmentManager fm = page.getSupportFragmentManager();
-        until("the spec sheet opens", () -> fm.findFragmentByTag("DetailFragment") instanceof CartAddFragment
-                && ((CartAddFragment) fm.findFragmentByTag("DetailFragment")).getDialog().isShowing());
-        return ((CartAddFragment) fm.findFragmentByTag("DetailFragment")).getDialog();
+        FragmentManager fragmentManager = page.getSupportFragmentManager();
+        until("the spec sheet opens", () -> fragmentManager.findFragmentByTag("DetailFragment") instanceof CartAddFragment
+                && ((CartAddFragment) fragmentManager.findFragmentByTag("DetailFragment")).getDialog().isShowing());
+        return ((CartAddFragment) fragmentManager.findFragmentByTag("DetailFragment")).getDialog();
     }
 
     private static void pick(Dialog sheet, int row, String value) {

@@ -63,14 +63,14 @@ public class CartActivity extends BaseActivity implements IView {
     }
 
     private void showCartFragment() {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace rather than add, so a recreated activity does not stack a second cart fragment.
         // The from-type tells the fragment which host opened it.
-        ft.replace(R.id.product_list_container, CartFragment.newInstanceWithFromType("cartactivity"));
+        transaction.replace(R.id.product_list_container, CartFragment.newInstanceWithFromType("cartactivity"));
         // Commits even after state has been saved, accepting that the transaction may be lost on
         // restore instead of throwing.
-        ft.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Nullable

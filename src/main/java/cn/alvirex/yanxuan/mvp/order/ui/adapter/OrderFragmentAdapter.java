@@ -16,8 +16,8 @@ import java.util.Arrays;
  */
 public class OrderFragmentAdapter extends VPAdapter {
 
-    public OrderFragmentAdapter(FragmentManager fm, String[] titles) {
-        super(fm, Arrays.<Fragment>asList(new AllOrderFragment(), new WaitPayFragment(),
+    public OrderFragmentAdapter(FragmentManager fragmentManager, String[] titles) {
+        super(fragmentManager, Arrays.<Fragment>asList(new AllOrderFragment(), new WaitPayFragment(),
                 new WaitSendFragment(), new WaitReceiveFragment()));
     }
 }

@@ -89,15 +89,15 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.ViewHolder holder = mAdapter.createViewHolder(parent, viewType);
         this.mAdapter.bindViewHolder(holder, headerPosition);
         headerView = holder.itemView;
-        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
-        if (lp == null) {
-            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            headerView.setLayoutParams(lp);
+        ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            headerView.setLayoutParams(layoutParams);
         }
         // A fixed height such as 120px reads as mode UNSPECIFIED with size 120. It becomes EXACTLY
         // 120, capped to the parent's inner height.
-        int heightMode = View.MeasureSpec.getMode(lp.height);
-        int heightSize = View.MeasureSpec.getSize(lp.height);
+        int heightMode = View.MeasureSpec.getMode(layoutParams.height);
+        int heightSize = View.MeasureSpec.getSize(layoutParams.height);
         if (heightMode == View.MeasureSpec.UNSPECIFIED) heightMode = View.MeasureSpec.EXACTLY;
         int maxHeight = parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom();
         if (heightSize > maxHeight) heightSize = maxHeight;

@@ -69,8 +69,8 @@ public class RecommondAdapter extends RecyclerView.Adapter {
                 // 25300 becomes "2.53w 浏览". Exactly 10000 is shown as "10000 浏览".
                 if (picTextDetail.getArticle().getView_count() > 10000) {
                     float tenThousands = picTextDetail.getArticle().getView_count() / 10000f;
-                    DecimalFormat df = new DecimalFormat(".00");
-                    articleHolder.setViewCount(df.format(tenThousands) + "w 浏览");
+                    DecimalFormat decimalFormat = new DecimalFormat(".00");
+                    articleHolder.setViewCount(decimalFormat.format(tenThousands) + "w 浏览");
                 } else {
                     articleHolder.setViewCount(picTextDetail.getArticle().getView_count() + " 浏览");
                 }

@@ -185,16 +185,16 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Exactly 10000 is shown as "10000".
             if (sku.getQuantity() > 10000) {
                 float quantity = sku.getQuantity() / (float) 10000;
-                DecimalFormat df = new DecimalFormat(".00");
-                quantityText = df.format(quantity) + "万";
+                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                quantityText = decimalFormat.format(quantity) + "万";
             } else {
                 quantityText = sku.getQuantity() + "";
             }
         } else {
             if (item.getQuantity() > 10000) {
                 float quantity = item.getQuantity() / (float) 10000;
-                DecimalFormat df = new DecimalFormat(".00");
-                quantityText = df.format(quantity) + "万";
+                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                quantityText = decimalFormat.format(quantity) + "万";
             } else {
                 quantityText = item.getQuantity() + "";
             }
@@ -211,16 +211,16 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (sku != null) {
                 if (sku.getSold_num() > 10000) {
                     float soldNum = sku.getSold_num() / (float) 10000;
-                    DecimalFormat df = new DecimalFormat(".00");
-                    soldNumText = df.format(soldNum) + "万";
+                    DecimalFormat decimalFormat = new DecimalFormat(".00");
+                    soldNumText = decimalFormat.format(soldNum) + "万";
                 } else {
                     soldNumText = sku.getSold_num() + "";
                 }
             } else {
                 if (item.getSold_num() > 10000) {
                     float soldNum = item.getSold_num() / (float) 10000;
-                    DecimalFormat df = new DecimalFormat(".00");
-                    soldNumText = df.format(soldNum) + "万";
+                    DecimalFormat decimalFormat = new DecimalFormat(".00");
+                    soldNumText = decimalFormat.format(soldNum) + "万";
                 } else {
                     soldNumText = item.getSold_num() + "";
                 }
@@ -310,8 +310,8 @@ public class RvSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Without a delivery template, post_fee is divided by 100 and shown with two
                 // decimals, e.g. 1250 shows "12.50".
-                DecimalFormat df = new DecimalFormat("0.00");
-                String postFee = df.format(item.getPost_fee() / 100.00);
+                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                String postFee = decimalFormat.format(item.getPost_fee() / 100.00);
                 if (postFee != null) {
                     ((TextView) itemView.findViewById(R.id.tv_goodsdetail_postfee)).setText("运费： ¥" + postFee);
                 } else ((TextView) itemView.findViewById(R.id.tv_goodsdetail_postfee)).setText("运费： ¥");

@@ -15,9 +15,9 @@ public class VPAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;
 
-    public VPAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragmentManager = fm;
+    public VPAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
         this.fragments = fragments;
     }
 

@@ -115,12 +115,12 @@ public class CartAddFragment extends DialogFragment {
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.AnimBottom);
         // 设置宽度为屏宽, 位于底部
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.BOTTOM; // 底部
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度持平
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.gravity = Gravity.BOTTOM; // 底部
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度持平
         // Integer math multiplies before dividing, so a 1920 px display gives 1280 px.
-        lp.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * 2 / 3;
-        window.setAttributes(lp);
+        layoutParams.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * 2 / 3;
+        window.setAttributes(layoutParams);
         // Must follow setContentView, otherwise findViewById in setupDialog finds no views.
         setupDialog(dialog);
         return dialog;
@@ -429,9 +429,9 @@ public class CartAddFragment extends DialogFragment {
             //如果大于10000
             if (currentNumber > 10000) {
                 //那么转换为新的小数格式
-                DecimalFormat df = new DecimalFormat(".00");
+                DecimalFormat decimalFormat = new DecimalFormat(".00");
                 //获得当前数量除10000
-                quantityText.setText("\u5e93\u5b58" + df.format(currentNumber / 10000) + "\u4e07\u4ef6");
+                quantityText.setText("\u5e93\u5b58" + decimalFormat.format(currentNumber / 10000) + "\u4e07\u4ef6");
             } else {
                 quantityText.setText("\u5e93\u5b58" + quantity + "\u4ef6");
             }

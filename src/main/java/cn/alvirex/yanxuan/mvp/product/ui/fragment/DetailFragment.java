@@ -372,8 +372,8 @@ public class DetailFragment extends BaseFragment implements IView {
                 if (cartAddFragment != null) {
                     cartAddFragment.dismiss();
                 }
-                OneGoodsOrder oneGoodsOrder2 = (OneGoodsOrder) message.obj;
-                if (oneGoodsOrder2.isSuccess()) {
+                OneGoodsOrder addCartReply = (OneGoodsOrder) message.obj;
+                if (addCartReply.isSuccess()) {
                     playAddCartAnimation();
                     ToastUtils.showToast(mContext,"商品已成功加入购物车");
                 } else {

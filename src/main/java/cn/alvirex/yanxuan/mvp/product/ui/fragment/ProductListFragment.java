@@ -413,28 +413,28 @@ public class ProductListFragment extends BaseFragment implements IView {
 
         // The transaction goes through the activity's fragment manager, so fragment_container is
         // resolved in the activity's view hierarchy.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         int size = mFragments.size();
         for (int i = 0; i < size; i++) {
             if (i != index) {
                 Fragment fragment = mFragments.get(i);
                 if (fragment.isAdded()) {
-                    ft.hide(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         // index must be 0 to 2. Any other value throws IndexOutOfBoundsException.
         Fragment fragment = mFragments.get(index);
         if (fragment.isAdded()) {
-            ft.show(fragment);
+            transaction.show(fragment);
         } else {
-            ft.add(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment);
         }
         // This skips the exception a plain commit throws after onSaveInstanceState, but the switch
         // may be lost if the state is restored.
-        ft.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
 
