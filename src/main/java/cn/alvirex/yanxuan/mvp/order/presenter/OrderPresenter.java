@@ -203,9 +203,9 @@ public class OrderPresenter extends BasePresenter<OrderRepository> {
                 })
                 .subscribe(new ErrorHandleSubscriber<TradeList>(mErrorHandler) {
                     @Override
-                    public void onNext(TradeList allOrder) {
+                    public void onNext(TradeList tradeList) {
                         message.str = successTag;
-                        message.obj = allOrder;
+                        message.obj = tradeList;
                         message.handleMessageToTarget();
                     }
 

@@ -56,10 +56,10 @@ public class CartFragment extends BaseFragment implements IView {
     RecyclerView mRecyclerView;
     TextView mTopRightBtn;
     CheckBox mAllCheckBox;
-    TextView mSelctAllText;
+    TextView mSelectAllText;
     TextView mTotalPriceText;
     TextView mPostText;
-    TextView mToatalText;
+    TextView mTotalText;
     TextView mPayOrDelText;
     LinearLayout mBottomLayout;
 
@@ -140,7 +140,7 @@ public class CartFragment extends BaseFragment implements IView {
         mTopRightBtn.setText(edit ? "完成" : getString(R.string.cart_edit));
         mPayOrDelText.setText(edit ? "删除" : getString(R.string.cart_pay));
         int totalVisibility = edit ? View.INVISIBLE : View.VISIBLE;
-        mToatalText.setVisibility(totalVisibility);
+        mTotalText.setVisibility(totalVisibility);
         mTotalPriceText.setVisibility(totalVisibility);
         mPostText.setVisibility(totalVisibility);
         cartAdapter.setEditMode(edit);

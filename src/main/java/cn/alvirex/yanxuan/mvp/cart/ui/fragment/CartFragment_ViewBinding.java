@@ -79,10 +79,10 @@ public class CartFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mSelctAllText = Utils.findRequiredViewAsType(source, R.id.cart_select_all_text, "field 'mSelctAllText'", TextView.class);
+    target.mSelectAllText = Utils.findRequiredViewAsType(source, R.id.cart_select_all_text, "field 'mSelectAllText'", TextView.class);
     target.mTotalPriceText = Utils.findRequiredViewAsType(source, R.id.cart_total_money_text, "field 'mTotalPriceText'", TextView.class);
     target.mPostText = Utils.findRequiredViewAsType(source, R.id.cart_post_text, "field 'mPostText'", TextView.class);
-    target.mToatalText = Utils.findRequiredViewAsType(source, R.id.cart_total_text, "field 'mToatalText'", TextView.class);
+    target.mTotalText = Utils.findRequiredViewAsType(source, R.id.cart_total_text, "field 'mTotalText'", TextView.class);
     target.mPayOrDelText = Utils.findRequiredViewAsType(source, R.id.cart_go_to_pay_text, "field 'mPayOrDelText'", TextView.class);
     target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.cart_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
   }
@@ -106,10 +106,10 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.mTopRightBtn = null;
     target.mAllCheckBox = null;
-    target.mSelctAllText = null;
+    target.mSelectAllText = null;
     target.mTotalPriceText = null;
     target.mPostText = null;
-    target.mToatalText = null;
+    target.mTotalText = null;
     target.mPayOrDelText = null;
     target.mBottomLayout = null;
 

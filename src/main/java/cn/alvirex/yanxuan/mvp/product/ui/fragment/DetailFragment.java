@@ -249,15 +249,15 @@ public class DetailFragment extends BaseFragment implements IView {
                     // Reached only while scrollY is under bannerHeight, that is, while the first
                     // item (the banner) is still partly on screen.
                     View firstView = recyclerView.getLayoutManager().getChildAt(0);
-                    View viewById = firstView.findViewById(R.id.banner);
-                    if (viewById != null) {
+                    View bannerView = firstView.findViewById(R.id.banner);
+                    if (bannerView != null) {
                         // The cast requires the banner view's parent to be a LinearLayout. Any
                         // other parent type throws ClassCastException here.
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewById.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
                         //设置banner 边距达到向下滑动的时候,图片也偏移
                         layoutParams.topMargin = (int) (scrollY / 1.5);
                         Log.e("tag", "topMargin=" + (scrollY / 2));
-                        viewById.setLayoutParams(layoutParams);
+                        bannerView.setLayoutParams(layoutParams);
                     }
                 }
 
