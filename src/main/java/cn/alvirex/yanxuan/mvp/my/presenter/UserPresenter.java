@@ -231,10 +231,10 @@ public class UserPresenter extends BasePresenter<UserRepository> {
     }
 
     /**
-     * isSilence is passed through to the repository unchanged, as a string.
+     * version is passed through to the repository unchanged, as a string.
      */
-    public void checkVersion(Message message, String isSilence) {
-        mModel.checkVersion(isSilence)
+    public void checkVersion(Message message, String version) {
+        mModel.checkVersion(version)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> addDispose(disposable))//添加进事务

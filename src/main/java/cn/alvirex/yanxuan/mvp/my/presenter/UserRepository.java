@@ -69,8 +69,8 @@ public class UserRepository implements IModel {
         return mManager.createRetrofitService(UserService.class).feedback(requestBody);
     }
 
-    public Observable<UpdateModel> checkVersion(String isSilence) {
-        return mManager.createRetrofitService(UserService.class).checkVersion(isSilence);
+    public Observable<UpdateModel> checkVersion(String version) {
+        return mManager.createRetrofitService(UserService.class).checkVersion(version);
     }
 
     public Observable<FootPrintList> footprint_list(int page, int perPage) {
