@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
                 UploadModel model = (UploadModel) message.obj;
                 // 文件上传成功
                 if (model != null) {
-                    updateAvatar2(model.getUuid());
+                    updateAvatar(model.getUuid());
                 }
                 break;
             case "user_upload_file_failed":
@@ -305,7 +305,7 @@ public class SettingActivity extends BaseActivity implements IView, EasyPermissi
         showLoading();
     }
 
-    private void updateAvatar2(String uuid) {
+    private void updateAvatar(String uuid) {
         ((UserPresenter) presenter).updateAvatar(Message.obtain(this), uuid);
     }
 
