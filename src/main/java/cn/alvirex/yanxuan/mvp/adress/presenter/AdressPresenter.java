@@ -72,15 +72,15 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                 .subscribe(new ErrorHandleSubscriber<Response<List<MyAdressEntity>>>(mErrorHandler) {
 
                     @Override
-                    public void onNext(Response<List<MyAdressEntity>> bannerResponse) {
+                    public void onNext(Response<List<MyAdressEntity>> response) {
                         // A non-2xx response is passed to onError here, so HTTP failures and
                         // thrown errors end up on the same failure key.
-                        if (bannerResponse.isSuccessful()) {
+                        if (response.isSuccessful()) {
                             message.str = "my_adress_list";
-                            message.obj = bannerResponse.body();
+                            message.obj = response.body();
                             message.handleMessageToTarget();
                         } else {
-                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(bannerResponse), bannerResponse.code()));
+                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
                     }
 
@@ -127,13 +127,13 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                 .subscribe(new ErrorHandleSubscriber<Response<Object>>(mErrorHandler) {
 
                     @Override
-                    public void onNext(Response<Object> bannerResponse) {
-                        if (bannerResponse.isSuccessful()) {
+                    public void onNext(Response<Object> response) {
+                        if (response.isSuccessful()) {
                             message.str = "my_adress_update";
-                            message.obj = bannerResponse.body();
+                            message.obj = response.body();
                             message.handleMessageToTarget();
                         } else {
-                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(bannerResponse), bannerResponse.code()));
+                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
                     }
 
@@ -201,13 +201,13 @@ public class AdressPresenter extends BasePresenter<AdressRepository> {
                 .subscribe(new ErrorHandleSubscriber<Response<List<AddressBean>>>(mErrorHandler) {
 
                     @Override
-                    public void onNext(Response<List<AddressBean>> bannerResponse) {
-                        if (bannerResponse.isSuccessful()) {
+                    public void onNext(Response<List<AddressBean>> response) {
+                        if (response.isSuccessful()) {
                             message.str = "my_adress_get";
-                            message.obj = bannerResponse.body();
+                            message.obj = response.body();
                             message.handleMessageToTarget();
                         } else {
-                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(bannerResponse), bannerResponse.code()));
+                            onError(new FailedHttpException(ResponseErrorUtil.getErrorMessage(response), response.code()));
                         }
                     }
 
