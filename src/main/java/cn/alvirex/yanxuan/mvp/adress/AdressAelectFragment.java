@@ -34,14 +34,14 @@ public class AdressAelectFragment extends DialogFragment {
         Window window = dialog.getWindow();
         //        设置动画
         window.setWindowAnimations(R.style.AnimBottom);
-        WindowManager.LayoutParams wl = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         //指示dialog窗口相对于屏幕的位置，默认居中它
-        wl.gravity = Gravity.BOTTOM;
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.BOTTOM;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Integer math: on a 1920-pixel-tall display, 1920 * 4 / 7 = 1097 pixels. Multiplying
         // before dividing keeps the fraction from truncating to zero.
-        wl.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * 4 / 7;
-        window.setAttributes(wl);
+        params.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * 4 / 7;
+        window.setAttributes(params);
         configureDialog(dialog);
 
         return dialog;

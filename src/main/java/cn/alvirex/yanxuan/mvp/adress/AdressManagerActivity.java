@@ -103,10 +103,10 @@ public class AdressManagerActivity extends BasePageActivity implements IView {
     public void handleMessage(@NonNull Message message) {
         switch (message.str) {
             case "my_adress_list":
-                ArrayList<MyAdressEntity> adrss= (ArrayList<MyAdressEntity>) message.obj;
-                adapter.replaceData(adrss);
+                ArrayList<MyAdressEntity> addresses= (ArrayList<MyAdressEntity>) message.obj;
+                adapter.replaceData(addresses);
                 // A null or empty list shows the empty-state message instead of a blank list.
-                if(adrss ==null  ||  adrss.size()==0){
+                if(addresses ==null  ||  addresses.size()==0){
                     showEmptyView("您暂时还没有添加常用地址哦～");
                 }else{
                     hideErrorLayout();

@@ -162,9 +162,9 @@ public class EditAdressActivity extends BasePageActivity implements IView {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_delete_adress:
-                CustomDialog.Builder abuilder = new CustomDialog.Builder(this);
-                abuilder.setMessage("确定要删除该地址吗？");
-                abuilder.setPositiveButton("确定",
+                CustomDialog.Builder builder = new CustomDialog.Builder(this);
+                builder.setMessage("确定要删除该地址吗？");
+                builder.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -173,7 +173,7 @@ public class EditAdressActivity extends BasePageActivity implements IView {
                                 ((AdressPresenter) presenter).deleteAdress(Message.obtain(EditAdressActivity.this), entity.getId());
                             }
                         });
-                abuilder.setNegativeButton("取消",
+                builder.setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -183,7 +183,7 @@ public class EditAdressActivity extends BasePageActivity implements IView {
                             }
                         });
 
-                deleteDialog = abuilder.create();
+                deleteDialog = builder.create();
                 deleteDialog.show();
                 deleteDialog.setCanceledOnTouchOutside(true);
                 break;
