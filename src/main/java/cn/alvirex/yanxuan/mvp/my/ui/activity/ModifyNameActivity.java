@@ -121,9 +121,9 @@ public class ModifyNameActivity extends BaseActivity implements IView {
         // One character from this class anywhere in the name rejects it, since find() matches any
         // substring.
         String regEx = "[`~!@#$%^&()+=|{}:;\\\\\\[\\].<>/?~！@#￥%……&（）——+|{}【】‘；：”“’。，、？']";
-        Pattern pa = Pattern.compile(regEx);
-        Matcher ma = pa.matcher(stringContent);
-        return ma.find();
+        Pattern pattern = Pattern.compile(regEx);
+        Matcher matcher = pattern.matcher(stringContent);
+        return matcher.find();
     }
 
     /**
@@ -135,8 +135,8 @@ public class ModifyNameActivity extends BaseActivity implements IView {
         // surrogate positions are visited.
         int valueLength = 0;
         for (int i = 0; i < value.length(); i++) {
-            int temp = Character.codePointAt(value, i);
-            if (temp >= 0 && temp <= 255) {
+            int codePoint = Character.codePointAt(value, i);
+            if (codePoint >= 0 && codePoint <= 255) {
                 valueLength += 1;
             } else {
                 valueLength += 2;
