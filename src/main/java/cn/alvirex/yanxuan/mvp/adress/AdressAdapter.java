@@ -21,7 +21,7 @@ public class AdressAdapter extends BaseQuickAdapter<MyAdressEntity, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final MyAdressEntity item, int i) {
+    protected void convert(BaseViewHolder helper, final MyAdressEntity item, int position) {
         // Name and phone share one text view, separated by a space.
         helper.setText(R.id.tv_adress_usename,item.getUser_name() + " " +item.getTel());
         helper.setText(R.id.tv_adress_detail,""+item.getAddress_detail());
