@@ -31,10 +31,10 @@ public class OrderDetail {
     public RefundOrder getRefundOrderByOid(String oid) {
         if(refund_order != null) {
             for (int i = 0; i < refund_order.size(); i++) {
-                RefundOrder r = refund_order.get(i);
-                for (int j = 0; j < r.getOids().size(); j++) {
-                    if (r.getOids().get(j).getOid().equals(oid)) {
-                        return r;
+                RefundOrder refund = refund_order.get(i);
+                for (int j = 0; j < refund.getOids().size(); j++) {
+                    if (refund.getOids().get(j).getOid().equals(oid)) {
+                        return refund;
                     }
                 }
             }
@@ -56,10 +56,10 @@ public class OrderDetail {
     public String getRefundIdbyOid(String oid) {
         if (refund_order != null) {
             for (int i = 0; i < refund_order.size(); i++) {
-                RefundOrder r = refund_order.get(i);
-                for (int j = 0; j < r.getOids().size(); j++) {
-                    if (r.getOids().get(j).getOid().equals(oid)) {
-                        return r.getRefund_id();
+                RefundOrder refund = refund_order.get(i);
+                for (int j = 0; j < refund.getOids().size(); j++) {
+                    if (refund.getOids().get(j).getOid().equals(oid)) {
+                        return refund.getRefund_id();
                     }
                 }
             }
@@ -73,10 +73,10 @@ public class OrderDetail {
     public int getRefundStatusByOid(String oid) {
         if(refund_order != null) {
             for (int i = 0; i < refund_order.size(); i++) {
-                RefundOrder r = refund_order.get(i);
-                for (int j = 0; j < r.getOids().size(); j++) {
-                    if (r.getOids().get(j).getOid().equals(oid)) {
-                        return r.getRefund_state();
+                RefundOrder refund = refund_order.get(i);
+                for (int j = 0; j < refund.getOids().size(); j++) {
+                    if (refund.getOids().get(j).getOid().equals(oid)) {
+                        return refund.getRefund_state();
                     }
                 }
             }
@@ -91,9 +91,9 @@ public class OrderDetail {
     public String getOidByRefundId(String refundId) {
         if(refund_order != null) {
             for (int i = 0; i < refund_order.size(); i++) {
-                RefundOrder r = refund_order.get(i);
-                if (r.getRefund_id().equals(refundId)) {
-                    return r.getFirstOid();
+                RefundOrder refund = refund_order.get(i);
+                if (refund.getRefund_id().equals(refundId)) {
+                    return refund.getFirstOid();
                 }
             }
         }
@@ -105,13 +105,13 @@ public class OrderDetail {
 
     /**
      * Returns the first non-null short info across delivery orders, or null if none has one for
-     * this p_id.
+     * this oid.
      */
-    public ExpressShortInfo getExpressShortInfo(String p_id) {
+    public ExpressShortInfo getExpressShortInfo(String oid) {
         ExpressShortInfo ret = null;
         if(delivery_order != null) {
             for (int i = 0; i < delivery_order.size(); i++) {
-                ret = delivery_order.get(i).getShortExpress(p_id);
+                ret = delivery_order.get(i).getShortExpress(oid);
                 if (ret != null) break;
             }
         }
