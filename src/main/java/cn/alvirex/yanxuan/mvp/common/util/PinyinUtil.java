@@ -14,22 +14,22 @@ public class PinyinUtil {
         format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
-        char[] ca = str.toCharArray();
-        for (int i = 0; i < ca.length; i++) {
-            if (Character.isWhitespace(ca[i])) {
+        char[] chars = str.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            if (Character.isWhitespace(chars[i])) {
                 continue;
             }
             try {
-                String[] pinyinArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ca[i], format);
+                String[] pinyinArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
                 if (pinyinArray != null) {
                     // For characters with several readings only the first is used.
                     sb.append(pinyinArray[0]);
                 } else {
-                    sb.append(ca[i]);
+                    sb.append(chars[i]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                sb.append(ca[i]);
+                sb.append(chars[i]);
             }
         }
         return sb.toString();

@@ -133,10 +133,10 @@ public class OrderInfo {
      * to "其他支付".
      */
     public String getPay_type_str() {
-        String s = "";
+        String text = "";
         switch (pay_type) {
             case 0:
-                s = "未支付";
+                text = "未支付";
                 break;
 
             case 1:
@@ -145,7 +145,7 @@ public class OrderInfo {
             case 29:
             case 102:
             case 110:
-                s = "微信";
+                text = "微信";
                 break;
 
             case 2:
@@ -153,19 +153,19 @@ public class OrderInfo {
             case 30:
             case 103:
             case 111:
-                s = "支付宝";
+                text = "支付宝";
                 break;
 
             case 36:
             case 37:
-                s = "银行卡";
+                text = "银行卡";
                 break;
 
             default:
-                s = "其他支付";
+                text = "其他支付";
                 break;
         }
-        return s;
+        return text;
     }
 
 
@@ -215,9 +215,9 @@ public class OrderInfo {
         }
 
         try {
-            long c_time = DateTimeUtils.parseToMillis(consign_time);
+            long consignMillis = DateTimeUtils.parseToMillis(consign_time);
             // shown when less than 3 days remain of the 21 days after consignment
-            if (c_time + 1814400000L - System.currentTimeMillis() < 259200000L){
+            if (consignMillis + 1814400000L - System.currentTimeMillis() < 259200000L){
                 Log.e("TAG", "consign_time : true");
                return true;
             }

@@ -47,14 +47,14 @@ public class SKUList {
         }
 
         // A null or empty sku skips parsing and yields "". So does an empty array.
-        String rs = "";
+        String names = "";
         for (int i = 0; i < list.size(); i++) {
-            rs += list.get(i).getV();
+            names += list.get(i).getV();
             if (i < list.size() - 1) {
-                rs += ";";
+                names += ";";
             }
         }
-        return rs;
+        return names;
     }
 
 
