@@ -498,10 +498,10 @@ public class LoginActivity extends BaseActivity implements IView {
     public static boolean isFastClick() {
         // Uses uptime, so wall-clock changes don't matter.
         long currentTime = SystemClock.uptimeMillis();
-        long time = currentTime - lastClickTime;
+        long sinceLastClick = currentTime - lastClickTime;
         // A rejected click doesn't move lastClickTime. If a click is accepted at 1000, one at 1300
         // is rejected and one at 1450 is accepted.
-        if (time < 400) {
+        if (sinceLastClick < 400) {
             return true;
         }
         lastClickTime = currentTime;
