@@ -299,33 +299,33 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
         Map<String, List<FootPrintModel>> map = new HashMap<>();
         map.clear();
         List<String> keyList = new ArrayList<>();
-        String id;
+        String visitedAt;
         List<FootPrintModel> currentList;
         for (int i = 0; i < mList.size(); i++) {
             FootPrintModel model = mList.get(i);
             model.setCheck(false);
-            id = model.getVisited_at();
-            if (map.get(id) != null) {
-                map.get(id).add(model);
+            visitedAt = model.getVisited_at();
+            if (map.get(visitedAt) != null) {
+                map.get(visitedAt).add(model);
             } else {
                 currentList = new ArrayList<>();
                 currentList.add(model);
                 keyList.add(model.getVisited_at());
-                map.put(id, currentList);
+                map.put(visitedAt, currentList);
             }
         }
         mList.clear();
         for (int i = 0; i < keyList.size(); i++) {
-            List<FootPrintModel> arr = map.get(keyList.get(i));
-            int length = arr.size();
+            List<FootPrintModel> group = map.get(keyList.get(i));
+            int length = group.size();
             if (length > 1) {
                 if (length == 2) {
-                    arr.get(1).setType(4);
+                    group.get(1).setType(4);
                 } else {
-                    arr.get(1).setType(2);
-                    arr.get(arr.size() - 1).setType(3);
+                    group.get(1).setType(2);
+                    group.get(group.size() - 1).setType(3);
                 }
-                mList.addAll(arr);
+                mList.addAll(group);
             }
         }
         mPendingDeleteList.clear();
@@ -403,10 +403,10 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
     /**
      * Appends one page. Rows are added in getKeyList order after groupList has filled the map.
      */
-    public void appendFootPrintList(FootPrintList mData) {
-        mData.groupList();
-        Map<String, List<FootPrintModel>> map = mData.getMapList();
-        List<String> keys = mData.getKeyList();
+    public void appendFootPrintList(FootPrintList footPrints) {
+        footPrints.groupList();
+        Map<String, List<FootPrintModel>> map = footPrints.getMapList();
+        List<String> keys = footPrints.getKeyList();
         List<FootPrintModel> first = map.get(keys.get(0));
         // When the page's first group has the same visited_at as the last row shown, its first
         // element is removed and the rest is appended directly, so the group is not split in two.
@@ -414,22 +414,22 @@ public class FootPrintActivity extends BaseActivity implements DefaultAdapter.On
             // 如果需要合并
             first.remove(0);
             mList.addAll(first);
-            mData.getKeyList().remove(first.get(0).getVisited_at());
+            footPrints.getKeyList().remove(first.get(0).getVisited_at());
         }
         // Groups are typed as in regroupAfterDelete: one-row groups are skipped, two rows give the
         // second type 4, and larger groups give the second type 2 and the last type 3.
-        for (int i = 0; i < mData.getKeyList().size(); i++) {
-            List<FootPrintModel> arr = mData.getMapList().get(mData.getKeyList().get(i));
-            int length = arr.size();
+        for (int i = 0; i < footPrints.getKeyList().size(); i++) {
+            List<FootPrintModel> group = footPrints.getMapList().get(footPrints.getKeyList().get(i));
+            int length = group.size();
             if (length > 1) {
                 //大于一个元素需要分组
                 if (length == 2) {
-                    arr.get(1).setType(4);
+                    group.get(1).setType(4);
                 } else {
-                    arr.get(1).setType(2);
-                    arr.get(arr.size() - 1).setType(3);
+                    group.get(1).setType(2);
+                    group.get(group.size() - 1).setType(3);
                 }
-                mList.addAll(arr);
+                mList.addAll(group);
             }
         }
         footPrintAdapter.notifyDataSetChanged();
