@@ -111,8 +111,8 @@ public class MyFragment extends BaseFragment implements IView {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle save) {
-        super.onCreate(save);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
