@@ -154,15 +154,15 @@ public class AboutActivity extends BaseActivity implements IView {
         updateDialog.setCancelable(false);
         updateDialog.setContentView(R.layout.dialog_app_update);
 
-        TextView txt_title = (TextView) updateDialog.findViewById(R.id.dialog_tv_verionnum);
-        TextView txt_msg = (TextView) updateDialog.findViewById(R.id.dialog_tv_content);
-        LinearLayout negativeButton = (LinearLayout) updateDialog.findViewById(R.id.rl_negativeButton);
-        Button forceButton = (Button) updateDialog.findViewById(R.id.bt_force_update);
+        TextView txt_title = updateDialog.findViewById(R.id.dialog_tv_verionnum);
+        TextView txt_msg = updateDialog.findViewById(R.id.dialog_tv_content);
+        LinearLayout negativeButton = updateDialog.findViewById(R.id.rl_negativeButton);
+        Button forceButton = updateDialog.findViewById(R.id.bt_force_update);
 
-        TextView force_txt_msg = (TextView) updateDialog.findViewById(R.id.dialog_tv_prompt);
-        Button positiveButton = (Button) updateDialog
+        TextView force_txt_msg = updateDialog.findViewById(R.id.dialog_tv_prompt);
+        Button positiveButton = updateDialog
                 .findViewById(R.id.positiveButton);
-        Button negativeButton1 = (Button) updateDialog
+        Button negativeButton1 = updateDialog
                 .findViewById(R.id.negativeButton);
         // The labels are swapped relative to the ids: positiveButton declines and negativeButton1
         // starts the upgrade.
