@@ -26,7 +26,6 @@ public class HomeLinkUtil {
             ToastUtils.showToast(activity, "不可点击");
             return;
         }
-        new com.google.gson.Gson();
         LinkParams linkParams = configModBean.getLink_params();
 
         // A null link type throws here, since a String switch needs a non-null value.

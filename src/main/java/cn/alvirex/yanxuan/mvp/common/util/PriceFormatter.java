@@ -11,7 +11,6 @@ public class PriceFormatter {
     public static String toYuanInteger(String fenStr) {
         try {
             if (null == fenStr || fenStr.isEmpty()) return "";
-            DecimalFormat df = new DecimalFormat(".00");
             float yuan = Float.valueOf(fenStr) / 100.0F;
             return String.valueOf((int)yuan);
         } catch (NumberFormatException e) {

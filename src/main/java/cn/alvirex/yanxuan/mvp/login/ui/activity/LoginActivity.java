@@ -427,9 +427,6 @@ public class LoginActivity extends BaseActivity implements IView {
 
                 break;
             case "loginactivity_getcode_sucess": // 获取短信验证码
-
-                LoginEntity loginEntity = (LoginEntity) msg.obj;
-
                 dismissLoading();
                 ToastUtils.showToast(getApplicationContext(), "短信发送成功");
                 // Starts the countdown now. Later ticks come from the Handler reposting itself.
