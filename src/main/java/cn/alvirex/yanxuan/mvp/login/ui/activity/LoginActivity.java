@@ -127,9 +127,7 @@ public class LoginActivity extends BaseActivity implements IView {
                         time--;
                         mTimeBtn.setText("重新获取 " + time + "s");
                         mTimeBtn.setTextColor(ContextCompat.getColor(mContext, R.color.red_text_f05a2f));
-                        // The literal 0 must equal defaultCode, or the next tick is ignored and
-                        // the countdown freezes.
-                        mHandler.sendEmptyMessageDelayed(0, 1000);
+                        mHandler.sendEmptyMessageDelayed(defaultCode, 1000);
                     }
                 } else {
                     resetCountdown();
@@ -158,7 +156,7 @@ public class LoginActivity extends BaseActivity implements IView {
             }
 
             // Alpha is only a hint. The button stays clickable and onClick checks the input again.
-            if (s.toString().trim().length() >= phoneMaxLength && mPwd.getEditableText().toString().length() >= 6) {
+            if (s.toString().trim().length() >= phoneMaxLength && mPwd.getEditableText().toString().length() >= pwdMaxLength) {
                 mLogin.setAlpha(1.0f);
             } else {
                 mLogin.setAlpha(0.5f);
@@ -296,7 +294,7 @@ public class LoginActivity extends BaseActivity implements IView {
                     if (phone == null || TextUtils.isEmpty(phone)) {
                         ToastUtils.showToast(mContext, "请输入手机号");
                         return;
-                    } else if (phone.length() != 11 ){
+                    } else if (phone.length() != phoneMaxLength ){
                         ToastUtils.showToast(mContext, "手机号格式错误");
                         return;
                     }
@@ -318,7 +316,7 @@ public class LoginActivity extends BaseActivity implements IView {
                 if (phone == null || TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getApplicationContext(), "请输入手机号");
                     return;
-                } else if (phone.length() != 11) {
+                } else if (phone.length() != phoneMaxLength) {
                     ToastUtils.showToast(getApplicationContext(), "手机号格式错误");
                     return;
                 }
@@ -330,12 +328,12 @@ public class LoginActivity extends BaseActivity implements IView {
                         return;
                     }
 
-                    if (mPhone.getEditableText().toString().trim().length() != 11) {
+                    if (mPhone.getEditableText().toString().trim().length() != phoneMaxLength) {
                         return;
                     }
 
                     // The field is already capped at 6, so only exactly 6 characters pass.
-                    if (mPwd.getEditableText().toString().trim().length() < 6) {
+                    if (mPwd.getEditableText().toString().trim().length() < pwdMaxLength) {
                         return;
                     }
 
