@@ -49,9 +49,9 @@ public class LoginRepository implements IModel {
         Map<String, String> params = new HashMap<>();
         // String concatenation turns a null token into the text "null" instead of failing.
         params.put("push_token", "" + token);
-        String obj = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
         // Sent as a raw JSON body {"push_token": ...}, unlike the two multipart calls.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         return mManager.createRetrofitService(LoginService.class).setXgToken(body);
     }

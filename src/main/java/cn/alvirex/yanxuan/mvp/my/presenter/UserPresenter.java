@@ -337,8 +337,8 @@ public class UserPresenter extends BasePresenter<UserRepository> {
         // {"ids":[3,7]}, and an empty list gives {"ids":[]}.
         Map<String, Object> map = new HashMap<>();
         map.put("ids", ids);
-        String string = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
+        String json = gson.toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         mModel.delete_footprint(requestBody)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔

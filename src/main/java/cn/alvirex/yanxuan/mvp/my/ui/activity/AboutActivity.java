@@ -175,15 +175,15 @@ public class AboutActivity extends BaseActivity implements IView {
         // Puts a blank line after each "\r\n"-separated line, then drops the final two characters.
         // Example: "a\r\nb" builds "a\r\n\r\nb\r\n\r\n" and ends as "a\r\n\r\nb\r\n". An empty
         // description still leaves four characters, so the substring end never goes negative.
-        String[] split = model.getDescription().split("\r\n");
+        String[] lines = model.getDescription().split("\r\n");
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < split.length; i++) {
-            stringBuilder.append(split[i]);
+        for (int i = 0; i < lines.length; i++) {
+            stringBuilder.append(lines[i]);
             stringBuilder.append("\r\n");
             stringBuilder.append("\r\n");
         }
-        String substring = stringBuilder.toString().substring(0, stringBuilder.length() - 2);
-        txt_msg.setText(substring);
+        String description = stringBuilder.toString().substring(0, stringBuilder.length() - 2);
+        txt_msg.setText(description);
 
         // A forced upgrade hides the two-button row and shows only the prompt and the single
         // upgrade button.
