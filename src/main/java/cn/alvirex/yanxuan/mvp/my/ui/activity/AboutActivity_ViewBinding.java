@@ -18,13 +18,13 @@ import cn.alvirex.yanxuan.R;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view2131296995;
+  private View versionView;
 
-  private View view2131296568;
+  private View checkNewView;
 
-  private View view2131296589;
+  private View serviceProtocolView;
 
-  private View view2131296578;
+  private View privateProtocolView;
 
   @UiThread
   public AboutActivity_ViewBinding(final AboutActivity target, View source) {
@@ -37,7 +37,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // for the field.
     view = Utils.findRequiredView(source, R.id.tv_version, "field 'mVersionText' and method 'click'");
     target.mVersionText = Utils.castView(view, R.id.tv_version, "field 'mVersionText'", TextView.class);
-    view2131296995 = view;
+    versionView = view;
     // The debouncing listener drops clicks that follow each other too quickly, so one burst of
     // taps calls click() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_check_new, "method 'click'");
-    view2131296568 = view;
+    checkNewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_service_protocol, "method 'click'");
-    view2131296589 = view;
+    serviceProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_private_protocol, "method 'click'");
-    view2131296578 = view;
+    privateProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,13 +85,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.mVersionText = null;
 
     // Clearing the listeners removes the views' references back to the activity through target.
-    view2131296995.setOnClickListener(null);
-    view2131296995 = null;
-    view2131296568.setOnClickListener(null);
-    view2131296568 = null;
-    view2131296589.setOnClickListener(null);
-    view2131296589 = null;
-    view2131296578.setOnClickListener(null);
-    view2131296578 = null;
+    versionView.setOnClickListener(null);
+    versionView = null;
+    checkNewView.setOnClickListener(null);
+    checkNewView = null;
+    serviceProtocolView.setOnClickListener(null);
+    serviceProtocolView = null;
+    privateProtocolView.setOnClickListener(null);
+    privateProtocolView = null;
   }
 }

@@ -22,11 +22,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind() can remove the click listeners set on these views.
    */
-  private View view2131296864;
+  private View headImageView;
 
-  private View view2131296866;
+  private View nickNameView;
 
-  private View view2131296863;
+  private View logoutView;
 
   @UiThread
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
@@ -38,7 +38,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.setting_head_image, "field 'mHeadImage' and method 'onClick'");
     target.mHeadImage = Utils.castView(view, R.id.setting_head_image, "field 'mHeadImage'", RoundedImageView.class);
-    view2131296864 = view;
+    headImageView = view;
     // All three views route to SettingActivity.onClick, which switches on the view id.
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled.
@@ -50,7 +50,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_nick_name_text, "field 'mNameText' and method 'onClick'");
     target.mNameText = Utils.castView(view, R.id.setting_nick_name_text, "field 'mNameText'", TextView.class);
-    view2131296866 = view;
+    nickNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mMobileText = Utils.findRequiredViewAsType(source, R.id.setting_mobile_text, "field 'mMobileText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.setting_logout_text, "field 'mLogoutText' and method 'onClick'");
     target.mLogoutText = Utils.castView(view, R.id.setting_logout_text, "field 'mLogoutText'", TextView.class);
-    view2131296863 = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mLogoutText = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131296864.setOnClickListener(null);
-    view2131296864 = null;
-    view2131296866.setOnClickListener(null);
-    view2131296866 = null;
-    view2131296863.setOnClickListener(null);
-    view2131296863 = null;
+    headImageView.setOnClickListener(null);
+    headImageView = null;
+    nickNameView.setOnClickListener(null);
+    nickNameView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
   }
 }
