@@ -94,22 +94,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        LoginActivity t = target;
-        if (t == null) {
+        LoginActivity target = this.target;
+        if (target == null) {
             // Unbinding is single-use; a second call throws.
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Nulled first so that a repeated unbind is detected.
-        target = null;
+        this.target = null;
 
-        t.mPhone = null;
-        t.mPwd = null;
-        t.mToolbarTitle = null;
-        t.mLogin = null;
-        t.mSlLogin = null;
-        t.mTimeBtn = null;
-        t.mtvNoCode = null;
-        t.mllContent = null;
+        target.mPhone = null;
+        target.mPwd = null;
+        target.mToolbarTitle = null;
+        target.mLogin = null;
+        target.mSlLogin = null;
+        target.mTimeBtn = null;
+        target.mtvNoCode = null;
+        target.mllContent = null;
 
         // Removing the listeners drops the views' references to the activity.
         viewLogin.setOnClickListener(null);
