@@ -251,17 +251,17 @@ public class EditAdressActivity extends BasePageActivity implements IView {
             params.put("area_code",areaCode);
             params.put("address_detail", mAdressDetail.getText().toString().trim());
 
-            Map<String, RequestBody> rparams=MultipartUtil.toRequestBodyMap(params);
+            Map<String, RequestBody> partMap=MultipartUtil.toRequestBodyMap(params);
 
             // Adding passes -1 because there is no existing entity; editing passes the stored id.
             if(entity==null) {
                 // handleMessage dismisses this loading dialog on both the update message and the
                 // failure message.
                 LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,-1);
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),partMap,-1);
             }else{
                 LoadingDialog.getInstance().showLoading(this, getResources().getString(R.string.loading_quset));
-                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),rparams,entity.getId());
+                ((AdressPresenter) presenter).saveAdress(Message.obtain(this),partMap,entity.getId());
             }
         }
     }

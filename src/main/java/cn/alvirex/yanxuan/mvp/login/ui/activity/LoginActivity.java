@@ -372,8 +372,8 @@ public class LoginActivity extends BaseActivity implements IView {
             param.put("mobile_number", phoneNumber);
             // The password field carries the SMS code.
             param.put("sms_code", mPwd.getEditableText().toString().trim());
-            Map<String, RequestBody> paraBody = MultipartUtil.toRequestBodyMap(param);
-            ((LoginPresenter) presenter).login(paraBody, me.jessyan.art.mvp.Message.obtain(this));
+            Map<String, RequestBody> partMap = MultipartUtil.toRequestBodyMap(param);
+            ((LoginPresenter) presenter).login(partMap, me.jessyan.art.mvp.Message.obtain(this));
 
         }
     }
