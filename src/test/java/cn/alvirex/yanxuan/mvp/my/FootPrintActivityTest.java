@@ -83,7 +83,7 @@ public class FootPrintActivityTest extends ShopScreens {
         assertEquals(java.time.LocalDate.now().minusDays(1).toString(), rows.get(2));
         // A page of 20 footprints under 5 days; the second page's 7 join the last day shown.
         assertEquals(25, list.getAdapter().getItemCount());
-        list.smoothScrollBy(0, 10);
+        list.smoothScrollBy(0, list.computeVerticalScrollRange()); // the window may lay the list out shorter meanwhile
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scroll settles at the bottom
         assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 32));
         assertEquals(5, days());
@@ -98,7 +98,7 @@ public class FootPrintActivityTest extends ShopScreens {
         assertTrue(TestLogin.waitFor(() -> list.getAdapter().getItemCount() == 16));
         layout();
         synchronized (server) { // the server answers once the load-more row is drawn
-            list.smoothScrollBy(0, 10);
+            list.smoothScrollBy(0, list.computeVerticalScrollRange()); // the window may lay the list out shorter meanwhile
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             layout();
             assertEquals(17, list.getChildCount());
