@@ -3,6 +3,7 @@ package cn.alvirex.yanxuan.mvp.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ApplyRefundTest extends OrderTestBase {
 
@@ -35,6 +37,7 @@ public class ApplyRefundTest extends OrderTestBase {
         View page = apply.getWindow().getDecorView();
         EditText amount = apply.findViewById(R.id.refund_apply_amount);
         waitUntil(() -> text(page, R.id.refund_apply_amount_note).startsWith("最多可退¥"));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // the reasons have come
         String max = amount.getText().toString();
         amount.setText(".");
         amount.setText("99999");
